@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.crew
 
 import widget.click.ClickSource
-import app.menu.OpenMenuContract as EmptyViewProvider
+import app.menu.OpenMenuContract
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import android.os.Bundle
@@ -130,9 +130,9 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         }
     }
 
-    override fun createNavigationFocusListener(): EmptyViewProvider {
+    override fun createNavigationFocusListener(): OpenMenuContract {
         // The provider returns null, so no empty view is supplied.
-        return EmptyViewProvider { null }
+        return OpenMenuContract { null }
     }
 
     override fun onTopLevelAction() {

@@ -34,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates
 import widget.click.ClickHandler
 import widget.click.ClickSource
-import app.menu.OpenMenuContract as EmptyViewProvider
+import app.menu.OpenMenuContract
 import app.logging.Logger
 import app.settings.animation.AnimationSettingsPreferences
 import app.tv.focus.addDecorationOnce
@@ -234,8 +234,8 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
         return binding.gridRecycler.findViewHolderForAdapterPosition(position)?.itemView?.findViewWithTag("focusedContainer")
     }
 
-    private fun createEmptyViewProvider(): EmptyViewProvider {
-        return EmptyViewProvider { null }
+    private fun createEmptyViewProvider(): OpenMenuContract {
+        return OpenMenuContract { null }
     }
 
     /**

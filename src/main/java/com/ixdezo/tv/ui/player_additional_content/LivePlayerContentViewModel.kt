@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.update
-import interactor.GetChannelsInteractor as ContentGroupChannelsProvider
+import interactor.GetChannelsInteractor
 import extensions.safeDispose
 import resources.ResourceProvider
 import app.analytics.LastPlayOriginHolder
@@ -37,7 +37,7 @@ class LivePlayerContentViewModel(
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController,
     gridItemInfoCreator: GridItemMapper,
-    private val favoritesContentGroupUseCase: ContentGroupChannelsProvider,
+    private val favoritesContentGroupUseCase: GetChannelsInteractor,
     private val vodMapper: ContentPreviewMapper,
     private val resourcesProvider: ResourceProvider,
     private val channelCurrentInfoUseCase: ChannelProgramUseCase,

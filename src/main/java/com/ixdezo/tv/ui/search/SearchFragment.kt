@@ -66,8 +66,8 @@ import app.error.ToastErrorHandler
 import grid.ShowMorePresenter
 import app.presenters.VodGridPresenter
 import grouping.toGroupIdValue
-import com.ixdezo.tv.ui.search.history.adapter.HistoryItemCallback as HistoryListener
-import com.ixdezo.tv.ui.search.history.adapter.HistoryCarouselAdapter as HistoryPresenter
+import com.ixdezo.tv.ui.search.history.adapter.HistoryItemCallback
+import com.ixdezo.tv.ui.search.history.adapter.HistoryCarouselAdapter
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -86,7 +86,7 @@ import search.row.SearchResultItem
 class SearchFragment :
     BaseSearchFragment(), ProfileSettings, FilterPresenter.FilterListener, SearchBar.SearchBarPermissionListener,
     SearchOrbView.SpeechResultListener, SearchInputView.SearchInputListener,
-    HistoryListener, BaseRightMeltaDex.ResultListener,
+    HistoryItemCallback, BaseRightMeltaDex.ResultListener,
     BackPressHandler {
 
     private var binding: SearchScreenBinding? = null
@@ -311,7 +311,7 @@ class SearchFragment :
                     val history = state.history
                     if (history != null) {
                         // The history row is added before the popular row.
-                        val adapter = HistoryPresenter(filterPresenter, this@SearchFragment, history)
+                        val adapter = HistoryCarouselAdapter(filterPresenter, this@SearchFragment, history)
                         val header = HeaderItem(history.title)
                         rowsAdapter.add(ListRow(header, adapter))
                     }

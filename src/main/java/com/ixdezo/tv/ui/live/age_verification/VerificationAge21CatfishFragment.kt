@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.CatfishBannerBinding as ProgressButtonsBinding
+import databinding.CatfishBannerBinding
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
-import com.ixdezo.tv.util.extension.setDebouncedClickListener as setDelayedClickListener
+import com.ixdezo.tv.util.extension.setDebouncedClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import views.setTextOrGone
@@ -21,7 +21,7 @@ import tv.oneplusone.core.ui.tv.utils.setBackgroundFromUrl
 
 class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBanner.Verification>() {
 
-    lateinit var layout: ProgressButtonsBinding
+    lateinit var layout: CatfishBannerBinding
 
     override fun provideBanner(): TvCatfishBanner.Verification? {
         // API 33+ uses the typed getParcelable; older releases use the untyped call with a safe
@@ -49,7 +49,7 @@ class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBa
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToParent is false because the fragment manager adds the returned root to the
         // container.
-        layout = ProgressButtonsBinding.inflate(inflater, container, false)
+        layout = CatfishBannerBinding.inflate(inflater, container, false)
         return layout.root
     }
 
@@ -85,7 +85,7 @@ class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBa
             areaBannerDescription.setTextOrGone(verificationData.data.description)
             bannerButtonAccept.setPopcornText(verificationData.data.actionButtonTitle)
             bannerButtonClose.setTextOrGone(verificationData.data.closeButtonTitle)
-            bannerButtonAccept.setDelayedClickListener {
+            bannerButtonAccept.setDebouncedClickListener {
                 logCatfishAction(true)
                 // Progress is shown before the callback runs; setBannerVisible(true) later returns
                 // it to IDLE.
@@ -93,7 +93,7 @@ class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBa
                 // With no callback, a tap only logs and shows progress.
                 callback?.onVerificationAccepted(verificationData)
             }
-            bannerButtonClose.setDelayedClickListener {
+            bannerButtonClose.setDebouncedClickListener {
                 logCatfishAction(false)
                 callback?.onVerificationDeclined(verificationData)
             }

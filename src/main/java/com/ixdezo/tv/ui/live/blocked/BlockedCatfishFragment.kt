@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
 import com.ixdezo.tv.ui.catfish.analytics.CatfishAnalyticsActions
-import com.ixdezo.tv.util.extension.setDebouncedClickListener as setClickAction
+import com.ixdezo.tv.util.extension.setDebouncedClickListener
 import com.ixdezo.tv.util.extension.setBackgroundTint
 import com.ixdezo.tv.util.extension.setFocusTextColors
 import com.ixdezo.tv.util.extension.setFocusedTextColor
@@ -94,13 +94,13 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
                 blockedBannerDescription.setTextOrGone(blocked.data.description)
                 bannerButtonAccept.setPopcornText(blocked.data.actionButtonTitle)
                 bannerButtonClose.setTextOrGone(blocked.data.closeButtonTitle)
-                bannerButtonAccept.setClickAction {
+                bannerButtonAccept.setDebouncedClickListener {
                     logCatfishAction(CatfishAnalyticsActions.OPEN)
                     // The button stays in progress until setBannerVisible(true) resets it to IDLE.
                     bannerButtonAccept.setProgressButtonState(ProgressButtonState.IN_PROGRESS)
                     callback?.onAcceptBlocked(blocked)
                 }
-                bannerButtonClose.setClickAction {
+                bannerButtonClose.setDebouncedClickListener {
                     logCatfishAction(CatfishAnalyticsActions.CLOSE)
                     callback?.onCloseBlocked(blocked)
                 }

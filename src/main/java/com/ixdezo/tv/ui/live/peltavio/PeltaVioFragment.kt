@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio
 
 import base.BaseFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import com.ixdezo.tv.ui.filters.FilterDialog as FilterDialogFragment
+import com.ixdezo.tv.ui.filters.FilterDialog
 import app.ui.binding.MatchGridLayoutBinding
 import com.ixdezo.tv.util.skeleton.Skeleton
 import com.ixdezo.tv.util.skeleton.SkeletonScreen
@@ -179,7 +179,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
     }
 
     fun showFilterDialog(listener: BaseRightMeltaDex.ResultListener) {
-        FilterDialogFragment()
+        FilterDialog()
             .apply { setResultListener(listener) }
             .showDialog(childFragmentManager)
     }

@@ -28,7 +28,7 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.android.voting.model.CurrentVoting
 import com.ixdezo.tv.R
-import com.ixdezo.tv.analytics.AnalyticsEventTracker as AnalyticsManager
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
 import com.ixdezo.tv.common.model.HorizontalMenuRow
@@ -84,7 +84,7 @@ import com.brimetec.domain.navigation.GroupId
 import app.contentgroup.ContentGroupPager
 import dots.DotsIndicatorItem
 import app.freeaccess.FeatureToggleManager
-import app.filters.menu.FilterMenuRowBuilder as ContentAreaFilters
+import app.filters.menu.FilterMenuRowBuilder
 import galleryevents.GalleryEvent
 import events.ChannelEvent
 import io.reactivex.Single
@@ -108,7 +108,7 @@ import id.MenuItemPresenter
 import app.network.monitor.NetworkMonitor.NetworkStateListener
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import com.brimetec.domain.subscription.ProductRepository
-import app.pincode.PinCodeStatusChecker as PinCodeStatusUseCase
+import app.pincode.PinCodeStatusChecker
 import app.presenters.AssetLoaderPresenter
 import presenters.BannerRowPresenter
 import presenters.ChannelPresenter
@@ -144,19 +144,19 @@ import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 class GalleryViewModel(
     savedStateHandle: SavedStateHandle,
     private val loginRepository: LoginRepository,
-    private val analyticsManager: AnalyticsManager,
+    private val analyticsManager: AnalyticsEventTracker,
     subscriptionManager: SubscriptionManager,
     private val promoBannerManager: PromoBannerManager,
     private val authStorage: AuthInMemoryStorage,
     resourcesProvider: ResourceProvider,
     ordersRepository: ProductRepository,
     private val appFlowTracerHolder: FlowTracingGate,
-    private val contentAreaFilters: ContentAreaFilters,
+    private val contentAreaFilters: FilterMenuRowBuilder,
     private val featureToggleManager: FeatureToggleManager,
     internal val contentGroupUseCase: ContentGroupPager,
     private val galleryAssetsInteractor: GalleryPreviewUseCase,
     private val promoUseCase: PromoUseCase,
-    private val pinCodeStatusUseCase: PinCodeStatusUseCase,
+    private val pinCodeStatusUseCase: PinCodeStatusChecker,
     private val homeLoaderManager: Loader,
     private val horizontalMenuUseCase: HorizontalMenuUseCase,
     private val homeBackgroundHelper: HomeBackgroundHelper,

@@ -25,7 +25,7 @@ import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeMa
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import contracts.BannerInterceptor
 import contracts.FilterOptions
-import app.ui.grid.GridView as GridScreen
+import app.ui.grid.GridView
 import databinding.AutoPlayNextMovieBinding
 import focus.FocusablePositionChangedListener as FocusPositionHolder
 import focus.FocusSearchResult
@@ -38,7 +38,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import widget.click.ClickHandler
 import widget.click.ClickSource
-import app.menu.OpenMenuContract as FocusRequestAction
+import app.menu.OpenMenuContract
 import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -48,7 +48,7 @@ import widget.DelegatingWidget
 
 class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowController>(), ActionHandler, ClickHandler,
     BannerInterceptor,
-    GridScreen, FilterOptions, HotKeyInterceptor {
+    GridView, FilterOptions, HotKeyInterceptor {
 
     private val viewModel: AutoPlayNextMovieViewModel by viewModels()
     private var _binding: AutoPlayNextMovieBinding? = null
@@ -257,8 +257,8 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
         }
     }
 
-    private fun createFocusRequestAction(): FocusRequestAction {
-        return FocusRequestAction {
+    private fun createFocusRequestAction(): OpenMenuContract {
+        return OpenMenuContract {
             binding.cancelButton.requestFocus()
             // Focus is moved to the cancel button and the action then returns null.
             null

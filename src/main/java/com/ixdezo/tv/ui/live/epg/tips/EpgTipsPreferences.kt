@@ -2,13 +2,13 @@ package com.ixdezo.tv.ui.live.epg.tips
 
 import extensions.saveBoolean
 import logging.Logger
-import app.storage.UserPrefsImpl as AnalyticsPropertiesManager
+import app.storage.UserPrefsImpl
 
 /**
- * Stores tip flags in the preferences held by AnalyticsPropertiesManager. Each flag reads false
+ * Stores tip flags in the preferences held by UserPrefsImpl. Each flag reads false
  * until it is first saved.
  */
-class EpgTipsPreferences(private val basePreference: AnalyticsPropertiesManager) : EpgTipsState {
+class EpgTipsPreferences(private val basePreference: UserPrefsImpl) : EpgTipsState {
 
     override fun setChannelActionDone(done: Boolean) {
         basePreference.preferences.saveBoolean(KEY_DONE_ACTION_CHANNEL, done)

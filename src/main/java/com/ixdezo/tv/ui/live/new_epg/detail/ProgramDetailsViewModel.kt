@@ -15,10 +15,10 @@ import com.ixdezo.android.domain.model.live.epg.Program as ProgramDetails
 import com.ixdezo.android.domain.model.live.epg.ProgramId as ProgramIdentifier
 import repository.ContentRepository
 import repository.ImageUrlRepository
-import epg.ui.ProgramUiMapper as CatchupDataMapper
+import epg.ui.ProgramUiMapper
 import io.reactivex.rxkotlin.subscribeBy
 import events.SwitcherEvents
-import epg.catchup.CatchupStateResolver as CatchupTimeFormatter
+import epg.catchup.CatchupStateResolver
 import navigation.destination.ActionEvent
 import common.CommonActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
@@ -60,7 +60,7 @@ class ProgramDetailsViewModel(
         // Without catchup on the channel, the times are not checked and the state is always
         // NOT_AVAILABLE.
         val catchupState = if (catchupInfo.current().isCatchupEnable) {
-            CatchupTimeFormatter.resolveState(program.start, program.finish, catchupInfo.current())
+            CatchupStateResolver.resolveState(program.start, program.finish, catchupInfo.current())
         } else {
             CatchupState.NOT_AVAILABLE
         }
@@ -138,7 +138,7 @@ class ProgramDetailsViewModel(
     }
 
     fun onCatchupClicked() {
-        val info = CatchupDataMapper().programToUiModel(currentProgram, catchupInfo.current())
+        val info = ProgramUiMapper().programToUiModel(currentProgram, catchupInfo.current())
         // The mapper re-derives the state from currentProgram; NOT_AVAILABLE emits nothing.
         val action = when (info.catchupState) {
             CatchupState.AVAILABLE -> SwitcherEvents.Catchup(info)

@@ -68,7 +68,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreviewType
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoBannerRowBinder as PromotionBannersRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoBannerRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SecurityModeRowBinder
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.model.GridViewModelData
@@ -1534,7 +1534,7 @@ open class GridViewModel(
 
     fun findRowForBinder(binder: RowBinder?): IndexedValue<GridBaseRowPreview<*>>? =
         when (binder) {
-            is PromotionBannersRowBinder -> findPromotionBannersRow()
+            is PromoBannerRowBinder -> findPromotionBannersRow()
             is SecurityModeRowBinder -> findSecurityModeRow()
             else -> null
         }

@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.movieDeepLink
 import com.ixdezo.tv.ui.profile.subscription.details.controller.SubscriptionDetailsController
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog
-import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog as SubscriptionOrderDialog
+import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog
 import com.ixdezo.tv.ui.profile.subscription.findHost
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -176,7 +176,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                     promoDialogFragment.setResultListener(this)
                     promoDialogFragment.showDialog(childFragmentManager)
                 } else {
-                    val sDialogFragment = SubscriptionOrderDialog.newInstance(order.paymentSystem == PaymentSystem.UPA)
+                    val sDialogFragment = UnsubscribeFaqDialog.newInstance(order.paymentSystem == PaymentSystem.UPA)
                     sDialogFragment.showDialog(childFragmentManager)
                 }
             }

@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.profile.subscription.list.controller.SubscriptionListCon
 import app.payment.items.ProductItem as PaymentPackageItem
 import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import payment.PaymentEvent as PaymentStartPageEvent
+import payment.PaymentEvent
 import com.ixdezo.tv.util.extension.observeFlowStarted
 import com.ixdezo.tv.util.extension.observeFlowStarted as observeStateFlowStarted
 import profile.ProfileSettings.ProfileSettingsContract
@@ -148,9 +148,9 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
         subscribeToViewModel()
     }
 
-    fun observeEvents(event: PaymentStartPageEvent) {
+    fun observeEvents(event: PaymentEvent) {
         when (event) {
-            is PaymentStartPageEvent.AssetSelected -> {
+            is PaymentEvent.AssetSelected -> {
                 openAssetDetails(event.assetId.orEmpty())
             }
             else -> Unit

@@ -12,7 +12,7 @@ import com.brimetec.domain.model.content.PromotionBannerItem
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.subscription.ProductRepository
 import banners.PromoBannerFactory
-import com.ixdezo.android.domain.model.menu.service.AvailableOrder as SelectedProduct
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -93,16 +93,16 @@ class SubscriptionManager(
 
     private fun createCatfishBanner() = promoBannerFactory.create(PromoBannerType.CATFISH, null)
 
-    private fun createLightStartBanner(selectedProduct: SelectedProduct) =
+    private fun createLightStartBanner(selectedProduct: AvailableOrder) =
         promoBannerFactory.create(PromoBannerType.LIGHT_START, selectedProduct)
 
-    private fun createSuperPowerB2bBanner(selectedProduct: SelectedProduct) =
+    private fun createSuperPowerB2bBanner(selectedProduct: AvailableOrder) =
         promoBannerFactory.create(PromoBannerType.SUPER_POWER_B2B, selectedProduct)
 
-    private fun createSuperPowerBanner(selectedProduct: SelectedProduct) =
+    private fun createSuperPowerBanner(selectedProduct: AvailableOrder) =
         promoBannerFactory.create(PromoBannerType.SUPER_POWER, selectedProduct)
 
-    private fun createSuperPowerPlusBanner(selectedProduct: SelectedProduct) =
+    private fun createSuperPowerPlusBanner(selectedProduct: AvailableOrder) =
         promoBannerFactory.create(PromoBannerType.SUPER_POWER_PLUS, selectedProduct)
 
     private fun createInitialBannerState(): BannerState {

@@ -54,7 +54,7 @@ import javax.inject.Inject
 import app.ui.profile.PaymentMethodFragment
 import navigation.backStackTag
 import com.ixdezo.android.payment.domain.model.PaymentMethod
-import billing.promo.ThankYouPageMapper as ThankYouPageDataManager
+import billing.promo.ThankYouPageMapper
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import ui.subscription.success.BalanceFragment as ErrorPageFragment
 import ui.subscription.success.FailureFragment
@@ -74,7 +74,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
     private lateinit var layout: DialogFilterBinding
 
     @Inject
-    lateinit var promoThankYouPageDataManager: ThankYouPageDataManager
+    lateinit var promoThankYouPageDataManager: ThankYouPageMapper
 
     private fun resetProductList(contentFragment: Fragment?) {
         // Only the product list holds tariff state to reset; other fragments are left as they are.

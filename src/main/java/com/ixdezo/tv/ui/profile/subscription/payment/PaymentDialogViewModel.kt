@@ -18,7 +18,7 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import app.core.NetworkAwarePresenter
 import app.livedata.AvailableOrderLiveData
 import promo.PromoOrderIdProvider
-import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentStartPageEvent as PaymentState
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentStartPageEvent
 
 /**
  * Picks which payment dialog to open from the saved-state arguments and publishes the choice
@@ -71,7 +71,7 @@ class PaymentDialogViewModel(
     override fun getAssetData() = assetData
 
     val stateHolder = SubscriptionPaymentFlow(this)
-    val dialogState = AvailableOrderLiveData<PaymentState>()
+    val dialogState = AvailableOrderLiveData<PaymentStartPageEvent>()
 
     private fun loadBalance() =
         balanceUseCase.getBalance()
@@ -103,12 +103,12 @@ class PaymentDialogViewModel(
     }
 
     private fun showPaymentSuccess(it: String) {
-        dialogState.postValue(PaymentState.PaymentResult(false, it))
+        dialogState.postValue(PaymentStartPageEvent.PaymentResult(false, it))
     }
 
     private fun showPaymentError(it: Throwable) {
         // A failed balance load still posts a result, with null in place of the balance text.
-        dialogState.postValue(PaymentState.PaymentResult(false, null))
+        dialogState.postValue(PaymentStartPageEvent.PaymentResult(false, null))
     }
 
     fun showInitialDialog() {
@@ -121,23 +121,23 @@ class PaymentDialogViewModel(
         // Branch order sets priority: an order with asset data beats vote data, vote data beats a
         // bare asset, and all three beat tariff and promo data.
         val dialog = when {
-            availableOrder != null && assetData != null -> PaymentState.OpenOrderFlow(availableOrder, assetData)
+            availableOrder != null && assetData != null -> PaymentStartPageEvent.OpenOrderFlow(availableOrder, assetData)
             // Vote data carries only an asset id, so the rest of the asset data is left empty.
-            voteMetaData != null -> PaymentState.ShowPaymentMethods(voteMetaData, AssetData(voteMetaData.assetId, ""), false)
-            assetData != null -> PaymentState.ShowProductList(assetData, false)
+            voteMetaData != null -> PaymentStartPageEvent.ShowPaymentMethods(voteMetaData, AssetData(voteMetaData.assetId, ""), false)
+            assetData != null -> PaymentStartPageEvent.ShowProductList(assetData, false)
             promoOrderName != null && promoOrderId != null -> {
                 // A tariff whose product id equals the promo order id is shown as promo payment
                 // instead of a plain tariff payment.
                 if (tariffName == promoOrderIdProvider.getPromoOrderId()) {
-                    PaymentState.ShowOrderDetails(promoOrderId)
+                    PaymentStartPageEvent.ShowOrderDetails(promoOrderId)
                 } else {
-                    PaymentState.ShowTariffDetails(promoOrderName, promoOrderId)
+                    PaymentStartPageEvent.ShowTariffDetails(promoOrderName, promoOrderId)
                 }
             }
 
             showPromoPopup -> {
                 if (availableOrder != null) {
-                    PaymentState.OpenPromoFlow(availableOrder, promoOrderType)
+                    PaymentStartPageEvent.OpenPromoFlow(availableOrder, promoOrderType)
                 } else {
                     // A promo popup without an available order shows nothing and reports no error.
                     null

@@ -37,7 +37,7 @@ import mapper.ChannelItemMapper
 import resources.ResourceProvider
 import session.UserSession
 import toast.ToastEvents
-import app.player.SelectedChannel as SwitcherChannelRequest
+import app.player.SelectedChannel
 
 /**
  * Screen model for the EPG channel column. It loads channel groups through channelCache and pages
@@ -365,7 +365,7 @@ class EPGChannelsViewModel(
         loadingLiveData.value = true
     }
 
-    fun emitSwitcherEvent(request: SwitcherChannelRequest) {
+    fun emitSwitcherEvent(request: SelectedChannel) {
         toastLiveData.postValue(SwitcherEvents.SwitcherChange(request))
     }
 

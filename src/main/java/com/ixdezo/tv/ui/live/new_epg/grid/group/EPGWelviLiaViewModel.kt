@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.tv.base.BaseViewModel
-import com.ixdezo.tv.base.AuthStateListener as CheckMarkerResponse
+import com.ixdezo.tv.base.AuthStateListener
 import com.ixdezo.tv.tracer.AppFlowTracerHolder
 import com.ixdezo.tv.tracer.TracerEvents
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
@@ -42,7 +42,7 @@ class EPGWelviLiaViewModel(
     contentRepository,
     menuInteractor,
     menuStateHandler
-), DefaultLifecycleObserver, CheckMarkerResponse {
+), DefaultLifecycleObserver, AuthStateListener {
 
     var selectedContentGroupId: String? = null
     private var retryCount = 0

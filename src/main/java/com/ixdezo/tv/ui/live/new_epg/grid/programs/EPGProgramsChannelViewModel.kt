@@ -42,10 +42,10 @@ import livedata.SingleLiveEvent
 import logging.Logger
 import mappers.ProgramItemMapper
 import org.joda.time.DateTime
-import live.LiveRepository as UserSession
+import live.LiveRepository
 
 class EPGProgramsChannelViewModel(
-    private val epgRepository: UserSession,
+    private val epgRepository: LiveRepository,
     private val programItemMapper: ProgramItemMapper,
     private val epgTipsController: EpgTipsProvider,
     private val liveControlHost: LiveControlHost,

@@ -42,8 +42,8 @@ import app.menu.OpenMenuContract
 import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.BackgroundSelectedState
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.adapter.EventsSelectionDecorator
 import uistate.EventsState as MatchCenterEventsFragmentState
-import uistate.EventsState.Idle as Empty
-import uistate.EventsState.Ready as Loaded
+import uistate.EventsState.Idle
+import uistate.EventsState.Ready
 import uistate.EventsState.Loading
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
@@ -161,15 +161,15 @@ class PeltaVioEventsFragment :
      */
     fun requestFocusOnEvents(isDispatchScope: Boolean): Boolean {
         when (viewModel.getUiStateFlow().value) {
-            is Loaded -> {
+            is Ready -> {
                 peltaVioFragment().onEventsFocused(isDispatchScope)
-                (viewModel.getUiStateFlow().value as? Loaded)?.let { loadedState ->
+                (viewModel.getUiStateFlow().value as? Ready)?.let { loadedState ->
                     val position = programAdapter.focusedPosition() ?: loadedState.selectedIndex
                     programAdapter.restoreFocus(layout.channelProgramRecycler, position)
                 }
             }
 
-            is Empty -> {
+            is Idle -> {
                 // With no filter selected, the empty stub has nothing to focus, so the caller
                 // keeps focus.
                 if (!viewModel.hasSelectedFilter()) {
@@ -278,8 +278,8 @@ class PeltaVioEventsFragment :
 
     private fun handleState(state: MatchCenterEventsFragmentState) {
         when (state) {
-            is Empty -> setProgressVisibility(isLoading = false, hasContent = false)
-            is Loaded -> {
+            is Idle -> setProgressVisibility(isLoading = false, hasContent = false)
+            is Ready -> {
                 val items = state.items
                 // Both checks must run before submitItems, because the callback runs after the new
                 // list is in place. An empty adapter or a visible progress bar means a first load
@@ -311,7 +311,7 @@ class PeltaVioEventsFragment :
     }
 
     private fun applyLoadedPrograms(
-        state: Loaded,
+        state: Ready,
         shouldUpdateProgram: Boolean
     ) {
         setProgressVisibility(isLoading = false, hasContent = true)
@@ -351,7 +351,7 @@ class PeltaVioEventsFragment :
     override fun onEventBound(item: EventsMatchCenterPreview, itemViewType: Int) = Unit
 
     /** Position of the row to focus in the shown list; -1 when it is not there. */
-    private val Loaded.selectedIndex: Int get() = items.indexOf(selectedResult.preview)
+    private val Ready.selectedIndex: Int get() = items.indexOf(selectedResult.preview)
 
     private fun peltaVioFragment() = getPeltaVioFragment()
 

@@ -12,7 +12,7 @@ import tv.ui.presenter.ButtonPresenter
 import tv.ui.presenter.NamedGridRowPresenter
 import app.payment.items.ProductItem as PaymentPackageItem
 import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem as PaymentPackageTab
-import app.payment.items.LoadingItem as PlaceholderItem
+import app.payment.items.LoadingItem
 import com.ixdezo.tv.ui.profile.subscription.details.model.PlanInfo
 import items.TextResItem
 import app.payment.ContentPresenterSelector
@@ -129,7 +129,7 @@ class SubscriptionListController : NamedGridRowPresenter.GridRegisteredListener 
     private fun showItems(items: List<PaymentPackageItem>) {
         when {
             items.isNotEmpty() -> itemsAdapter.addAll(0, items)
-            else -> itemsAdapter.add(0, PlaceholderItem)
+            else -> itemsAdapter.add(0, LoadingItem)
         }
         val row = ListRow(itemsAdapter).apply {
             contentDescription =

@@ -11,7 +11,7 @@ import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.voting.VoteMetaData
-import databinding.TariffSelectionBinding as PaymentMethodsBinding
+import databinding.TariffSelectionBinding
 import com.ixdezo.tv.extensions.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
@@ -24,12 +24,12 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
     private val viewModel by viewModels<PaymentMethodsViewModel>()
     private val adapter by lazy { createAdapter(this) }
 
-    private lateinit var binding: PaymentMethodsBinding
+    private lateinit var binding: TariffSelectionBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // The restorer gets the new recycler each time the view is created.
-        binding = PaymentMethodsBinding.inflate(inflater, container, false).apply {
+        binding = TariffSelectionBinding.inflate(inflater, container, false).apply {
             viewModel.focusRestorer.attach(lifecycle, listRecycler)
         }
         return binding.root

@@ -27,7 +27,7 @@ import tv.oneplusone.banner.model.BannerItemColors
 import tv.oneplusone.banner.model.TvCatfishBanner
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.utils.setBackgroundFromUrl
-import databinding.CatfishBannerBinding as ProgressButtonsBinding
+import databinding.CatfishBannerBinding
 import views.setTextAppearance
 import views.setTextOrGone as setTextOrHide
 import viewutils.setShown as setVisibleOrGone
@@ -38,7 +38,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
     @Inject
     lateinit var tvAreaBannerMapper: AreaBannerPreviewMapper
 
-    lateinit var layout: ProgressButtonsBinding
+    lateinit var layout: CatfishBannerBinding
 
     companion object {
         fun newInstance(catfishData: TvCatfishBanner.Promo, screenInfo: AnalyticsScreenInfoModel): PromoCatfishFragment {
@@ -65,7 +65,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
      * Accept shows progress before the listener is notified. updateAcceptState later moves it to
      * IDLE or DISABLED.
      */
-    private fun onAcceptClicked(binding: ProgressButtonsBinding, data: TvCatfishBanner.Promo) {
+    private fun onAcceptClicked(binding: CatfishBannerBinding, data: TvCatfishBanner.Promo) {
         logCatfishAction(CatfishAnalyticsActions.OPEN)
         binding.bannerButtonAccept.setProgressButtonState(ProgressButtonState.IN_PROGRESS)
         ageVerificationListener?.onOpenClicked(data)
@@ -114,14 +114,14 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
     /**
      * Each colour is optional. A null entry leaves the layout's own colour in place.
      */
-    private fun ProgressButtonsBinding.applyCloseButtonColors(bannerColors: BannerItemColors) {
+    private fun CatfishBannerBinding.applyCloseButtonColors(bannerColors: BannerItemColors) {
         bannerColors.buttonTextColor?.let { bannerButtonClose.setTextColor(it.toInt()) }
         bannerColors.buttonColor?.run {
             bannerButtonClose.backgroundTintList = ColorStateList.valueOf(this.toInt())
         }
     }
 
-    private fun ProgressButtonsBinding.applyTextAndButtonColors(bannerColors: BannerItemColors) {
+    private fun CatfishBannerBinding.applyTextAndButtonColors(bannerColors: BannerItemColors) {
         bannerColors.titleColor?.let { areaBannerTitle.setTextColor(it.toInt()) }
         bannerColors.descriptionColor?.let { areaBannerDescription.setTextColor(it.toInt()) }
         bannerColors.buttonTextColor?.let { bannerButtonAccept.setTextColor(it.toInt()) }
@@ -133,7 +133,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
      * on all three buttons, paired with gray_80. runCatching swallows mapper or resource failures,
      * leaving default styling. The inner return exits this function because runCatching is inline.
      */
-    private fun ProgressButtonsBinding.applyLegacyBannerColors(data: TvCatfishBanner.Promo) {
+    private fun CatfishBannerBinding.applyLegacyBannerColors(data: TvCatfishBanner.Promo) {
         runCatching {
             val bannerColors = tvAreaBannerMapper.createPreview(data.banner).bannerItemColors ?: return
             val secondaryColor = ContextCompat.getColor(requireContext(), R.color.gray_80)
@@ -163,7 +163,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
     /**
      * Unlike the legacy path, the details button is never recoloured here.
      */
-    private fun ProgressButtonsBinding.applyBannerColors(data: TvCatfishBanner.Promo) {
+    private fun CatfishBannerBinding.applyBannerColors(data: TvCatfishBanner.Promo) {
         runCatching {
             val bannerColors = tvAreaBannerMapper.createPreview(data.banner).bannerItemColors ?: return
             applyCloseButtonColors(bannerColors)
@@ -175,7 +175,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
      * KinoUltra and Nasnaga (plus their warnings) use Opensans, only SuperPowerPlusWarning uses
      * Oswald, and all others fall back to Popcorn.
      */
-    private fun ProgressButtonsBinding.setTitleStyle(data: TvCatfishBanner.Promo) {
+    private fun CatfishBannerBinding.setTitleStyle(data: TvCatfishBanner.Promo) {
         val appearance = when (data) {
             is TvCatfishBanner.Promo.KinoUltra,
             is TvCatfishBanner.Promo.KinoUltraWarning,
@@ -188,7 +188,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
         areaBannerTitle.setTextAppearance(appearance, requireContext())
     }
 
-    private fun ProgressButtonsBinding.bindBanner() {
+    private fun CatfishBannerBinding.bindBanner() {
         val promo = currentPromo ?: return
         promo.data.bannerImages.bgBannerImageUrl?.url?.let { url ->
             Glide.with(requireContext()).setBackgroundFromUrl(itemPromoCatfish, url)
@@ -254,7 +254,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
     ): View {
         // The view returned by super is not used; this binding's root becomes the fragment view.
         super.onCreateView(inflater, container, savedInstanceState)
-        layout = ProgressButtonsBinding.inflate(inflater, container, false)
+        layout = CatfishBannerBinding.inflate(inflater, container, false)
         return layout.root
     }
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import app.tv.grid.AdapterFactory
-import app.tv.grid.CastCrewWidgetItem as CastAndCrewAdapter
+import app.tv.grid.CastCrewWidgetItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GridBinding
 import com.ixdezo.tv.R
@@ -44,7 +44,7 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
                 castAndCrewItemWidget = castAndCrewWidget,
                 gridWidgetContract = gridRowContract.scrollState()
             )
-        } as? CastAndCrewAdapter ?: return logNullAdapter("CastAndCrewAdapterId")
+        } as? CastCrewWidgetItem ?: return logNullAdapter("CastAndCrewAdapterId")
         (holder.owner as GridBinding?)?.let {
             val horizontalItemsMargin =
                 it.recyclerView.context.resources.getDimension(R.dimen.margin_departments)
