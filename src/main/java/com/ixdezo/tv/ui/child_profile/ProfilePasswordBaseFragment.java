@@ -89,7 +89,7 @@ public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlView
 
     @Override
     protected void injectIfNeeded() {
-        // Runs once. The casts require the runtime object to be both an Of.c_2 and a
+        // Runs once. The casts require the runtime object to be both a GeneratedComponentManagerHolder and a
         // ProfilePasswordFragment, else ClassCastException.
         if (!injected) {
             injected = true;

@@ -38,7 +38,7 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
 
    /**
     * Runs only while no wrapper exists. Later calls keep the first wrapper and flag, even if
-    * super.B3() changes.
+    * super.getContext() changes.
     */
    private void ensureComponentContext() {
       if (this.componentContext == null) {
@@ -49,7 +49,7 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
 
    @Override
    public Context getContext() {
-      // Returns null while super.B3() is null, unless the flag saved at the first wrap says to
+      // Returns null while super.getContext() is null, unless the flag saved at the first wrap says to
       // keep returning the wrapper.
       if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
@@ -108,7 +108,7 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrappedContext = this.componentContext;
-      // Passes on the first attach (no wrapper yet), or when g_2.d of the existing wrapper is this
+      // Passes on the first attach (no wrapper yet), or when FragmentComponentManager.findActivity of the existing wrapper is this
       // same activity.
       Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureComponentContext();

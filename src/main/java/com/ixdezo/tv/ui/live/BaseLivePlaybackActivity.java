@@ -43,7 +43,7 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements G
     }
 
     /**
-     * Acts only when the application implements Of.b_2; otherwise componentHandle stays null.
+     * Acts only when the application implements GeneratedComponentManager; otherwise componentHandle stays null.
      */
     private void injectIfNecessary() {
         if (getApplication() instanceof GeneratedComponentManager) {

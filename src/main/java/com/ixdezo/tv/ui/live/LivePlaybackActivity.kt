@@ -289,7 +289,7 @@ class LivePlaybackActivity :
     }
 
     /**
-     * This is null when there is no playback fragment or b1() returns null.
+     * This is null when there is no playback fragment or getChildFragmentManager() returns null.
      */
     override fun getManagerProvider(): BannerNavigator? =
         playbackFragment?.getChildFragmentManager()?.let { manager -> object : BannerNavigator { override fun navigationHost() = manager } }

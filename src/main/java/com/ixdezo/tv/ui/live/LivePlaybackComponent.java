@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.live;
 
 /**
- * injectActivity casts the result of u1() to this type; any other type fails with
+ * injectActivity casts the result of generatedComponent() to this type; any other type fails with
  * ClassCastException.
  */
 public interface LivePlaybackComponent {

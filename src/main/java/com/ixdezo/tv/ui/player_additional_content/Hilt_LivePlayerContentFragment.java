@@ -32,7 +32,7 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 
 	private boolean injected = false;
 	/**
-	 * The body runs only once; the flag keeps the value read from super.B3() at that moment.
+	 * The body runs only once; the flag keeps the value read from super.getContext() at that moment.
 	 */
 	private void ensureComponentContext() {
 		if (componentContext == null) {
@@ -90,7 +90,7 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper componentContext = this.componentContext;
-		// The check passes only when no component context exists yet or g_2.d of it is this same
+		// The check passes only when no component context exists yet or FragmentComponentManager.findActivity of it is this same
 		// activity.
 		Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 						"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

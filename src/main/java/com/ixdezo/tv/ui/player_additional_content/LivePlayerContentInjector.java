@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.player_additional_content;
 
 public interface LivePlayerContentInjector {
 	/**
-	 * The result of u1() is cast to this type, so components must implement it.
+	 * The result of generatedComponent() is cast to this type, so components must implement it.
 	 */
 	void injectLivePlayerContentFragment(LivePlayerContentFragment fragment);
 }

@@ -31,7 +31,7 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     private boolean disableGetContextFix;
 
     private void initComponentContext() {
-        // This runs once. Its result depends on super.B3() at that moment, so super.y4 or super.z4
+        // This runs once. Its result depends on super.getContext() at that moment, so super.onAttach(Activity) or super.onAttach(Context)
         // must have run first.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);

@@ -18,7 +18,7 @@ import com.ixdezo.tv.ui.profile.subscription.AbstractPasswordControlFragment;
 import com.ixdezo.tv.ui.profile.subscription.PasswordControlViewModel;
 
 /**
- * Keeps one context wrapper per instance and injects fields once, from whichever of y4 or z4 runs
+ * Keeps one context wrapper per instance and injects fields once, from whichever of onAttach(Activity) or onAttach(Context) runs
  * first.
  */
 public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewModel> extends AbstractPasswordControlFragment<VM> {
@@ -51,7 +51,7 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        // The inflater is cloned so that views inflated here get the context from g_2.c, not the
+        // The inflater is cloned so that views inflated here get the context from FragmentComponentManager.createContextWrapper, not the
         // base one.
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
@@ -64,7 +64,7 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         // Read before initContextWrapper so the check can tell whether an earlier call already
         // built a wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes on the first call, while no wrapper exists, or when g_2.d of the existing wrapper
+        // Passes on the first call, while no wrapper exists, or when FragmentComponentManager.findActivity of the existing wrapper
         // is this same activity.
         Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,

@@ -97,7 +97,7 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
         super.onAttach(activity);
         // Read before initContextWrapper, so null here means this is the first attach call.
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists, or when g_2.d of the existing wrapper equals this
+        // Passes when no wrapper exists, or when FragmentComponentManager.findActivity of the existing wrapper equals this
         // activity.
         Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -111,7 +111,7 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
 
     @Override
     public void onAttach(Context context) {
-        // Uses the same once-only path as y4, so calling both still injects only once.
+        // Uses the same once-only path as onAttach(Activity), so calling both still injects only once.
         super.onAttach(context);
 
         initContextWrapper();

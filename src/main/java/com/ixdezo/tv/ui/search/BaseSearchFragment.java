@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
+ * Creates its FragmentComponentManager lazily and returns that manager's generatedComponent() result as its own. Injection targets
  * SearchFragment.
  */
 public abstract class BaseSearchFragment extends zi.AbstractSearchFragment implements GeneratedComponentManagerHolder {
@@ -98,7 +98,7 @@ public abstract class BaseSearchFragment extends zi.AbstractSearchFragment imple
         // Captured before initContextWrapper so the check sees only a wrapper left from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet, or when g_2.d of the existing one is this same
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the existing one is this same
         // activity.
         Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -112,7 +112,7 @@ public abstract class BaseSearchFragment extends zi.AbstractSearchFragment imple
 
     @Override
     public void onAttach(Context context) {
-        // Shares the injected flag with y4, so fields are set only once.
+        // Shares the injected flag with onAttach(Activity), so fields are set only once.
         super.onAttach(context);
 
         initContextWrapper();

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.search;
 
 /**
- * BaseSearchBrowseFragment casts its u1 result to this type to inject a SearchBrowseFragment.
+ * BaseSearchBrowseFragment casts its generatedComponent() result to this type to inject a SearchBrowseFragment.
  */
 public interface SearchBrowseFragmentInjector {
   void injectSearchBrowseFragment(SearchBrowseFragment searchBrowseFragment);

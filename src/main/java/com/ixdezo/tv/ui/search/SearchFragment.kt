@@ -176,7 +176,7 @@ class SearchFragment :
     }
 
     override fun P0() {
-        // The request code is checked again in W4.
+        // The request code is checked again in onRequestPermissionsResult.
         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 1010)
     }
 

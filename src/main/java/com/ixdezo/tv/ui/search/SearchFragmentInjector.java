@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.search;
 
 /**
- * BaseSearchFragment casts its u1 result to this type to inject a SearchFragment.
+ * BaseSearchFragment casts its generatedComponent() result to this type to inject a SearchFragment.
  */
 public interface SearchFragmentInjector {
   void injectSearchFragment(SearchFragment searchFragment);

@@ -100,7 +100,7 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
         // Captured before initContextWrapper so the check sees only a wrapper from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists, or when g_2.d of the existing wrapper is this same
+        // Passes when no wrapper exists, or when FragmentComponentManager.findActivity of the existing wrapper is this same
         // activity.
         Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -114,7 +114,7 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        // Uses the same path as y4, and the injected flag keeps fields from being set twice.
+        // Uses the same path as onAttach(Activity), and the injected flag keeps fields from being set twice.
         super.onAttach(context);
 
         initContextWrapper();

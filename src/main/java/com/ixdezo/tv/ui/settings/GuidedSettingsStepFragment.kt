@@ -22,7 +22,7 @@ abstract class GuidedSettingsStepFragment: GuidedStepSupportFragment() {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Both key-down and key-up of Enter are forwarded, each with its own action.
             getActivity()?.dispatchKeyEvent(KeyEvent(event.action, KeyEvent.KEYCODE_DPAD_CENTER))
-            // Enter is consumed even when w3() returns null, so the field never handles it itself.
+            // Enter is consumed even when getActivity() returns null, so the field never handles it itself.
             return@a_2 true
         }
         return@a_2 false

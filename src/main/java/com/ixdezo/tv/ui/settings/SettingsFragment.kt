@@ -97,7 +97,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
 
     private fun initRows() {
         // The adapter lives as long as this fragment instance, so this guard stops a second
-        // settings row being added if w4 runs again.
+        // settings row being added if onActivityCreated runs again.
         if (rowsAdapter.size() == 0) {
             setupRows()
         }

@@ -66,7 +66,7 @@ class AutoLoginUseCase(
     }
 
     /**
-     * Callable from outside; debugMessage is only passed to ri.a_2.a.q.
+     * Callable from outside; debugMessage is only passed to Timber.w.
      */
     fun signInAsAnonymous(debugMessage: String) =
         loginRepository

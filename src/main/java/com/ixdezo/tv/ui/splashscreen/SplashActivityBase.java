@@ -44,7 +44,7 @@ public abstract class SplashActivityBase extends DisplayAwareFragment implements
     }
 
     private void injectIfNeeded() {
-        // componentManager is assigned only when the application is a b_2. Otherwise it stays null
+        // componentManager is assigned only when the application is a GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager && (componentManager = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
             componentManager.setExtras(getDefaultViewModelCreationExtras());

@@ -44,7 +44,7 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements Ge
     }
 
     private void injectIfNeeded() {
-        // componentLifecycle is assigned only when the application is a b_2. Otherwise it stays
+        // componentLifecycle is assigned only when the application is a GeneratedComponentManager. Otherwise it stays
         // null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager && (componentLifecycle =
                 getComponentManager().getSavedStateHandleHolder()).isInvalid()) {

@@ -73,7 +73,7 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   }
 
   /**
-   * lifecycleComponent is only set when the application implements Of.b_2. Otherwise it stays
+   * lifecycleComponent is only set when the application implements GeneratedComponentManager. Otherwise it stays
    * null, which onDestroy checks.
    */
   private void setupComponent() {

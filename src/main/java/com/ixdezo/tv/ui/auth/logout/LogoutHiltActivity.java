@@ -71,7 +71,7 @@ public abstract class LogoutHiltActivity extends BaseActivity implements Generat
     }
 
     private void initInjection() {
-        // When the application is not an Of.b_2, no holder is fetched and lifecycleHelper stays
+        // When the application is not a GeneratedComponentManager, no holder is fetched and lifecycleHelper stays
         // null.
         if (getApplication() instanceof GeneratedComponentManager) {
             lifecycleHelper = getComponentManager().getSavedStateHandleHolder();

@@ -36,7 +36,7 @@ class GeneralErrorPopupDialog(
     }
 
     /**
-     * Delivers an empty bundle under resultOkKey, then A6(). Nothing is delivered when there is no
+     * Delivers an empty bundle under resultOkKey, then dismissAllowingStateLoss(). Nothing is delivered when there is no
      * target.
      */
     fun onConfirm() {

@@ -55,7 +55,7 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // cloneInContext returns a new inflater bound to the context from g_2.c; the inflater from
+        // cloneInContext returns a new inflater bound to the context from FragmentComponentManager.createContextWrapper; the inflater from
         // super is not changed.
         return inflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(inflater, this));
@@ -111,7 +111,7 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Same steps as y4 without the activity check; the injected flag keeps injection to one
+        // Same steps as onAttach(Activity) without the activity check; the injected flag keeps injection to one
         // call when both run.
         initContextWrapper();
         injectIfNecessary();

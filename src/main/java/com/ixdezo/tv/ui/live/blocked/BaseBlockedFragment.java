@@ -58,7 +58,7 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned for the context from g_2.c, leaving the one from super as it was.
+        // The inflater is cloned for the context from FragmentComponentManager.createContextWrapper, leaving the one from super as it was.
         return inflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(inflater, this));
     }
@@ -114,7 +114,7 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Mirrors y4 minus the activity check; the injected flag stops a second injection when
+        // Mirrors onAttach(Activity) minus the activity check; the injected flag stops a second injection when
         // both callbacks run.
         initContextWrapper();
         injectIfNecessary();

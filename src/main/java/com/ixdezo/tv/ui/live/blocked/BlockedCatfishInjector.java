@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.blocked;
 
 public interface BlockedCatfishInjector {
     /**
-     * Cast target for u1() in BaseBlockedFragment; another type throws ClassCastException.
+     * Cast target for generatedComponent() in BaseBlockedFragment; another type throws ClassCastException.
      */
     void inject(BlockedCatfishFragment fragment);
 }

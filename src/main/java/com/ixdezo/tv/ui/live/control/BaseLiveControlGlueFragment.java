@@ -53,7 +53,7 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation uses a clone tied to the context from g_2.c; the inflater from super is
+        // Inflation uses a clone tied to the context from FragmentComponentManager.createContextWrapper; the inflater from super is
         // untouched.
         return inflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(inflater, this));
@@ -109,7 +109,7 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Same as y4 without the activity check; injection still happens only once.
+        // Same as onAttach(Activity) without the activity check; injection still happens only once.
         initContextWrapper();
         injectIfNecessary();
     }

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.control;
 
 public interface LiveControlGlueInjector {
     /**
-     * Cast target for u1() in BaseLiveControlGlueFragment; another type throws ClassCastException.
+     * Cast target for generatedComponent() in BaseLiveControlGlueFragment; another type throws ClassCastException.
      */
     void inject(LiveControlGlueFragment fragment);
 }

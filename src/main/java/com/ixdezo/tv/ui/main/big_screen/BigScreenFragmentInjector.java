@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.big_screen;
 
 /**
- * The object from the component manager's u1() is cast to this type before injection, so it must
+ * The object from the component manager's generatedComponent() is cast to this type before injection, so it must
  * implement this interface.
  */
 public interface BigScreenFragmentInjector {

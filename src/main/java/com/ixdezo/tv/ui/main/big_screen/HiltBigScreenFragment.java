@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core2.AppDefaults;
 
 /**
- * The cast in injectFragment requires e_2.a(this) to return a BigScreenFragment.
+ * The cast in injectFragment requires UnsafeCasts.unsafeCast(this) to return a BigScreenFragment.
  */
 public abstract class HiltBigScreenFragment extends AppDefaults implements GeneratedComponentManagerHolder {
     /**
@@ -37,7 +37,7 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements Gener
     private boolean injected = false;
 
     /**
-     * Sets both fields together, once per instance. Later changes to super.B3() are not reflected.
+     * Sets both fields together, once per instance. Later changes to super.getContext() are not reflected.
      * disableGetContext can only be true after this ran, so contextWrapper is then already set.
      */
     private void ensureContextWrapper() {
@@ -50,7 +50,7 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements Gener
     @Override
     public Context getContext() {
         // Returns null only when there is no base context and the flag is off. With the flag on,
-        // the cached wrapper is returned even after super.B3() becomes null.
+        // the cached wrapper is returned even after super.getContext() becomes null.
         if (super.getContext() == null && !disableGetContext) {
             return null;
         }
@@ -61,7 +61,7 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements Gener
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Returns a clone bound to the context from g_2.c; the inflater from super is left
+        // Returns a clone bound to the context from FragmentComponentManager.createContextWrapper; the inflater from super is left
         // unchanged.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

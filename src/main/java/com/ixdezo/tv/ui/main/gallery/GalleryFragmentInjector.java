@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.gallery;
 
 /**
- * The object from the component manager's u1() must implement this interface, or the cast in
+ * The object from the component manager's generatedComponent() must implement this interface, or the cast in
  * injectFragment fails.
  */
 public interface GalleryFragmentInjector {

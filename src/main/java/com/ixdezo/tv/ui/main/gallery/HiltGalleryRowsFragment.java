@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
 /**
- * The cast in injectFragment requires e_2.a(this) to return a GalleryFragment, and u1() to return
+ * The cast in injectFragment requires UnsafeCasts.unsafeCast(this) to return a GalleryFragment, and generatedComponent() to return
  * a GalleryFragmentInjector.
  */
 public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
@@ -45,7 +45,7 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
 
     @Override
     public Context getContext() {
-        // The cached wrapper is returned even when super.B3() is null, provided the flag was set
+        // The cached wrapper is returned even when super.getContext() is null, provided the flag was set
         // when it was built.
         if (super.getContext() == null && !disableGetContext) {
             return null;

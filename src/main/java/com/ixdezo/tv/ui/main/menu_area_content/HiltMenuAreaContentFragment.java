@@ -30,7 +30,7 @@ public abstract class HiltMenuAreaContentFragment extends AppDefaults implements
 
 	private boolean injected = false;
 	/**
-	 * The body runs only once; the flag keeps the value read from super.B3() at that moment and is
+	 * The body runs only once; the flag keeps the value read from super.getContext() at that moment and is
 	 * never refreshed.
 	 */
 	private void ensureComponentContext() {
@@ -88,7 +88,7 @@ public abstract class HiltMenuAreaContentFragment extends AppDefaults implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The check passes only when no component context exists yet or g_2.d of it is this same
+		// The check passes only when no component context exists yet or FragmentComponentManager.findActivity of it is this same
 		// activity.
 		ContextWrapper componentContext = this.componentContext;
 		Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.main.menu_area_content;
 
 public interface MenuAreaContentInjector {
 	/**
-	 * The result of u1() is cast to this type, so components must implement it.
+	 * The result of generatedComponent() is cast to this type, so components must implement it.
 	 */
 	void injectMenuAreaContentFragment(MenuAreaContentFragment fragment);
 }

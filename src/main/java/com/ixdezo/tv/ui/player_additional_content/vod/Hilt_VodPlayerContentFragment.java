@@ -21,8 +21,8 @@ import com.ixdezo.tv.ui.player_additional_content.AbstractPlayerContentFragment;
 import com.ixdezo.tv.ui.player_additional_content.PlayerContentViewModel;
 
 /**
- * Members are injected during attach (y4 or z4), so subclasses can rely on injected fields only
- * after super.y4 or super.z4 has returned.
+ * Members are injected during attach (onAttach(Activity) or onAttach(Context)), so subclasses can rely on injected fields only
+ * after super.onAttach(Activity) or super.onAttach(Context) has returned.
  */
 public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
@@ -33,7 +33,7 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
 
     private void initComponentContext() {
         // Built once, from the first host context. It is kept for this instance's life, which is
-        // why y4 checks that later attaches use the same activity.
+        // why onAttach(Activity) checks that later attaches use the same activity.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -71,7 +71,7 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
 
     // Injects the fragment's members only once, on the first attach.
     protected void injectIfNeeded() {
-        // The flag is set before the injector call. A second attach through y4 or z4 then never
+        // The flag is set before the injector call. A second attach through onAttach(Activity) or onAttach(Context) then never
         // injects again, even if the first call threw.
         if (!injected) {
             injected = true;
@@ -97,11 +97,11 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
 
     @Override
     public void onAttach(Activity activity) {
-        // super.y4 runs first so that super.B3() reflects the new host before the wrapper is
+        // super.onAttach(Activity) runs first so that super.getContext() reflects the new host before the wrapper is
         // built.
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // This holds only on the first attach, or when g_2.d(wrapper) is this same activity.
+        // This holds only on the first attach, or when FragmentComponentManager.findActivity(wrapper) is this same activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.player_additional_content.vod;
 
 /**
- * The object from u1() is cast to this type and called once per fragment instance from
+ * The object from generatedComponent() is cast to this type and called once per fragment instance from
  * injectIfNeeded.
  */
 public interface VodPlayerContentInjector {

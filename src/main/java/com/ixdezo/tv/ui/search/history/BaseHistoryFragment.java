@@ -98,7 +98,7 @@ public abstract class BaseHistoryFragment extends i_2 implements GeneratedCompon
         // Read before initContextWrapper, so null here means no earlier attach call built a
         // wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes on the first call, or when g_2.d of the existing wrapper is this same activity.
+        // Passes on the first call, or when FragmentComponentManager.findActivity of the existing wrapper is this same activity.
         Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"

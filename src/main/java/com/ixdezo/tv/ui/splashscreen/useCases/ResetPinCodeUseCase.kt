@@ -12,7 +12,7 @@ class ResetPinCodeUseCase(
 ) {
 
     /**
-     * Only a signed-in adult user gets the PIN status reset; anyone else gets qg.a_2.g().
+     * Only a signed-in adult user gets the PIN status reset; anyone else gets Completable.complete().
      */
     fun resetPinCodeIfAdult() = when {
         localStorage.isAuth && localStorage.userType == UserType.ADULT -> pinCodeRepository.resetPinCodeStatus()

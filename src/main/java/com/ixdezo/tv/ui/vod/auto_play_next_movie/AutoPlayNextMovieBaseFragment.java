@@ -25,13 +25,13 @@ import widget.adapter.WidgetAdapter;
 public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > extends BaseGridFragment<A> implements GeneratedComponentManagerHolder {
 
   /**
-   * Built once from super.B3() and this, then returned by every later B3 call.
+   * Built once from super.getContext() and this, then returned by every later getContext call.
    */
   private ContextWrapper componentContext;
 
   /**
-   * Captured together with componentContext; when true, B3 keeps returning the wrapper even after
-   * super.B3() turns null.
+   * Captured together with componentContext; when true, getContext keeps returning the wrapper even after
+   * super.getContext() turns null.
    */
   private boolean disableGetContextFix;
 
@@ -44,12 +44,12 @@ public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > ex
   private final Object componentManagerLock = new Object();
 
   /**
-   * Lets both y4 and z4 call injectIfNeeded while injection still happens only once per instance.
+   * Lets both onAttach(Activity) and onAttach(Context) call injectIfNeeded while injection still happens only once per instance.
    */
   private boolean injected = false;
 
   /**
-   * Returns null while super.B3() is null unless disableGetContextFix was set on an earlier call.
+   * Returns null while super.getContext() is null unless disableGetContextFix was set on an earlier call.
    */
   @Override
   public Context getContext() {
@@ -61,7 +61,7 @@ public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > ex
   }
 
   /**
-   * Runs its body at most once; later calls keep the first wrapper even if super.B3() changes.
+   * Runs its body at most once; later calls keep the first wrapper even if super.getContext() changes.
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
@@ -112,7 +112,7 @@ public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > ex
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     final ContextWrapper wrapper = componentContext;
-    // Fails when a second y4 arrives with an activity other than the one the existing wrapper came
+    // Fails when a second onAttach(Activity) arrives with an activity other than the one the existing wrapper came
     // from.
     Preconditions.checkState(wrapper == null
           || FragmentComponentManager.findActivity(wrapper) == activity,
@@ -122,7 +122,7 @@ public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > ex
   }
 
   /**
-   * Repeats the y4 setup; the null check and the injected flag turn a second pass into a no-op.
+   * Repeats the onAttach(Activity) setup; the null check and the injected flag turn a second pass into a no-op.
    */
   @Override
   public void onAttach(Context context) {

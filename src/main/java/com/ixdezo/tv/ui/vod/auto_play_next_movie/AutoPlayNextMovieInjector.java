@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.vod.auto_play_next_movie;
 
 /**
- * Implemented by the object u1 returns; injectIfNeeded in the base fragment casts it to this type.
+ * Implemented by the object generatedComponent() returns; injectIfNeeded in the base fragment casts it to this type.
  */
 public interface AutoPlayNextMovieInjector {
   void inject(AutoPlayNextMovieFragment fragment);

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.vod.control;
 
 /**
- * Implemented by the object u1 returns; injectIfNeeded in the base fragment casts it to this type.
+ * Implemented by the object generatedComponent() returns; injectIfNeeded in the base fragment casts it to this type.
  */
 public interface VideoPlaybackControlInjector {
   void inject(VideoPlaybackControlGlueFragment fragment);

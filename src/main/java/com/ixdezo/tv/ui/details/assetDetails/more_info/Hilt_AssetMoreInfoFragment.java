@@ -47,7 +47,7 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
 
    @Override
    public Context getContext() {
-      // Returns null while super.B3() is null, unless the flag saved at the first wrap says to
+      // Returns null while super.getContext() is null, unless the flag saved at the first wrap says to
       // keep returning the wrapper.
       if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
@@ -106,7 +106,7 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrappedContext = this.componentContext;
-      // Passes on the first attach, or when g_2.d of the existing wrapper is this same activity.
+      // Passes on the first attach, or when FragmentComponentManager.findActivity of the existing wrapper is this same activity.
       Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureComponentContext();
       this.inject();

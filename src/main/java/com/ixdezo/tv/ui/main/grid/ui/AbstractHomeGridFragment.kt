@@ -856,7 +856,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     override fun handleBackPressed(): Boolean {
-        // A false from u4() ends handling with true before the focus-based logic runs.
+        // A false from isVisible() ends handling with true before the focus-based logic runs.
         if (!isVisible()) {
             return true
         }

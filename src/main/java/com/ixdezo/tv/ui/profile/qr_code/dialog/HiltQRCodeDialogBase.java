@@ -42,7 +42,7 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog implements Generat
 
     private void initComponentContext() {
         if (componentContext == null) {
-            // This is built once, from super.B3() at first call.
+            // This is built once, from super.getContext() at first call.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -85,7 +85,7 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog implements Generat
     // Injects the dialog's members only once, on the first attach.
     @Override
     protected void injectIfNeeded() {
-        // This runs once per instance. The result of Of.e_2.a(this) must be a c_2 and an
+        // This runs once per instance. The result of UnsafeCasts.unsafeCast(this) must be a GeneratedComponentManagerHolder and an
         // AbstractQRCodeDialog, otherwise a cast throws ClassCastException.
         if (!injected) {
             injected = true;

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
 /**
- * Base for SubscriptionListFragment. It owns a lazily built g_2 and routes injection, u1 and P1
+ * Base for SubscriptionListFragment. It owns a lazily built FragmentComponentManager and routes injection, generatedComponent() and componentManager()
  * through it.
  */
 public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
@@ -62,7 +62,7 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     /**
-     * Double-checked locking: at most one g_2 is created per fragment even with concurrent
+     * Double-checked locking: at most one FragmentComponentManager is created per fragment even with concurrent
      * callers, and later calls skip the lock.
      */
     public final FragmentComponentManager componentManager() {
@@ -114,7 +114,7 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     protected void inject() {
         if (!injected) {
             injected = true;
-            // The component returned by u1() must implement SubscriptionListFragmentInjector, or
+            // The component returned by generatedComponent() must implement SubscriptionListFragmentInjector, or
             // this cast throws ClassCastException.
             SubscriptionListFragmentInjector injector = (SubscriptionListFragmentInjector) generatedComponent();
             injector.inject((SubscriptionListFragment) UnsafeCasts.unsafeCast(this));

@@ -76,7 +76,7 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate. The connection is set only when the application implements
-        // Of.b_2; otherwise it stays null.
+        // GeneratedComponentManager; otherwise it stays null.
         setUpConnection();
     }
 

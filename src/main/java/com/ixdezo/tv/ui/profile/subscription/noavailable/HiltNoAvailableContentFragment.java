@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core2.AppDefaults;
 
 /**
- * Base for NoAvailableContentFragment, with its own lazily built g_2, one-time context wrapping
+ * Base for NoAvailableContentFragment, with its own lazily built FragmentComponentManager, one-time context wrapping
  * and one-time injection.
  */
 public abstract class HiltNoAvailableContentFragment extends AppDefaults implements GeneratedComponentManagerHolder {
@@ -63,7 +63,7 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
     }
 
     /**
-     * Double-checked locking under componentLock; at most one g_2 per instance.
+     * Double-checked locking under componentLock; at most one FragmentComponentManager per instance.
      */
     public final FragmentComponentManager componentManager() {
         if (this.componentManagerCache == null) {

@@ -17,8 +17,8 @@ import android.view.LayoutInflater;
 import com.ixdezo.tv.compose.ComposeDialogFragment;
 
 /**
- * Holds no component manager of its own. The injector comes from u1() of the object e_2.a returns,
- * cast to c_2.
+ * Holds no component manager of its own. The injector comes from generatedComponent() of the object UnsafeCasts.unsafeCast returns,
+ * cast to GeneratedComponentManagerHolder.
  */
 public abstract class PromoComposeFragmentBase extends ComposeDialogFragment {
   private ContextWrapper contextWrapper;

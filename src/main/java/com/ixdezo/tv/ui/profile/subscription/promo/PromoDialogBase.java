@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import meltadex.BaseRightMeltaDex;
 
 /**
- * Holds no component manager of its own. The injector comes from the c_2 returned by e_2.a.
+ * Holds no component manager of its own. The injector comes from the GeneratedComponentManagerHolder returned by UnsafeCasts.unsafeCast.
  */
 public abstract class PromoDialogBase extends BaseRightMeltaDex {
   private ContextWrapper contextWrapper;

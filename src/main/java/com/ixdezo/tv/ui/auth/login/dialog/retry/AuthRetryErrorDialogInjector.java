@@ -5,7 +5,7 @@ package com.ixdezo.tv.ui.auth.login.dialog.retry;
  */
 public interface AuthRetryErrorDialogInjector {
   /**
-   * HiltAuthRetryErrorDialogBase casts the result of u1() to this type before calling inject.
+   * HiltAuthRetryErrorDialogBase casts the result of generatedComponent() to this type before calling inject.
    */
   void inject(AuthRetryErrorRightMeltaDex authRetryErrorRightMeltaDex);
 }

@@ -21,8 +21,8 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
   private ContextWrapper contextWrapper;
 
   /**
-   * Set once from If.a_2.a(super.B3()) when the wrapper is built. While it is false, B3 returns
-   * null whenever super.B3() is null.
+   * Set once from FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext()) when the wrapper is built. While it is false, getContext returns
+   * null whenever super.getContext() is null.
    */
   private boolean disableGetContextFix = false;
 
@@ -72,7 +72,7 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
 
   @Override
   protected void injectIfNeeded() {
-    // The flag is set before injecting. Whichever of y4 and z4 runs second does nothing, and a
+    // The flag is set before injecting. Whichever of onAttach(Activity) and onAttach(Context) runs second does nothing, and a
     // throwing injector is not retried.
     if (!injected) {
       injected = true;

@@ -5,7 +5,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type;
  */
 public interface ChooseAuthTypeFragmentInjector {
   /**
-   * HiltChooseAuthTypeFragmentBase casts the result of u1() to this type before calling inject.
+   * HiltChooseAuthTypeFragmentBase casts the result of generatedComponent() to this type before calling inject.
    */
   void inject(ChooseAuthTypeFragment chooseAuthTypeFragment);
 }

@@ -22,8 +22,8 @@ import app.core2.AppDefaults;
 // Hilt base for ChooseAuthTypeFragment: wraps its context and injects its members on attach.
 public abstract class HiltChooseAuthTypeFragmentBase extends AppDefaults implements GeneratedComponentManagerHolder {
   /**
-   * Set once from If.a_2.a(super.B3()) when the wrapper is built. While it is false, B3 returns
-   * null whenever super.B3() is null.
+   * Set once from FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext()) when the wrapper is built. While it is false, getContext returns
+   * null whenever super.getContext() is null.
    */
   private boolean disableGetContextFix = false;
 
@@ -66,7 +66,7 @@ public abstract class HiltChooseAuthTypeFragmentBase extends AppDefaults impleme
 
   protected void inject() {
     if (!injected) {
-      // Set before the injector runs, so y4 followed by z4 injects once, and a throwing injector
+      // Set before the injector runs, so onAttach(Activity) followed by onAttach(Context) injects once, and a throwing injector
       // is not retried.
       injected = true;
       ChooseAuthTypeFragmentInjector injector = ((ChooseAuthTypeFragmentInjector) generatedComponent());

@@ -5,7 +5,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb;
  */
 public interface FttbInactiveFragmentInjector {
   /**
-   * HiltFttbInactiveFragmentBase casts the result of u1() to this type before calling inject.
+   * HiltFttbInactiveFragmentBase casts the result of generatedComponent() to this type before calling inject.
    */
   void inject(FttbInactiveFragment fttbInactiveFragment);
 }

@@ -5,7 +5,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.mobile_number;
  */
 public interface MobileNumberFragmentInjector {
   /**
-   * HiltMobileNumberFragmentBase casts the result of u1() to this type before calling inject.
+   * HiltMobileNumberFragmentBase casts the result of generatedComponent() to this type before calling inject.
    */
   void inject(MobileNumberFragment mobileNumberFragment);
 }

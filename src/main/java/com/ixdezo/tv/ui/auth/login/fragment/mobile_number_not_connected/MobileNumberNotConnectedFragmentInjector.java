@@ -5,7 +5,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected;
  */
 public interface MobileNumberNotConnectedFragmentInjector {
   /**
-   * HiltMobileNumberNotConnectedFragmentBase casts the result of u1() to this type before calling
+   * HiltMobileNumberNotConnectedFragmentBase casts the result of generatedComponent() to this type before calling
    * inject.
    */
   void inject(MobileNumberNotConnectedFragment mobileNumberNotConnectedFragment);

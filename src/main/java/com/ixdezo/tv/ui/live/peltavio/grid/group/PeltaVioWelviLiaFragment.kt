@@ -262,7 +262,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
             outsideFocusSearchListener = focusSearchListener
             itemAnimator = null
 
-            // The flag set in J4() is used once here. It skips a single focus request and is then
+            // The flag set in onDestroyView() is used once here. It skips a single focus request and is then
             // reset, so the next initAdapter requests focus again.
             if (skipFocusOnResume) {
                 skipFocusOnResume = false

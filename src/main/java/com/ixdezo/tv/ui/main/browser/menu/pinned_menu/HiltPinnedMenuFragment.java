@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core2.AppDefaults;
 
 /**
- * The cast in injectFragment requires e_2.a(this) to return a PinnedMenuFragment.
+ * The cast in injectFragment requires UnsafeCasts.unsafeCast(this) to return a PinnedMenuFragment.
  */
 public abstract class HiltPinnedMenuFragment extends AppDefaults implements GeneratedComponentManagerHolder {
     /**

@@ -21,8 +21,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Like the fragment variants, this class keeps a single component manager. It takes u1() from
- * e_2.a(this) cast to c_2.
+ * Like the fragment variants, this class keeps a single component manager. It takes generatedComponent() from
+ * UnsafeCasts.unsafeCast(this) cast to GeneratedComponentManagerHolder.
  */
 public abstract class HiltSideMenuDialog extends BaseDialog implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
@@ -87,7 +87,7 @@ public abstract class HiltSideMenuDialog extends BaseDialog implements Generated
     }
 
     /**
-     * Overrides BaseDialog's hook. e_2.a(this) must implement c_2, and the result of its u1() must
+     * Overrides BaseDialog's hook. UnsafeCasts.unsafeCast(this) must implement GeneratedComponentManagerHolder, and the result of its generatedComponent() must
      * implement SideMenuDialogInjector. A failed injection is not retried, because the flag is
      * already set.
      */

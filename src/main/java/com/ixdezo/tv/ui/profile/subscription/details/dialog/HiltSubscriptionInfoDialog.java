@@ -25,7 +25,7 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     private boolean injected = false;
 
     /**
-     * Only the first call builds the wrapper. Later calls keep it even if super.B3() changes.
+     * Only the first call builds the wrapper. Later calls keep it even if super.getContext() changes.
      */
     private void initComponentContext() {
         if (componentContext == null) {

@@ -113,7 +113,7 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
 
     @Override
     public void onAttach(Context context) {
-        // Same steps as y4, for the Context overload. The flags make whichever callback runs
+        // Same steps as onAttach(Activity), for the Context overload. The flags make whichever callback runs
         // second a no-op.
         super.onAttach(context);
         initComponentContext();

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.tariff;
 
 /**
- * TariffSelectionFragmentBase casts the object returned by u1() to this type before injecting.
+ * TariffSelectionFragmentBase casts the object returned by generatedComponent() to this type before injecting.
  */
 public interface TariffSelectionInjector {
   void injectTariffSelection(TariffSelectionFragment tariffSelectionFragment);

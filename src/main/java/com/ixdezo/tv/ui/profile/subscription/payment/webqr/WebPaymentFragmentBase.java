@@ -33,7 +33,7 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements Gener
   private final Object componentLock = new Object();
 
   /**
-   * Both y4 and z4 call injectMembers, and this flag ensures only the first call injects.
+   * Both onAttach(Activity) and onAttach(Context) call injectMembers, and this flag ensures only the first call injects.
    */
   private boolean injected = false;
 
@@ -110,7 +110,7 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements Gener
 
   @Override
   public void onAttach(Context context) {
-    // Unlike y4, this overload does not check that the wrapper belongs to the same activity.
+    // Unlike onAttach(Activity), this overload does not check that the wrapper belongs to the same activity.
     super.onAttach(context);
     ensureComponentContext();
     injectMembers();

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart;
 
 /**
- * injectFragment casts the object returned by u1 to this type, so that object must implement it.
+ * injectFragment casts the object returned by generatedComponent() to this type, so that object must implement it.
  */
 public interface LightStartFragmentInjector {
   void injectLightStartFragment(LightStartFragment unsafeCastedFragment);

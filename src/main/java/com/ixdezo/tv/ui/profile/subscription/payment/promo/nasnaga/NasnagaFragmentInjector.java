@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga;
 
 /**
- * The object returned by u1 must implement this, or the cast in injectFragment fails.
+ * The object returned by generatedComponent() must implement this, or the cast in injectFragment fails.
  */
 public interface NasnagaFragmentInjector {
   void injectNasnagaFragment(NasnagaFragment unsafeCastedFragment);

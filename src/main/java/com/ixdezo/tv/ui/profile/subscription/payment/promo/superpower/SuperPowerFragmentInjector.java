@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower;
 
 /**
- * injectFragment casts the object returned by u1 to this interface, so it must be implemented
+ * injectFragment casts the object returned by generatedComponent() to this interface, so it must be implemented
  * there.
  */
 public interface SuperPowerFragmentInjector {
