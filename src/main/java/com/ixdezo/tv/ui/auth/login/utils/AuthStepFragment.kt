@@ -6,7 +6,7 @@ import com.ixdezo.tv.di.FragmentComponentHolder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
- * The base of the sign-in steps missing from the first commit (code, several accounts, personal
+ * The base of the sign-in steps (code, several accounts, personal
  * account, QR): like Hilt's fragment bases, it gives the view model factory the app's component.
  */
 abstract class AuthStepFragment : AppDefaults(), FragmentComponentHolder {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.ixdezo.tv.ui.auth.login.utils.AuthStepFragment
 import ui.compose.ComposeContainer
 
-/** The code step of the mobile number sign-in (missing from the first commit; the navigators open it): OtpScreen over its view model. */
+/** The code step of the mobile number sign-in: OtpScreen over its view model. */
 class OtpFragment : AuthStepFragment() {
     private val viewModel: OtpViewModel by viewModels()
 

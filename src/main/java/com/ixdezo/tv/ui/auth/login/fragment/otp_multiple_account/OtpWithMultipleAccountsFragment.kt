@@ -234,7 +234,7 @@ private fun OtpWithMultipleAccountsContent(
     }
 }
 
-/** The screen after a code sent to a number with several accounts (missing from the first commit; the navigators open it). */
+/** The screen after a code sent to a number with several accounts. */
 class OtpWithMultipleAccountsFragment : AuthStepFragment() {
     private val viewModel: OtpWithMultipleAccountsViewModel by viewModels()
 

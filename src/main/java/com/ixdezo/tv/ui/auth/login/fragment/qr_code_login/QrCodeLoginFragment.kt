@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.ixdezo.tv.ui.auth.login.utils.AuthStepFragment
 import ui.compose.ComposeContainer
 
-/** The QR sign-in step (missing from the first commit; the navigators open it): QrCodeLoginScreenEntry over its view model. */
+/** The QR sign-in step: QrCodeLoginScreenEntry over its view model. */
 class QrCodeLoginFragment : AuthStepFragment() {
     private val viewModel: QrCodeLoginViewModel by viewModels()
 

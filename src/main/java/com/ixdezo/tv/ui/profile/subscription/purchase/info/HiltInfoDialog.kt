@@ -6,7 +6,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 
-/** Hilt's base of the info dialog (not in the first commit): members injected on attach, view models from the application's factory. */
+/** Hilt's base of the info dialog: members injected on attach, view models from the application's factory. */
 abstract class HiltInfoDialog : BaseDialog() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
