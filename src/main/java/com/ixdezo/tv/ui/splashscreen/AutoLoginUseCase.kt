@@ -49,7 +49,7 @@ class AutoLoginUseCase(
     private fun hasValidProfile() = getActiveProfile().isValid()
 
     /**
-     * Only a session-expired error leads to anonymous sign-in; any other error is handed to v_2.u.
+     * Only a session-expired error leads to anonymous sign-in; any other error is handed to Single.error.
      */
     private fun onLoginError(error: Throwable): SingleSource<Profile> {
         return if (error.isSessionExpiredError()) {
