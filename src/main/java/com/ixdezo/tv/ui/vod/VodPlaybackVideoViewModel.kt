@@ -44,7 +44,7 @@ import app.player.session.PlaybackSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.ixdezo.android.domain.model.play.PlayableInfo
-import com.ixdezo.android.domain.model.play.PlayableFile as PlayableStream
+import com.ixdezo.android.domain.model.play.PlayableFile
 import playback.AssetInfo
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import resources.ResourceProvider
@@ -189,8 +189,8 @@ class VodPlaybackVideoViewModel(
 
     private fun buildTrailerRequest(data: PlaybackData): Single<PlayableInfo> {
         // Without info, the trailer gets an empty stream list.
-        val streams = ArrayList<PlayableStream>()
-        data.vodAdditional?.trailerUrl?.let { streams.add(PlayableStream(it)) }
+        val streams = ArrayList<PlayableFile>()
+        data.vodAdditional?.trailerUrl?.let { streams.add(PlayableFile(it)) }
 
         val trailer = PlayableInfo(streams)
         return Single.just(trailer)

@@ -27,7 +27,7 @@ import contracts.BannerInterceptor
 import contracts.FilterOptions
 import app.ui.grid.GridView
 import databinding.AutoPlayNextMovieBinding
-import focus.FocusablePositionChangedListener as FocusPositionHolder
+import focus.FocusablePositionChangedListener
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import app.tv.grid.GridRowController
@@ -288,7 +288,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
             widgetDelegate = widgetDelegate
         )
 
-    override fun getGridLayout(): FocusPositionHolder = viewModel.gridAdapterFocusPositionHolder
+    override fun getGridLayout(): FocusablePositionChangedListener = viewModel.gridAdapterFocusPositionHolder
 
     override fun onWidgetPreviewBound(item: WidgetPreview) {
         // The countdown is stopped on every bind. The time manager is only continued while the

@@ -33,7 +33,7 @@ import com.ixdezo.tv.util.extension.isMyArea
 import playback.PlayerData
 import app.ui.grid.BaseGridFragment
 import widget.click.ClickHandler
-import widget.click.ClickSource as ItemClickAction
+import widget.click.ClickSource
 import app.menu.OpenMenuContract
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.data.util.logger.LogSenderType
@@ -511,8 +511,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     // Loading is shown from the loader manager's state (handleLoaderState).
     override fun showLoading() {}
 
-    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ItemClickAction.ItemClick)
-    override fun onActionSelected(item: WidgetPreview, source: ItemClickAction) = onItemClick(item, source)
+    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ClickSource.ItemClick)
+    override fun onActionSelected(item: WidgetPreview, source: ClickSource) = onItemClick(item, source)
 
     override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
 
@@ -704,7 +704,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
     }
 
-    override fun onAdapterItemClick(item: WidgetPreview, itemClickAction: ItemClickAction) {
+    override fun onAdapterItemClick(item: WidgetPreview, itemClickAction: ClickSource) {
         when (item) {
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels require login before anything else. Free channels still go through
@@ -1635,11 +1635,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
     }
 
-    private fun handleTvAreaBannerClick(preview: TvAreaBannerPreview, action: ItemClickAction) {
+    private fun handleTvAreaBannerClick(preview: TvAreaBannerPreview, action: ClickSource) {
         // A button click activates the promo. SuperPowerPlus banners instead open their own flow,
         // and their bannerData must be PromoBannerData or the cast throws. The close button (its long-click source) closes
         // it under the id the grid removes it by.
-        if (action is ItemClickAction.ButtonClick) {
+        if (action is ClickSource.ButtonClick) {
             if (preview is TvAreaBannerPreview.PromoBannerPreview.SuperPowerPlusBannerPreview) {
                 getViewModel().getAvailableOrder(preview.orderId)?.let { order ->
                     PaymentDialog.createPromo(order, PromoOrderType.SUPER_POWER_PLUS)
@@ -1650,11 +1650,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             getViewModel().activatePromo(preview.orderId)
             return
         }
-        if (action == ItemClickAction.LONG_CLICK) {
+        if (action == ClickSource.LONG_CLICK) {
             getViewModel().closePromoBanner(preview.id)
             return
         }
-        if (action is ItemClickAction.ItemClick) {
+        if (action is ClickSource.ItemClick) {
             getViewModel().trackBannerClick(preview.orderId)
             when (preview) {
                 is TvAreaBannerPreview.AuthBannerPreview -> buildContentAreaRestoreIntent()

@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.live.epg.grid.programs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview as DayViewModel
+import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview
 
 data class EpgResponse(
-    val daysList: List<DayViewModel>,
+    val daysList: List<ProgramDaysPreview>,
     val programResponse: ProgramsResponse
 ) : Parcelable {
     /**
@@ -18,7 +18,7 @@ data class EpgResponse(
                 // Each day is read back with this class's loader; a null entry throws at the
                 // non-null assertion.
                 val daysListSize = parcel.readInt()
-                val daysList = ArrayList<DayViewModel>(daysListSize)
+                val daysList = ArrayList<ProgramDaysPreview>(daysListSize)
                 repeat(daysListSize) {
                     daysList.add(
                         parcel.readParcelable(

@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.live.epg.grid.programs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview as LiveProgramItem
+import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview
 
 data class ProgramsResponse(
-    val listProgram: List<LiveProgramItem>,
+    val listProgram: List<ProgramBasePreview>,
     val indexCurrentProgram: Int,
     val state: State = State.Initial
 ) : Parcelable {
@@ -42,7 +42,7 @@ data class ProgramsResponse(
         val CREATOR = object : Parcelable.Creator<ProgramsResponse> {
             override fun createFromParcel(parcel: Parcel): ProgramsResponse {
                 val listProgramSize = parcel.readInt()
-                val listProgram = ArrayList<LiveProgramItem>(listProgramSize)
+                val listProgram = ArrayList<ProgramBasePreview>(listProgramSize)
                 repeat(listProgramSize) {
                     listProgram.add(
                         parcel.readParcelable(

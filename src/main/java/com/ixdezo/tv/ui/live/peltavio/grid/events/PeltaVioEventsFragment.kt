@@ -50,7 +50,7 @@ import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
-import extensions.setVisible as toggleVisibility
+import extensions.setVisible
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 
 @AndroidEntryPoint
@@ -375,15 +375,15 @@ class PeltaVioEventsFragment :
         isLoading: Boolean,
         hasContent: Boolean
     ) {
-        layout.mainProgressBar.toggleVisibility(isLoading)
+        layout.mainProgressBar.setVisible(isLoading)
         if (isLoading) {
             // While loading, only the progress bar is shown, and both the stub and the list are
             // hidden.
             layout.noItemsStub.gone()
             layout.channelProgramRecycler.gone()
         } else {
-            layout.noItemsStub.toggleVisibility(!hasContent)
-            layout.channelProgramRecycler.toggleVisibility(hasContent)
+            layout.noItemsStub.setVisible(!hasContent)
+            layout.channelProgramRecycler.setVisible(hasContent)
         }
     }
 

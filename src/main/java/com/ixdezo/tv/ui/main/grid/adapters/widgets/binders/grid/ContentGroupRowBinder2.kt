@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
 import com.ixdezo.tv.util.extension.postToView
 import app.ui.binding.CompactLinearBinding
-import app.recycler.focus.WrappedFocusSelector as StartPositionFocusSearchInterceptor
+import app.recycler.focus.WrappedFocusSelector
 import Tc.TabRecyclerHolder
 import recyclerutils.calculateScrollOffset
 import app.tv.focus.normalizePosition
@@ -98,7 +98,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 }
 
                 rowRecycler.focusSearchInterceptors
-                    .filterIsInstance<StartPositionFocusSearchInterceptor>()
+                    .filterIsInstance<WrappedFocusSelector>()
                     .firstOrNull()
                     ?.setCurrentIndex(firstPosition)
 
