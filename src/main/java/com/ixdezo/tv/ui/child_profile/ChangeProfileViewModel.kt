@@ -217,7 +217,7 @@ class ChangeProfileViewModel(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             // ON_START reloads profiles on every start, not only the first. ON_DESTROY drops every
-            // subscription added to getDisposables.
+            // subscription added to disposables.
             Lifecycle.Event.ON_CREATE -> loadSettingsOnCreate()
             Lifecycle.Event.ON_START -> loadProfiles()
             Lifecycle.Event.ON_DESTROY -> releaseResources()
@@ -297,7 +297,7 @@ class ChangeProfileViewModel(
 
     private fun releaseResources() {
         // This also ends the switch and observeAction subscriptions, because both were added to
-        // getDisposables.
+        // disposables.
         disposables.clear()
         this.fetchJob.safeDispose()
     }
@@ -310,7 +310,7 @@ class ChangeProfileViewModel(
     }
 
     /**
-     * The returned Disposable is also in getDisposables, so ON_DESTROY ends it even if the caller
+     * The returned Disposable is also in disposables, so ON_DESTROY ends it even if the caller
      * keeps it.
      */
     fun observeAction(action: (Boolean) -> Unit): Disposable {
@@ -421,7 +421,7 @@ class ChangeProfileViewModel(
 
     /**
      * updateDecreasePlaybackSpeedMembers only launches a coroutine, so this completable finishes
-     * without waiting for isDecreaseSpeedEnabled.
+     * without waiting for decreaseSpeedExperimentUseCase.
      */
     private fun switchProfileDeferred(user: User): Single<User> = rxCompletable(Dispatchers.IO) {
         updateDecreasePlaybackSpeedMembers()

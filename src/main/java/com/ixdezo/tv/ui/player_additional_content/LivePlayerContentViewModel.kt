@@ -106,7 +106,7 @@ class LivePlayerContentViewModel(
         }
 
         val state = if (list.isEmpty()) GridState.State.EMPTY else GridState.State.FILLED
-        // Only rows and gridValue are replaced. Every other field of the previous state is kept.
+        // Only listRows and sizeState are replaced. Every other field of the previous state is kept.
         gridStateMutable.update { prev ->
             prev.copy(
                 listRows = rows,

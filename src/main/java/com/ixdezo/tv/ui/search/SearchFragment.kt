@@ -300,7 +300,7 @@ class SearchFragment :
 
     private fun updateState(state: SearchState) {
         // Rows are cleared at once, but new rows are added in a posted callback on a later
-        // main-loop pass. HintState posts nothing, so it leaves the list empty and only shows the
+        // main-loop pass. SearchState.Hint posts nothing, so it leaves the list empty and only shows the
         // hint group.
         handler.removeCallbacksAndMessages(null)
         rowsAdapter.clear()

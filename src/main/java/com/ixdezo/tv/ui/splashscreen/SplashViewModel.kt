@@ -210,7 +210,7 @@ class SplashViewModel(
     private fun handleConnectionChange(connectionState: Connection.State?) {
         when (connectionState) {
             // A plain Throwable falls into the else branch of emitErrorState and becomes
-            // ConnectionError(1). A null or any other state is ignored.
+            // SplashEffect.ShowConnectionProblem(1). A null or any other state is ignored.
             Connection.State.UNAVAILABLE -> emitErrorState(Throwable("Unavailable connection"))
             Connection.State.AVAILABLE -> {
                 serverResolutionChecker.onRetry()

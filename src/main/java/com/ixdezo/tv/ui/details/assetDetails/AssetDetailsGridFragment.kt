@@ -217,7 +217,7 @@ open class AssetDetailsGridFragment :
         if (gridState.sizeState != GridState.State.EMPTY) {
             val infoPreview = gridState.listRows[0] as? GridBaseRowPreview.AssetInfoRowPreview<*>
             // When the info row only needs an update, just its items are resubmitted and the full
-            // list is not. In that case onGridStateApplied and applyGridState are not called.
+            // list is not. In that case onGridStateApplied and onGridStateSubmitted are not called.
             if (infoPreview != null && infoPreview.updatePanelOnly) {
                 updateInfoRow(gridState)
                 return
@@ -297,7 +297,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun setRowFocusable(isFocusable: Boolean) {
-        // The first registered AssetInfoRowHolder is used. If none is registered, nothing changes.
+        // The first registered holder of an AssetInfoRowPreview is used. If none is registered, nothing changes.
         val gridRowControllerDetail = (gridAdapter as GridRowController)
             .gridRowWidget
             .holders
@@ -851,7 +851,7 @@ open class AssetDetailsGridFragment :
 
     override fun onStop() {
         super.onStop()
-        // The info row stops taking focus here. onGridShown makes it focusable again when the grid
+        // The info row stops taking focus here. resumeGrid makes it focusable again when the grid
         // is restored.
         setRowFocusable(false)
     }

@@ -189,7 +189,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
 
     /**
      * New rows go into the last ShowMoreWidget in the grid. last() throws if the adapter holds
-     * none, and the cast requires a GridAdapter.
+     * none, and the cast requires a GridRowController.
      */
     private fun observeNewRows(rows: List<Any>) {
         val showMoreWidgets = (gridAdapter as GridRowController).items.filterIsInstance<ShowMoreWidget>()
@@ -258,7 +258,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     }
 
     override fun restoreLastFocus(doAfterFocus: () -> Unit) {
-        // Kept in restoreFocusJob. The 100 ms delay lets the grid rebind before focus is
+        // Kept in restoreItemFocusJob. The 100 ms delay lets the grid rebind before focus is
         // requested.
         restoreItemFocusJob = lifecycleScope.launch(Dispatchers.Main) {
             delay(100)

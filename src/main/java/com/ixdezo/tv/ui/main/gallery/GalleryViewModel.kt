@@ -504,7 +504,7 @@ class GalleryViewModel(
     fun playLive(id: String) {
         val groupId = GroupId("")
         val assetIdModel = AssetId(id)
-        // Unauthenticated users get LoginToWatch carrying a restore intent for the same asset
+        // Unauthenticated users get ChannelEvent.OpenRestore carrying a restore intent for the same asset
         // instead of the player. Both paths use an empty group id.
         if (!authStorage.isAuth()) {
             val intent = RestoreIntent.LiveRestoreIntent(groupId, assetIdModel, "")

@@ -165,7 +165,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
                 if (isActiveAndStarted()) {
                     super.onItemRangeInserted(positionStart, itemCount)
                     // The started check runs only when the insert happens. The delayed
-                    // notifyLoaded can still fire later, and lifecycleScope cancels it only once
+                    // reloadIfNeeded can still fire later, and lifecycleScope cancels it only once
                     // the fragment's lifecycle is destroyed.
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(200L)
@@ -187,7 +187,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     override fun handleGridState(gridState: List<GridState>) {
-        // Only the first grid state is used. States without isNeedSubmit leave the adapter and
+        // Only the first grid state is used. States without needSubmit leave the adapter and
         // toolbar untouched.
         gridState.firstOrNull()?.let { state ->
             if (state.needSubmit) {

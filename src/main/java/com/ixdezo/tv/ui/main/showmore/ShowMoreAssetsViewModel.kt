@@ -391,7 +391,7 @@ class ShowMoreAssetsViewModel(
         }
 
     // Requests one page and publishes the full row set. order defaults to "DESC" and is also
-    // passed to setFilterResult.
+    // passed to filterResultHolder.applyFilters.
     private fun loadAssets(
         groupId: GroupId,
         predefined: QuickFilter.Predefined?,
@@ -426,7 +426,7 @@ class ShowMoreAssetsViewModel(
                 currentPage += it.size
                 it
             }.map {
-                // When setFilterResult returns true, the applied quick filter is dropped.
+                // When applyFilters returns true, the applied quick filter is dropped.
                 // resetQuickFilter cancels pending loads and requests again with predefined set to
                 // null, keeping the sorting.
                 if (filterResultHolder.applyFilters(

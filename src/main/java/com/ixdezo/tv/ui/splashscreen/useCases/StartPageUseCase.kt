@@ -22,7 +22,7 @@ class StartPageUseCase(private val startPagePreferences: StartPagePreferences) {
             return navigationIntent
         }
         withContext(Dispatchers.IO) {
-            // Only OnlineTv rewrites the intent; any other option returns it unchanged.
+            // Only OnlineTV rewrites the intent; any other option returns it unchanged.
             if (startPagePreferences.getCurrentValue() is StartPageOption.OnlineTV) {
                 navigationIntent.buildViewIntent(themeName = "START_PAGE_LIVE")
             }

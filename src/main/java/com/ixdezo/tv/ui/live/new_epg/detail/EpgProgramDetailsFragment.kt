@@ -26,7 +26,7 @@ class EpgProgramDetailsFragment : BaseFragment() {
     private val viewModel: ProgramDetailsViewModel by viewModels()
 
     /**
-     * Only PlayChannel and OpenCatchup close the screen after routing. Back calls goBack, and any
+     * Only PlayLive, Catchup and StartOver close the screen after routing. Back calls goBack, and any
      * other event is ignored without closing.
      */
     private fun observeEvents(event: ActionEvent) {

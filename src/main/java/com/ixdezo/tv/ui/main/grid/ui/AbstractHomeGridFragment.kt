@@ -1011,7 +1011,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
         getViewModel().clearData()
-        // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
+        // The current focused row is unfocused before positions are reset; after onRowChanged(0)
         // the old row could no longer be found.
         gridAdapter.gridRowWidget
             .setFocusFrameVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)

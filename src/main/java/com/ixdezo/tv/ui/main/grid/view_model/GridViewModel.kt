@@ -1362,7 +1362,7 @@ open class GridViewModel(
         val bannerRow = bannersRow.value.items.firstOrNull() as? PromotionBannerRowPreview
         val banners = bannerRow?.listBanners?.filter { (it as? TvAreaBannerPreview)?.id != bannerId } ?: emptyList()
         // Removing the last banner drops the whole row, and the rows below move up by one.
-        // focusAfterRefresh asks the view to restore focus, and resetRefreshFlags clears the flag
+        // needRefocus asks the view to restore focus, and resetRefreshFlags clears the flag
         // afterwards.
         val rows = gridStateFlow.value.listRows.toMutableList()
         if (banners.isEmpty()) {

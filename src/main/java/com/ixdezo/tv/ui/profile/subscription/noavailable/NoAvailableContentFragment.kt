@@ -137,7 +137,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
 
     private fun showPasswordDialog() {
         val passwordFragment = PurchasePasswordFragment()
-        // This makes password_confirmed and password_cancelled arrive in handleResult.
+        // This makes password_confirmed and password_cancelled arrive in onFragmentResult.
         passwordFragment.setCallbackFragment(this)
         passwordFragment.setArguments(
             bundleOf("vod_id" to viewModel.assetData.id)

@@ -108,7 +108,7 @@ private fun handleEvent(viewModel: OtpViewModel, event: OtpEvent) {
         is OtpEvent.CodeChanged -> viewModel.onOtpChanged(event.code)
         is OtpEvent.Submit -> {
             // A submit is dropped while a verification is in flight, so pressing Done repeatedly
-            // cannot start a second verifyOtpCode call.
+            // cannot start a second submitOtp call.
             if (viewModel.otpState.value.isLoading) return
             viewModel.submitOtp()
         }

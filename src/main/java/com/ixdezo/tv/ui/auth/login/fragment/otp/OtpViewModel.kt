@@ -203,7 +203,7 @@ class OtpViewModel(
                         }
 
                         is LoginError.SubscriberHasNotTvPackage -> {
-                            // The phone number carried by the error is saved under phoneNumberKey
+                            // The phone number carried by the error is saved under AuthPreferenceKeys.REMEMBERED_USER
                             // before navigating away.
                             authDataStore.updatePreference(
                                 AuthPreferenceKeys.REMEMBERED_USER,
@@ -213,7 +213,7 @@ class OtpViewModel(
                         }
 
                         is LoginError.SubscriberHasMultiAccount -> {
-                            // The phone number carried by the error is saved under phoneNumberKey
+                            // The phone number carried by the error is saved under AuthPreferenceKeys.REMEMBERED_USER
                             // before navigating away.
                             authDataStore.updatePreference(
                                 AuthPreferenceKeys.REMEMBERED_USER,

@@ -119,8 +119,8 @@ class EPGProgramsChannelViewModel(
     ): CatchupState = when {
         preview.channelAdditionalInfo.isCatchupEnable &&
             CatchupStateResolver.isLive(preview.start, preview.finish) -> CatchupState.IN_LIVE
-        // && binds tighter than ||, so catchupAlwaysAvailable alone gives AVAILABLE even without
-        // hasCatchup.
+        // && binds tighter than ||, so isVirtual alone gives AVAILABLE even without
+        // isCatchupEnable.
         preview.channelAdditionalInfo.isCatchupEnable &&
             CatchupStateResolver.isPast(preview.finish) ||
             preview.channelAdditionalInfo.isVirtual -> CatchupState.AVAILABLE

@@ -177,7 +177,7 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
         object : OutsideFocusSearchListener {
             override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 if (direction == View.FOCUS_RIGHT) {
-                    // The handover happens only when getInitialFocus() is true. The focus state is
+                    // The handover happens only when adapter.initialFocus is true. The focus state is
                     // cleared even when the highlighted item is not a GroupEntry.
                     if (adapter.initialFocus) {
                         adapter.highlightedPosition()?.let { index ->

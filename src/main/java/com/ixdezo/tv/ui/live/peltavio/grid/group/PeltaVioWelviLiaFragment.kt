@@ -335,7 +335,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
             return when (direction) {
                 View.FOCUS_UP -> {
                     fragment.viewModel.restoreLastSelected()
-                    // onListFocusLost runs before the top check, so it is called for every upward
+                    // restoreLastSelected runs before the top check, so it is called for every upward
                     // search that reaches this handler, even when focus stays in the list.
                     if (fragment.adapter.isAtTop()) {
                         FocusSearchResult.Target(fragment.layout.sideSection.toggleButton)
@@ -349,7 +349,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
                     FocusSearchResult.Target(focused)
                 }
                 View.FOCUS_RIGHT -> {
-                    // onListFocusLost runs only when focusNextSection returns true. Either way the
+                    // restoreLastSelected runs only when focusNextSection returns true. Either way the
                     // result keeps the current view.
                     if (fragment.peltaVioFragment.focusNextSection(true)) {
                         fragment.viewModel.restoreLastSelected()

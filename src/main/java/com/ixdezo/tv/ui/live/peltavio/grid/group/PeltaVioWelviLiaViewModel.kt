@@ -288,7 +288,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only ReadyState and LoadingState2 hold the flag; any other state ignores it.
+     * Only PreviewState.Ready and PreviewState.Loading hold the flag; any other state ignores it.
      */
     private fun setScoreVisible(show: Boolean) {
         when (val state = stateFlow.value) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 
 class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, ImageHelperAware {
     /**
-     * Reading binding before onCreateDialogView assigns it throws IllegalStateException.
+     * Reading binding before createView assigns it throws IllegalStateException.
      */
     private var binding: SideMenuBinding by Delegates.notNull()
 

@@ -68,7 +68,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         (rowAdapter as? FocusFrameContentGroupItem)?.run {
 
             // Only a null binding returns here. A non-null binding of another type makes the cast
-            // throw. Returning also skips setupRow and the log.
+            // throw. Returning also skips setupRowRecycler and the log.
             val binding = holder.owner as CompactLinearBinding? ?: return
 
             postToView(this, binding.headerBinding.root)
@@ -82,7 +82,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             ) {
                 val rowRecycler = binding.recyclerView
                 // Posted so the holder lookup runs after the pending layout. With no
-                // positionResolver, position 0 is used.
+                // focusablePositionListener, position 0 is used.
                 rowRecycler.post {
                     val viewHolder = rowRecycler.findViewHolderForAdapterPosition(
                         (gridRowContract.focusablePositionListener?.positionInRow(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
