@@ -30,11 +30,11 @@ public interface FilterView extends BaseView {
                 FilterView view,
                 Filter selectedFilter,
                 boolean updated,
-                int i,
-                Object obj
+                int mask,
+                Object marker
         ) {
             // A non-null marker means a super call, which this helper always rejects.
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException(
                         "Super calls with default arguments not supported in this target, "
                                 + "function: toFilterSelection"
@@ -42,7 +42,7 @@ public interface FilterView extends BaseView {
             }
             // With mask 2 or 3, updated becomes true. With mask 0 or 1, the caller's value passes
             // through.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 updated = true;
             }
             view.applyFilter(selectedFilter, updated);

@@ -38,8 +38,8 @@ class EpgProgramWidget(
     override fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
     }
 
-    override fun getItemViewType(obj: Item, position: Int): Int {
-        return getViewTypeFor(obj as ProgramItem, position)
+    override fun getItemViewType(item: Item, position: Int): Int {
+        return getViewTypeFor(item as ProgramItem, position)
     }
 
     fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, programItem: ProgramItem, position: Int) {
@@ -61,10 +61,10 @@ class EpgProgramWidget(
         }
     }
 
-    fun getViewTypeFor(obj: ProgramItem, position: Int): Int {
+    fun getViewTypeFor(programItem: ProgramItem, position: Int): Int {
         // This when has no else, so it must be exhaustive. Adding a ProgramItem subtype means
         // adding a view type here and in onCreateViewHolder.
-        return when (obj) {
+        return when (programItem) {
             is AvailableProgramItem -> AVAILABLE_PROGRAM
             is PlaceholderProgramItem -> PLACEHOLDER_PROGRAM
         }
