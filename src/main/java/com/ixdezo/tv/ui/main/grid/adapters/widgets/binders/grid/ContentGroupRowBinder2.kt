@@ -30,18 +30,18 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
     override fun bind(
         item: WidgetPreview,
         holder: RecyclerView.ViewHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
         // Both casts throw if bind is called for an item or holder that accepts would not match.
-        bindContentGroup(item as GridBaseRowPreview<*>, holder as TabRecyclerHolder, parentSharedPoolRecyclerTypes)
+        bindContentGroup(item as GridBaseRowPreview<*>, holder as TabRecyclerHolder, position)
     }
 
     fun bindContentGroup(
         item: GridBaseRowPreview<*>,
         holder: TabRecyclerHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+        super.bind(item, holder, position)
 
         // first() throws NoSuchElementException if the row has no ContentGroupContractPreview, or
         // if the contract has no ContentGroupWidget.
@@ -76,7 +76,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             setupRowRecycler(
                 binding.recyclerView,
                 this,
-                parentSharedPoolRecyclerTypes,
+                position,
                 contentGroupPreview.items.size,
                 horizontalOffset
             ) {
@@ -85,7 +85,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 // focusablePositionListener, position 0 is used.
                 rowRecycler.post {
                     val viewHolder = rowRecycler.findViewHolderForAdapterPosition(
-                        (gridRowContract.focusablePositionListener?.positionInRow(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
+                        (gridRowContract.focusablePositionListener?.positionInRow(position) ?: 0).normalizePosition()
                     )
 
                     viewHolder?.itemView?.let { itemView ->
@@ -112,7 +112,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             this@ContentGroupRowBinder2.bindRowFocus(
                 binding.recyclerView,
                 binding.rowOpacityView,
-                parentSharedPoolRecyclerTypes,
+                position,
                 binding.headerBinding.root,
                 contentGroupPreview.contentGroupId
             )

@@ -23,17 +23,17 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     override fun bind(
         item: WidgetPreview,
         holder: RecyclerView.ViewHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        bindEpisodeRow(item as GridBaseRowPreview<*>, holder as TabRecyclerHolderEpisode, parentSharedPoolRecyclerTypes)
+        bindEpisodeRow(item as GridBaseRowPreview<*>, holder as TabRecyclerHolderEpisode, position)
     }
 
     fun bindEpisodeRow(
         item: GridBaseRowPreview<*>,
         holder: TabRecyclerHolderEpisode,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+        super.bind(item, holder, position)
 
         // firstOrNull tolerates a row without an EpisodeRowPreview. bindEpisodes then passes null
         // to submitList.
@@ -60,7 +60,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
             setupRowRecycler(
                 binding.recyclerView,
                 this,
-                parentSharedPoolRecyclerTypes,
+                position,
                 0,
                 horizontalOffset,
                 LinearPaginationDecoration(
@@ -80,7 +80,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
             this@EpisodeRowBinder.bindRowFocus(
                 binding.recyclerView,
                 binding.separator,
-                parentSharedPoolRecyclerTypes,
+                position,
                 binding.headerBinding.root,
                 "Episodes"
             )

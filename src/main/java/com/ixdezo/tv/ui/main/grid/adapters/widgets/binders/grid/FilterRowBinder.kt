@@ -27,9 +27,9 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     override fun bind(
         item: WidgetPreview,
         holder: RecyclerView.ViewHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        bindFilterRow(item as GridBaseRowPreview<*>, holder as FilterRecyclerHolder, parentSharedPoolRecyclerTypes)
+        bindFilterRow(item as GridBaseRowPreview<*>, holder as FilterRecyclerHolder, position)
     }
 
     /**
@@ -42,9 +42,9 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     fun bindFilterRow(
         item: GridBaseRowPreview<*>,
         holder: FilterRecyclerHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+        super.bind(item, holder, position)
 
         val rowPreview = item.items
             .filterIsInstance<FilterRowBasePreview>()

@@ -32,20 +32,20 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
     override fun bind(
         item: WidgetPreview,
         holder: RecyclerView.ViewHolder,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
         bindHorizontalMenuRow(
             item as GridBaseRowPreview.HorizontalMenuRowPreview<*>,
-            holder as TabRecyclerHolderFilters, parentSharedPoolRecyclerTypes
+            holder as TabRecyclerHolderFilters, position
         )
     }
 
     fun bindHorizontalMenuRow(
         item: GridBaseRowPreview.HorizontalMenuRowPreview<*>,
         holder: TabRecyclerHolderFilters,
-        parentSharedPoolRecyclerTypes: Int
+        position: Int
     ) {
-        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+        super.bind(item, holder, position)
 
         val rowPreview = item.items
             .filterIsInstance<HorizontalMenuRowPreview>()
@@ -67,7 +67,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
     private fun bindAreasRow(
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview,
-        parentSharedPoolRecyclerTypes: Int,
+        position: Int,
         holder: TabRecyclerHolderFilters
     ) {
         val tvGridWidget = gridRowContract.widgets()
@@ -93,7 +93,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             setupRowRecycler(
                 binding.horizontalList,
                 this,
-                parentSharedPoolRecyclerTypes,
+                position,
                 0,
                 horizontalOffset
             ) {
@@ -112,7 +112,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
     private fun bindFiltersRow(
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview,
-        parentSharedPoolRecyclerTypes: Int,
+        position: Int,
         holder: TabRecyclerHolderFilters
     ) {
         val tvGridWidget = gridRowContract.widgets()
@@ -136,7 +136,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             setupRowRecycler(
                 binding.horizontalList,
                 this,
-                parentSharedPoolRecyclerTypes,
+                position,
                 0,
                 horizontalOffset
             ) {
