@@ -294,7 +294,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
      * Focusing an item is passed to the view model as a click, so moving focus alone updates the
      * selection.
      */
-    override fun onItemFocusChanged(item: WidgetPreview, rowIndex: Int, view: View?, column: View?) {
+    override fun onItemFocusChanged(item: WidgetPreview, rowIndex: Int, view: View?, nextView: View?) {
         Logger.debug("ITEM_FOCUS onAdapterItemFocused(), " + " item: ${item}")
         viewModel.onItemClick(item)
     }

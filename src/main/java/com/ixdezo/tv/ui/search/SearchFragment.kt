@@ -436,8 +436,8 @@ class SearchFragment :
         newFragment.showDialog(manager)
     }
 
-    override fun onActionResult(addFilterResult: String, results: Bundle) {
-        when (addFilterResult) {
+    override fun onActionResult(action: String, results: Bundle) {
+        when (action) {
             OPEN_FILTER_RESULT -> {
                 // API 33 and later use the typed getters. Older releases use the deprecated
                 // untyped ones, with a safe cast for the source point. Missing filters, or a
