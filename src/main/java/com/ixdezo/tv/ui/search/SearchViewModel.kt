@@ -32,7 +32,6 @@ import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import content.ContentAreaEvent
 import content.PopularContent
-import navigation.destination.ActionEvent as UiEvent
 import extensions.safeDispose
 import extensions.withValue
 import app.filters.menu.AllFiltersSource
@@ -130,8 +129,8 @@ class SearchViewModel(
     val result: LiveData<SearchState>
         get() = resultState
 
-    private val eventsLiveData = SingleLiveEvent<UiEvent>()
-    val events: LiveData<UiEvent> = eventsLiveData
+    private val eventsLiveData = SingleLiveEvent<ActionEvent>()
+    val events: LiveData<ActionEvent> = eventsLiveData
 
     private val filtersLiveData =
         MutableLiveData<List<SearchFilter>>().withValue(buildFilters(false, SearchFilter.CategoryModel.Type.ALL))
@@ -560,5 +559,5 @@ class SearchViewModel(
         authNavigationHolder.resetNavigation()
     }
 
-    class OpenFilters(val filters: List<Filter>) : UiEvent
+    class OpenFilters(val filters: List<Filter>) : ActionEvent
 }

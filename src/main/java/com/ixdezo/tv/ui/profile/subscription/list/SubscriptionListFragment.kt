@@ -18,7 +18,6 @@ import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import payment.PaymentEvent
 import com.ixdezo.tv.util.extension.observeFlowStarted
-import com.ixdezo.tv.util.extension.observeFlowStarted as observeStateFlowStarted
 import profile.ProfileSettings.ProfileSettingsContract
 import javax.inject.Inject
 
@@ -102,7 +101,7 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
 
         viewModel.subscriptionStateFlow.observeFlowStarted(viewLifecycleOwner, ::showPackages)
 
-        viewModel.messageEventFlow.observeStateFlowStarted(
+        viewModel.messageEventFlow.observeFlowStarted(
             viewLifecycleOwner,
             ::observeEvents
         )
