@@ -58,7 +58,7 @@ class LogStreamRedirector {
     fun startFileLogging(context: Context, filename: String) {
         try {
             val fileLoggerTree = Timber.forest().find { it is FileLoggerTree }
-            // A new FileLoggerTree is built only when the list from t() holds none, so repeated
+            // A new FileLoggerTree is built only when the list from Timber.forest() holds none, so repeated
             // calls do not stack trees.
             if (fileLoggerTree == null) {
                 val fileLoggerTree = FileLoggerTree.Builder()

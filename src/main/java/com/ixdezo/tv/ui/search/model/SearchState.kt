@@ -13,7 +13,7 @@ sealed class SearchState {
         val data: LiveData<List<SearchResult>>
     ) : SearchState() {
         /**
-         * True only when e() yields a non-null empty list; a null value counts as not empty.
+         * True only when data.getValue() yields a non-null empty list; a null value counts as not empty.
          */
         override val isEmpty: Boolean
             get() = data.getValue()?.isEmpty() == true

@@ -19,7 +19,7 @@ import widget.ViewHolderFactory
 import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
 
 /**
- * Binds content group rows whose view type equals VARIANT_B's e(), with one cached adapter per
+ * Binds content group rows whose view type equals VARIANT_B's simple class name, with one cached adapter per
  * content group id.
  */
 class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGridRowBinder(viewHolderFactory) {

@@ -54,7 +54,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         // Any other subtype binds nothing beyond super.bind.
         when (rowPreview) {
             is HorizontalMenuRowPreview.HorizontalMenuAreasPreview -> {
-                // The pool types handed to the child row come from holder.l(), not from this
+                // The pool types handed to the child row come from holder.itemViewType, not from this
                 // method's parameter.
                 bindAreasRow(rowPreview, holder.itemViewType, holder)
             }

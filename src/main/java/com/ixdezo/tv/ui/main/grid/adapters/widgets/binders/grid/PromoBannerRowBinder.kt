@@ -127,7 +127,7 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
             if (preview.expanded) {
                 // If there is no focus listener, Pair(0, 0) stands in, so only row 0 can match.
                 val focusPositions = binder.gridRowContract.focusablePositionListener?.currentPosition() ?: Pair(0, 0)
-                // Focus is moved only when this row matches the last focused pair's a().
+                // Focus is moved only when this row matches the last focused pair's first.
                 if (focusPositions.first == position) {
                     binding.header.root.setVisible(true)
                     runCatching {
