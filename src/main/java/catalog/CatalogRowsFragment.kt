@@ -19,7 +19,7 @@ import backpress.BackPressHandler
 class CatalogRowsFragment : RowsSupportFragment(), BackPressHandler {
 
     /**
-     * Must be assigned before w4 runs populateRows. Otherwise reading it throws
+     * Must be assigned before onActivityCreated runs populateRows. Otherwise reading it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var platformManufacture: ManufactureProvider

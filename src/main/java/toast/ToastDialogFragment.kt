@@ -51,7 +51,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
     }
 
     /**
-     * Any exception from f6 is discarded, so the delayed callback cannot crash.
+     * Any exception from dismiss is discarded, so the delayed callback cannot crash.
      */
     private fun dismissQuietly() { runCatching { dismiss() } }
 

@@ -85,7 +85,7 @@ abstract class BaseFocusedRecyclerView(context: Context, attrs: AttributeSet?, d
         }
 
         // Example: with infinityRowItemsSize 5, position 9 gives column 4, which equals 5 - 1;
-        // with -1 and maxItemsInRow 10 the divisor is 11 and the last column is 10. A failed q0
+        // with -1 and maxItemsInRow 10 the divisor is 11 and the last column is 10. A failed getChildAdapterPosition
         // gives -1, which never matches.
         val positionColumn = actualPosition.rem(infinityRowItemsSize.takeIf { it > -1 } ?: (lastItem + 1))
 

@@ -58,7 +58,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
     override fun scrollIntoFocusView(foundByParent: View, scrollDirection: Int) {
         val focusPosition = getFocusedPosition()
         // When the recycler reports NO_POSITION, the start index comes from foundByParent through
-        // q0 and normalizePosition.
+        // getChildAdapterPosition and normalizePosition.
         val nextFocusPosition = nextIndexWide(scrollDirection, if (focusPosition == RecyclerView.NO_POSITION) {
             getChildAdapterPosition(foundByParent).normalizePosition()
         } else {
@@ -80,7 +80,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         val itemCount = adapter?.itemCount ?: return newFocusedView
 
         // runCatching is inline, so the inner return exits focusSearch when focused is null; an
-        // exception from q0 also falls back to the default result.
+        // exception from getChildAdapterPosition also falls back to the default result.
         val focusedAdapterPosition = runCatching {
             focused?.let { getChildAdapterPosition(it) } ?: return newFocusedView
         }

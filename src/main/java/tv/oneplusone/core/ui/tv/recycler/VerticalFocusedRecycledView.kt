@@ -33,7 +33,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
     var gridFocusPositionChangeListener: GridFocusPositionChangeListener? = null
     /**
      * Never cleared in this class, so after one addDecorationWithPendingFocus every later child
-     * focus posts J0.
+     * focus posts invalidateItemDecorations.
      */
     private var decorationAdded = false
 
@@ -148,7 +148,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
 
     override fun requestChildFocus(child: View?, focused: View?) {
         super.requestChildFocus(child, focused)
-        // Runs after super, so the new focused child is already recorded before J0 is posted.
+        // Runs after super, so the new focused child is already recorded before invalidateItemDecorations is posted.
         scrollToFocusedChildIfPending()
     }
 

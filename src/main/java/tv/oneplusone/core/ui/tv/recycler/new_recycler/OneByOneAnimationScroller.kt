@@ -18,7 +18,7 @@ class OneByOneAnimationScroller(
     private var job: Job? = null
 
     /**
-     * Does nothing once the job has finished. R1 is called on the RecyclerView before the job is
+     * Does nothing once the job has finished. stopScroll is called on the RecyclerView before the job is
      * cancelled.
      */
     override fun stop() {

@@ -36,7 +36,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
     override fun resolveFocusSearch(focused: View?, direction: Int, default: View?): View? {
         val (_, column) = this.focusablePositionChangedListener?.currentPosition() ?: (0 to 0)
         // A Found view always wins. For horizontal moves, null is returned when the listener gives
-        // no result, or when Unhandled and g0 has nothing at column + 1.
+        // no result, or when Unhandled and findViewHolderForAdapterPosition has nothing at column + 1.
         when (val result = outsideFocusSearchListener?.focusSearch(focused, direction)) {
             is FocusSearchResult.Target -> return result.view
             FocusSearchResult.Unhandled -> if (direction.isHorizontalDirection) {
@@ -59,7 +59,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         var position = focusablePositionChangedListener?.currentPosition()?.second ?: 0
         var nextView: View? = findFocusableView(position, foundByParent = foundByParent)
         // Steps past non-focusable views in the move direction and reports each new column. The
-        // loop ends on a focusable view or when g0 has none, then falls back to foundByParent.
+        // loop ends on a focusable view or when findViewHolderForAdapterPosition has none, then falls back to foundByParent.
         while (nextView != null && !nextView.isFocusable) {
             position = nextIndex(direction, position).normalizePosition()
             nextView = this.findViewHolderForAdapterPosition(
