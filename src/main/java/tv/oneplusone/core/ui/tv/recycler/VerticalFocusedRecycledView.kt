@@ -50,7 +50,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
     /**
      * Posts a refresh once a decoration was added through [addDecorationWithPendingFocus]
      */
-    private fun scrollToFocusedChildIfPending() {
+    private fun postDecorationRefreshIfAdded() {
         if (decorationAdded) {
             post { invalidateItemDecorations() }
         }
@@ -149,7 +149,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
     override fun requestChildFocus(child: View?, focused: View?) {
         super.requestChildFocus(child, focused)
         // Runs after super, so the new focused child is already recorded before invalidateItemDecorations is posted.
-        scrollToFocusedChildIfPending()
+        postDecorationRefreshIfAdded()
     }
 
     companion object
