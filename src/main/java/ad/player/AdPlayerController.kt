@@ -35,7 +35,7 @@ class AdPlayerController(
         currentQuality = adPlayableInfo
 
         // Build media source for the ad url
-        val mediaSource = playerDelegate.createMediaSource2(url)
+        val mediaSource = playerDelegate.createMediaSource(url)
 
         with(player) {
             Z(listener)

@@ -85,7 +85,7 @@ class ExoPlayerFactory(
         }
     }
 
-    fun createMediaSource2(
+    fun createMediaSource(
         mediaUrl: String,
     ): MediaSource {
         // Needs createPlayer first: before that, playerComponentProvider is uninitialized and
