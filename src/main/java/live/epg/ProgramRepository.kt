@@ -4,7 +4,7 @@ import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import api.SpeedTestUiState
+import api.LiveApi
 import app.logging.Logger
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.data.util.logger.LogSenderType
@@ -20,7 +20,7 @@ import io.reactivex.Single
 
 class ProgramRepository(
     private val assetsDb: AssetsDb,
-    private val liveApi: SpeedTestUiState,
+    private val liveApi: LiveApi,
     private val localCache: LocalCache,
     private val globalDisposable: CompositeDisposable
 ) : LiveRepository, LocalCache {

@@ -1,7 +1,7 @@
 package live.epg
 
 import androidx.room.Room
-import api.SpeedTestUiState
+import api.LiveApi
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.Epg
@@ -26,7 +26,7 @@ class ProgramRepositoryTest {
         .fallbackToDestructiveMigration()
         .build()
     private val program = Program(ProgramId("p1", 1_000L), 1_000L, 2_000L, "News", assetId = "ch1")
-    private val api = object : SpeedTestUiState {
+    private val api = object : LiveApi {
         override fun requestEpg(channelId: String, from: String, to: String) =
             Single.just(Epg(listOf(Epg.EpgItem(listOf(program)), Epg.EpgItem(null))))
 

@@ -15,7 +15,7 @@ import api.EmptyHorizontalAdapter
 import api.PlaybackApi
 import api.PurchaseApi
 import api.SubscriptionApi
-import api.SpeedTestUiState
+import api.LiveApi
 import app.profile.LocalCache
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
 import com.commonWildfire.dto.assets.Vod
@@ -111,7 +111,7 @@ class WildfireNetworkService(
     AnalyticsServiceLoggerProvider,
     ContentGroupApi,
     EmptyHorizontalAdapter,
-    SpeedTestUiState,
+    LiveApi,
     ContentApi,
     PurchaseApi,
     SubscriptionApi,

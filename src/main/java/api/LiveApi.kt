@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.live.epg.Program
 import io.reactivex.Single
 
 /** The live API: a channel's EPG between two times and the programmes on air now. */
-interface SpeedTestUiState {
+interface LiveApi {
     fun requestEpg(channelId: String, from: String, to: String): Single<Epg>
     fun requestCurrentPrograms(channelIds: List<String>): Single<List<Program>>
 }
