@@ -1,7 +1,7 @@
 package app.banner
 
 import android.content.SharedPreferences
-import api.AnalyticsServiceLoggerProvider
+import api.BannerApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixdezo.android.domain.model.banner.BannerType
@@ -12,7 +12,7 @@ import io.reactivex.Single
 import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class TVBannerProvider(
-    private val bannerRepository: AnalyticsServiceLoggerProvider,
+    private val bannerRepository: BannerApi,
     private val sharedPreferences: SharedPreferences,
     private val profileManager: ProfileManager,
     private val remoteConfig: RemoteConfigFacade

@@ -2,18 +2,18 @@ package app.di4;
 
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase;
 
-import api.AnalyticsServiceLoggerProvider;
+import api.BannerApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public abstract class AuthorizedUserBannerModule implements Provider {
 
     /**
-     * Builds the authorized-user banner action use case from a AnalyticsServiceLoggerProvider through
+     * Builds the authorized-user banner action use case from a BannerApi through
      * TvServicesModule.
      */
     public static AuthorizedUserBannerActionUseCase provideAuthorizedUserBannerAction(TvServicesModule tvServicesModule,
-        AnalyticsServiceLoggerProvider channelConfig) {
+        BannerApi channelConfig) {
         return Preconditions.checkNotNull(tvServicesModule.provideAuthorizedUserBannerActionUseCase(channelConfig));
     }
 }

@@ -9,7 +9,7 @@ import app.banner.TVBannerProvider
 import app.cache.listener.CacheInvalidationListener
 import com.brimetec.domain.asset.AssetRepository
 import assets.LocationStore
-import api.AnalyticsServiceLoggerProvider
+import api.BannerApi
 import app.data.contentgroup.ContentGroupRepository
 import channels.ChannelRepository
 import com.brimetec.data.repository.promo_order.PromoOrderRepository
@@ -184,7 +184,7 @@ class TvServicesModule() {
         )
     }
 
-    fun provideAuthorizedUserBannerActionUseCase(bannerRepository: AnalyticsServiceLoggerProvider): AuthorizedUserBannerActionUseCase {
+    fun provideAuthorizedUserBannerActionUseCase(bannerRepository: BannerApi): AuthorizedUserBannerActionUseCase {
         return AuthorizedUserBannerActionUseCase(bannerRepository)
     }
 
@@ -287,7 +287,7 @@ class TvServicesModule() {
     }
 
     fun provideBannerPreferences(
-        bannerRepository: AnalyticsServiceLoggerProvider,
+        bannerRepository: BannerApi,
         sharedPreferences: SharedPreferences,
         profileManager: ProfileManager,
         remoteConfig: RemoteConfigFacade

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import api.AdvertisingApi
 import api.AnalyticsPropertiesManager
-import api.AnalyticsServiceLoggerProvider
+import api.BannerApi
 import api.ApiService
 import api.AssetInfoAdapter
 import api.ClientConfig
@@ -108,7 +108,7 @@ class WildfireNetworkService(
     ApiService,
     AssetInfoAdapter,
     PlaybackApi,
-    AnalyticsServiceLoggerProvider,
+    BannerApi,
     ContentGroupApi,
     EmptyHorizontalAdapter,
     LiveApi,

@@ -1,6 +1,6 @@
 package tv.oneplusone.feature.banners.banner_provider
 
-import api.AnalyticsServiceLoggerProvider
+import api.BannerApi
 import com.ixdezo.android.core.objects.PopcornImageSource
 import com.ixdezo.android.core.objects.PopcornText
 import com.ixdezo.android.domain.model.banner.TVBanner
@@ -18,7 +18,7 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.SimpleBannerData
  * id) is the promo's action uuid and its group the text banner's. The API gives no period, so each banner runs while it is served.
  * Banners of other names are left out; the blocked profile's banner is the one named blocked.
  */
-class ApiBannerProvider(private val api: AnalyticsServiceLoggerProvider) : BannerProvider {
+class ApiBannerProvider(private val api: BannerApi) : BannerProvider {
 
     override suspend fun getBanners(): List<PromoAreaBanner> = api.getAuthorizedUserBanners().await().mapNotNull(::toPromoBanner)
 
