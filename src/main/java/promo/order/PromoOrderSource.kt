@@ -1,9 +1,9 @@
 package promo.order
 
-import api.EmptyHorizontalAdapter
+import api.PromoOrderApi
 
 class PromoOrderSource(
-    private val promoOrderApi: EmptyHorizontalAdapter
+    private val promoOrderApi: PromoOrderApi
 ) : PromoOrderProvider {
     /**
      * Passes the refresh flag straight to the API; nothing is cached here.

@@ -11,7 +11,7 @@ import api.AssetInfoAdapter
 import api.ClientConfig
 import api.ContentApi
 import api.ContentGroupApi
-import api.EmptyHorizontalAdapter
+import api.PromoOrderApi
 import api.PlaybackApi
 import api.PurchaseApi
 import api.SubscriptionApi
@@ -110,7 +110,7 @@ class WildfireNetworkService(
     PlaybackApi,
     BannerApi,
     ContentGroupApi,
-    EmptyHorizontalAdapter,
+    PromoOrderApi,
     LiveApi,
     ContentApi,
     PurchaseApi,

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /** The promo-order API: the promo orders offered and their cancelling. */
-interface EmptyHorizontalAdapter {
+interface PromoOrderApi {
     fun requestPromoOrders(orderTerm: Boolean): Single<PromoOrder>
     fun cancelPromoOrder(orderId: String): Completable
 }
