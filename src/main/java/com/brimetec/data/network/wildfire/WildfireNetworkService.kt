@@ -4,7 +4,7 @@ import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import api.AdvertisingApi
-import api.AnalyticsPropertiesManager
+import api.LocaleApi
 import api.BannerApi
 import api.ApiService
 import api.AssetInfoAdapter
@@ -102,7 +102,7 @@ class WildfireNetworkService(
     private val adBannerDTOMapper: AdBannerDTOMapper,
     private val userCache: LocalCache,
     private val remoteConfigFacade: RemoteConfigFacade
-) : AnalyticsPropertiesManager,
+) : LocaleApi,
     AccountApi,
     ClientConfig,
     ApiService,

@@ -3,6 +3,6 @@ package api
 import io.reactivex.Single
 
 /** The locale API: the user's language sent to the backend. */
-interface AnalyticsPropertiesManager {
+interface LocaleApi {
     fun requestLocaleUpdating(language: String): Single<Boolean>
 }
