@@ -7,7 +7,7 @@ import api.AdvertisingApi
 import api.LocaleApi
 import api.BannerApi
 import api.ApiService
-import api.AssetInfoAdapter
+import api.AssetReactionsApi
 import api.ClientConfig
 import api.ContentApi
 import api.ContentGroupApi
@@ -106,7 +106,7 @@ class WildfireNetworkService(
     AccountApi,
     ClientConfig,
     ApiService,
-    AssetInfoAdapter,
+    AssetReactionsApi,
     PlaybackApi,
     BannerApi,
     ContentGroupApi,

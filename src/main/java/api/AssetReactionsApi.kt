@@ -3,7 +3,7 @@ package api
 import io.reactivex.Single
 
 /** The asset reactions API: likes, favourites, watchlist and recommending. */
-interface AssetInfoAdapter {
+interface AssetReactionsApi {
     fun requestLikeAsset(assetId: String, rating: Boolean): Single<Boolean>
     fun requestDislikeAsset(assetId: String, rating: Boolean): Single<Boolean>
     fun requestAddToFavorites(assetId: String): Single<Boolean>
