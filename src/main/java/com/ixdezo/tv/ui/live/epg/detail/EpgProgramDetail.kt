@@ -37,7 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.util.withHorizontalPadding
-import format.ImageUrlBuilder
+import format.ProgramDescriptionFormatter
 import logging.Logger
 import theme.StyledButtonDefaults
 import theme.appShapes
@@ -156,7 +156,7 @@ private fun Description(text: String) {
         maxLines = 1,
     )
 
-    val formatted = ImageUrlBuilder.build(text)
+    val formatted = ProgramDescriptionFormatter.build(text)
 
     Text(
         text = formatted,
