@@ -29,7 +29,7 @@ data class PopularVodGridPreview(
     val ratingInfo: SpannableBuilder,
     val ageRating: String,
     val contentGroupId: String,
-) : BaseImageUrlFormatter(), WidgetPreviewExpanded, Parcelable, program.AnalyticsPropertiesManager {
+) : BaseImageUrlFormatter(), WidgetPreviewExpanded, Parcelable, program.ProviderNamedPreview {
 
     override val type get() = AssetType.updateTypeForTV(assetType).jsonName.lowercase()
 

@@ -9,7 +9,7 @@ import com.ixdezo.android.domain.model.image.AspectRatio
 import com.ixdezo.android.domain.model.image.Image
 import com.ixdezo.tv.util.BaseImageUrlFormatter
 import imageurl.ImageUrlResolver
-import program.AnalyticsPropertiesManager
+import program.ProviderNamedPreview
 import rows.TrailerPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 
@@ -40,7 +40,7 @@ data class VodGridPreview(
     val viewingPermitted: Boolean?,
     val contentForAutoPlayNextMovie: SpannableBuilder,
     var previewType: VodGridPreviewType = VodGridPreviewType.BASELINE,
-) : BaseImageUrlFormatter(), WidgetPreviewExpanded, Parcelable, AnalyticsPropertiesManager, TrailerPreview {
+) : BaseImageUrlFormatter(), WidgetPreviewExpanded, Parcelable, ProviderNamedPreview, TrailerPreview {
 
     /**
      * Declared outside the primary constructor, so it is left out of equals, hashCode and copy and

@@ -1,6 +1,6 @@
 package program
 
 /** A preview whose asset comes from a content provider, named in the analytics of its clicks and views. */
-interface AnalyticsPropertiesManager {
+interface ProviderNamedPreview {
     val providerName: String
 }
