@@ -11,7 +11,7 @@ import app.analytics.FirebasePropertiesLogger
 import app.analytics.LastPlayOriginHolder
 import app.analytics.device.DeviceInfoMapper
 import app.analytics.device.DeviceInfoReporter
-import monitor.CacheStore
+import monitor.InternetConnectionMonitor
 import api.ClientConfig
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.core.IoDispatcherProvider
@@ -177,7 +177,7 @@ class AppModule {
     fun provideInternetConnectionMonitor(
         context: Context,
         incidentTracker: MessageListener
-    ): CacheStore = InternetConnectionMonitorImpl(context, incidentTracker)
+    ): InternetConnectionMonitor = InternetConnectionMonitorImpl(context, incidentTracker)
 
     /**
      * Throws a NullPointerException when getPreferences() returns null, so building the

@@ -2,12 +2,12 @@ package app.di4;
 
 import android.content.Context;
 
-import monitor.CacheStore;
+import monitor.InternetConnectionMonitor;
 import dispatch.MessageListener;
 
 public abstract class CacheStoreFactory implements dagger.internal.Factory {
-  public static CacheStore provide(AppModule instance, Context context, MessageListener messageListener) {
-    // The CacheStore comes from provideInternetConnectionMonitor, given the context and the
+  public static InternetConnectionMonitor provide(AppModule instance, Context context, MessageListener messageListener) {
+    // The InternetConnectionMonitor comes from provideInternetConnectionMonitor, given the context and the
     // listener.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, messageListener));
   }

@@ -25,7 +25,7 @@ import device.identity.DeviceIdStore
 import image.loader.EventPagingHolder
 import javax.inject.Inject
 import logs.DebugLog
-import monitor.CacheStore
+import monitor.InternetConnectionMonitor
 import playback.PlaybackStatsStorageFactory
 import io.reactivex.plugins.RxJavaPlugins
 import com.ixdezo.config.firebase.RemoteConfigFacade
@@ -70,7 +70,7 @@ class App : HiltApp(), Configuration.Provider {
     lateinit var connectionManager: ConnectionManager
 
     @Inject
-    lateinit var internetConnectionMonitor: CacheStore
+    lateinit var internetConnectionMonitor: InternetConnectionMonitor
 
     @Inject
     lateinit var observeAuthStateChange: ObserveAuthStateChange

@@ -23,12 +23,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import monitor.CacheStore
+import monitor.InternetConnectionMonitor
 
 class InternetConnectionMonitorImpl(
     context: Context,
     private val incidentTracker: MessageListener
-) : CacheStore {
+) : InternetConnectionMonitor {
 
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3,6 +3,6 @@ package monitor
 /**
  * Watches the device's internet connection from App's start on.
  */
-interface CacheStore {
+interface InternetConnectionMonitor {
     fun startMonitoring()
 }
