@@ -56,7 +56,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import app.label.ProfileMapper2
 import app.presenters.BaseRowPresenter
 import presenter.CategoryRowPresenter
-import presenter.ContentGroupAdapter
+import presenter.ProfileMenuItemPresenter
 import profile.menu.ProfileMenuItem
 import profile.menu.toStaticItem
 import app.profile.type.isKidsProfile
@@ -108,7 +108,7 @@ class ChangeProfileViewModel(
     private var profileSettings: ProfileSettings? = ProfileSettings(true, true, 5)
     private var lastSelectedPosition: LastSelectedPositionData = LastSelectedPositionData(0, 0)
 
-    private val lazySubject = lazy(LazyThreadSafetyMode.NONE) { ContentGroupAdapter() }
+    private val lazySubject = lazy(LazyThreadSafetyMode.NONE) { ProfileMenuItemPresenter() }
 
     private val rowsAdapter = ArrayObjectAdapter(
         ClassPresenterSelector().apply {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.Presenter
 import profile.menu.ProfileMenuItem
 
 /** Presents one item of a profile row: its title, focusable. */
-class ContentGroupAdapter : Presenter() {
+class ProfileMenuItemPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(TextView(parent.context).apply {
             isFocusable = true
