@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.profile.subscription.promo.failure
 
 import androidx.fragment.app.Fragment
 import gm.findCallbackProvider
-import mf.CheckMarkerResponse
+import mf.ConfirmationFragment
 import com.ixdezo.tv.extensions.withArgs
 
-class UndoPromoFailureFragment : CheckMarkerResponse() {
+class UndoPromoFailureFragment : ConfirmationFragment() {
 
     /**
      * Both strings are read under the keys newInstance writes; a missing key gives an empty

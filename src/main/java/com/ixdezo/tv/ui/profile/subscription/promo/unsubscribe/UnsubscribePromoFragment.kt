@@ -9,13 +9,13 @@ import fragments.findParent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import mf.CheckMarkerResponse
+import mf.ConfirmationFragment
 
 /**
  * Asks whether to cancel the promo order. Confirming cancels it; the hosting promo view then shows
  * success, or the payment error when the backend refuses.
  */
-class UnsubscribePromoFragment : CheckMarkerResponse() {
+class UnsubscribePromoFragment : ConfirmationFragment() {
     private val disposables = CompositeDisposable()
 
     private val undoPromo by lazy {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
  * A confirmation page: title, description, and a confirm button (labelled with the primary text,
  * else the secondary one) that runs onConfirm; back runs onCancel before the host pops the page.
  */
-abstract class CheckMarkerResponse : Fragment() {
+abstract class ConfirmationFragment : Fragment() {
     abstract fun getTitle(): CharSequence
     abstract fun getDescription(): CharSequence
     abstract fun getPrimaryText(): String?
