@@ -398,7 +398,7 @@ class DataGraph(val context: Context) {
 
     /** As di_new RepositoryModule.profileRepository (the two stores it takes, ProfileRepositoryImpl calls nothing on). */
     val profileRepository: ProfileRepository by lazy {
-        ProfileRepositoryImpl(wildfireNetworkService, object : local.JdDataSource {}, object : local.ProfileSettingsStore {}, profileLocalSource)
+        ProfileRepositoryImpl(wildfireNetworkService, object : local.DeviceStore {}, object : local.ProfileSettingsStore {}, profileLocalSource)
     }
 
     /** The account password and purchase confirmations at the backend, over the network service. */

@@ -1,7 +1,7 @@
 package com.ixdezo.android.data.feature.profile
 
 import api.ProfileService
-import local.JdDataSource
+import local.DeviceStore
 import local.ProfileSettingsStore
 import profile.ProfileLocalSource
 import profile.ProfileRepository
@@ -14,7 +14,7 @@ import com.ixdezo.android.domain.model.login.UpdateUserData
  */
 class ProfileRepositoryImpl(
     private val service: ProfileService,
-    private val storage: JdDataSource,
+    private val storage: DeviceStore,
     private val settingsStore: ProfileSettingsStore,
     private val localSource: ProfileLocalSource
 ) : ProfileRepository, ProfileLocalSource by localSource {

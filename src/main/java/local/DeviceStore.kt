@@ -1,4 +1,4 @@
 package local
 
 /** The device store ProfileRepositoryImpl is handed (it calls nothing on it). */
-interface JdDataSource
+interface DeviceStore
