@@ -7,7 +7,7 @@ import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
 import states.PromozoneScrollDirection
 import states.TrailerState
-import tracking.UiMessage
+import tracking.SettingsBlockAnalyticsModel
 
 /**
  * The events the app reports: each has an action name and its parameters, which the analytics
@@ -70,7 +70,7 @@ sealed class AnalyticsEvent(action: String, vararg params: Pair<String, Any?>) :
         AnalyticsEvent("asset_switched", "asset_id" to assetId, "is_media_key" to isMediaKey)
     class CatfishVisibility(isVisible: Boolean, currentPageLocation: String) :
         AnalyticsEvent("catfish_visibility", "is_visible" to isVisible, "current_page_location" to currentPageLocation)
-    class SettingsBlock(block: UiMessage) :
+    class SettingsBlock(block: SettingsBlockAnalyticsModel) :
         AnalyticsEvent("settings_block", "block" to block.block, "value_1" to block.first,
             "value_2" to block.second, "value_3" to block.third)
     class SortChanged(sortedEntityId: String, sortId: String) :

@@ -1,6 +1,6 @@
 package app.analytics
 
-import tracking.UiMessage
+import tracking.SettingsBlockAnalyticsModel
 
 class DebugOverrides {
 
@@ -8,7 +8,7 @@ class DebugOverrides {
     /**
      * All four setters below forward to this single shared instance.
      */
-    val setting = UiMessage("", "", "false", "null")
+    val setting = SettingsBlockAnalyticsModel("", "", "false", "null")
 
     fun setFirstValue(value: String) { setting.block = value }
 

@@ -11,7 +11,7 @@ import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import states.PromozoneScrollDirection
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
 import states.TrailerState
-import tracking.UiMessage
+import tracking.SettingsBlockAnalyticsModel
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
 
@@ -278,7 +278,7 @@ class AnalyticsEventTracker(
         sendEvent(AnalyticsEvent.CatfishVisibility(isVisible, currentPageLocation))
     }
 
-    fun trackSettingsBlock(settingsBlockAnalyticsModel: UiMessage) {
+    fun trackSettingsBlock(settingsBlockAnalyticsModel: SettingsBlockAnalyticsModel) {
         sendEvent(AnalyticsEvent.SettingsBlock(settingsBlockAnalyticsModel))
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.extension.getLocalizedText
-import tracking.UiMessage
+import tracking.SettingsBlockAnalyticsModel
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import logging.Logger
@@ -58,7 +58,7 @@ class WebActivity : WebActivityHiltBase() {
 
         if (eventName != null) {
             analyticsManager.trackSettingsBlock(
-                UiMessage(
+                SettingsBlockAnalyticsModel(
                     eventName,
                     "",
                     "false",

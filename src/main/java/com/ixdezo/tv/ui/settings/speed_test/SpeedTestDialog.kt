@@ -16,7 +16,7 @@ import speedtest.SpeedTestNavigator
 import meltadex.BaseRightMeltaDex
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
-import tracking.UiMessage
+import tracking.SettingsBlockAnalyticsModel
 
 class SpeedTestDialog : BaseRightMeltaDex(), SpeedTestDialogListener {
 
@@ -79,7 +79,7 @@ class SpeedTestDialog : BaseRightMeltaDex(), SpeedTestDialogListener {
 
     private fun trackScreenView() {
         analyticsEventTracker?.trackSettingsBlock(
-            UiMessage(getString(R.string.speedtest_analytics_block), "", "false", "null")
+            SettingsBlockAnalyticsModel(getString(R.string.speedtest_analytics_block), "", "false", "null")
         )
     }
 
