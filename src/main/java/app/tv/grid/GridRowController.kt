@@ -3,7 +3,7 @@ package app.tv.grid
 import app.grid.widget.GridRowWidget
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.grid.contract.GridWidgetContract
-import contracts.BannerInterceptor
+import contracts.GridRowActionListener
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import itemupdate.ItemPayloadUpdate
@@ -20,7 +20,7 @@ import widget.adapter.WidgetAdapter
 class GridRowController(
     layoutKey: String?,
     gridRowWidget: GridRowWidget,
-    private var filterDecorator: BannerInterceptor?
+    private var filterDecorator: GridRowActionListener?
 ) : WidgetAdapter(GridBaseRowPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>, gridRowWidget, layoutKey) {
     init {
         // After release clears filterDecorator, the listener stays attached but does nothing.
@@ -31,7 +31,7 @@ class GridRowController(
         class Factory {
             fun create(
                 gridRowWidgetFactory: GridRowWidget.Companion.Factory,
-                filterDecorationContract: BannerInterceptor,
+                filterDecorationContract: GridRowActionListener,
                 focusablePositionChangeListener: FocusablePositionChangeListener,
                 horizontalScrollHelper: DefaultScrollResolver.ScrollResolverFactory,
                 openMenuContract: OpenMenuContract,

@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
 import com.ixdezo.tv.util.extension.observeFlowCreated
-import contracts.BannerInterceptor
+import contracts.GridRowActionListener
 import contracts.ContentFragmentContract
 import contracts.FilterOptions
 import databinding.FragmentPlayerAdditionalContentBinding
@@ -49,7 +49,7 @@ import widget.BaseItemDelegate
 import widget.BaseWidget
 import widget.DelegatingWidget
 
-abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : BaseGridFragment<GridRowController>(), ContentFragmentContract, ActionHandler, ClickHandler, FilterOptions, BannerInterceptor, FocusContract, HotKeyInterceptor {
+abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : BaseGridFragment<GridRowController>(), ContentFragmentContract, ActionHandler, ClickHandler, FilterOptions, GridRowActionListener, FocusContract, HotKeyInterceptor {
 
     abstract val viewModel: PlayerContentViewModel
 

@@ -23,7 +23,7 @@ import app.grid.GridItem as GridItemInfo
 import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeManager
 import com.ixdezo.tv.util.extension.observeFlowCreated
-import contracts.BannerInterceptor
+import contracts.GridRowActionListener
 import contracts.FilterOptions
 import app.ui.grid.GridView
 import databinding.AutoPlayNextMovieBinding
@@ -47,7 +47,7 @@ import widget.BaseWidget
 import widget.DelegatingWidget
 
 class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowController>(), ActionHandler, ClickHandler,
-    BannerInterceptor,
+    GridRowActionListener,
     GridView, FilterOptions, HotKeyInterceptor {
 
     private val viewModel: AutoPlayNextMovieViewModel by viewModels()

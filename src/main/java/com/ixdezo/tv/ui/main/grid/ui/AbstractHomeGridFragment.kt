@@ -122,7 +122,7 @@ import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
 import app.grid.contract.GridWidgetContract
 import app.grid.contract.LoadMoreListener
-import contracts.BannerInterceptor
+import contracts.GridRowActionListener
 import contracts.FilterOptions
 import homecontracts.HomeFocusListener
 import homecontracts.HomeGridContract
@@ -176,7 +176,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     BaseRightMeltaDex.ResultListener,
     ActivityResultHandler,
     HomeBackPressHandler,
-    BannerInterceptor,
+    GridRowActionListener,
     FilterOptions,
     HomeFocusListener,
     AssetActionListener,

@@ -24,7 +24,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupPopularVodRowPrevie
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
-import contracts.BannerInterceptor
+import contracts.GridRowActionListener
 import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
@@ -110,7 +110,7 @@ class ContentGroupRowTest {
     private fun showRows(component: AppComponent, row: WidgetPreview, widget: Any): RecyclerView {
         val grid = component.gridGraph
         val adapter = grid.gridAdapterFactory.create(
-            grid.gridRowWidgetFactory, object : BannerInterceptor {}, grid.gridAdapterFocusPositionHolder,
+            grid.gridRowWidgetFactory, object : GridRowActionListener {}, grid.gridAdapterFocusPositionHolder,
             grid.scrollResolverFactory, { null }, component.data.animationSettingPreferences,
             grid.gridBinderList, object : GridWidgetContract {}, listOf(widget), grid.widgetDelegate,
         )

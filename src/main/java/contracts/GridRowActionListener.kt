@@ -1,6 +1,6 @@
 package contracts
 
 /** A grid screen told when the grid's row widget reports an action on a row; by default it ignores it. */
-interface BannerInterceptor {
+interface GridRowActionListener {
     fun onGridRowAction() {}
 }
