@@ -2,7 +2,7 @@ package app.grid.contract
 
 import ui.recycler.visibility.VisibleItemsProvider
 import app.asset.listener.AssetActionListener
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import widget.action.ActionHandler
 import widget.click.ClickHandler
@@ -16,7 +16,7 @@ interface GridWidgetContract {
     val actionHandler: ActionHandler? get() = null
     val clickHandler: ClickHandler? get() = null
     val hotKeyInterceptor: HotKeyInterceptor? get() = null
-    val filterOptions: FilterOptions? get() = null
+    val filterOptions: ShowMoreClickListener? get() = null
     val assetActionListener: AssetActionListener? get() = null
     /** Asked for the next page when a paged row (episodes, show-more grid) nears its end. */
     val loadMoreListener: LoadMoreListener? get() = null

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import widget.action.ActionHandler
 import android.view.KeyEvent
 import app.grid.widget.FilterPositionWidget
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import widget.click.ClickHandler
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -17,7 +17,7 @@ class ShowMoreWidget(
     private val showMoreItemWidget: FilterPositionWidget,
     private var actionHandler: ActionHandler?,
     private var navigationListener: ClickHandler?,
-    private var scrollCallback: FilterOptions?,
+    private var scrollCallback: ShowMoreClickListener?,
     private var hotKeyInterceptor: HotKeyInterceptor?,
     layoutKey: String?
 ) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create() as DiffUtil.ItemCallback<WidgetPreview>, showMoreItemWidget, layoutKey) {

@@ -14,7 +14,7 @@ import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import app.grid.widget.ListCompositeWidget
 import app.core2.AppDefaults
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import app.tv.focus.normalizePosition
 import kotlin.properties.Delegates
 import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
@@ -32,7 +32,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     GridView,
     ActionHandler,
     ClickHandler,
-    FilterOptions,
+    ShowMoreClickListener,
     CoroutineScope {
 
     @get:JvmName("requiredWidgetList")

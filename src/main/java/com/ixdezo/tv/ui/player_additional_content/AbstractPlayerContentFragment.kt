@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import contracts.GridRowActionListener
 import contracts.ContentFragmentContract
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import databinding.FragmentPlayerAdditionalContentBinding
 import databinding.ViewLivePlayerGradientsBinding
 import app.ui.decoration.SpacingItemDecoration
@@ -49,7 +49,7 @@ import widget.BaseItemDelegate
 import widget.BaseWidget
 import widget.DelegatingWidget
 
-abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : BaseGridFragment<GridRowController>(), ContentFragmentContract, ActionHandler, ClickHandler, FilterOptions, GridRowActionListener, FocusContract, HotKeyInterceptor {
+abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : BaseGridFragment<GridRowController>(), ContentFragmentContract, ActionHandler, ClickHandler, ShowMoreClickListener, GridRowActionListener, FocusContract, HotKeyInterceptor {
 
     abstract val viewModel: PlayerContentViewModel
 

@@ -24,7 +24,7 @@ import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeManager
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import contracts.GridRowActionListener
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import app.ui.grid.GridView
 import databinding.AutoPlayNextMovieBinding
 import focus.FocusablePositionChangedListener
@@ -48,7 +48,7 @@ import widget.DelegatingWidget
 
 class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowController>(), ActionHandler, ClickHandler,
     GridRowActionListener,
-    GridView, FilterOptions, HotKeyInterceptor {
+    GridView, ShowMoreClickListener, HotKeyInterceptor {
 
     private val viewModel: AutoPlayNextMovieViewModel by viewModels()
     private var _binding: AutoPlayNextMovieBinding? = null

@@ -123,7 +123,7 @@ import app.navigation.NavigationAction
 import app.grid.contract.GridWidgetContract
 import app.grid.contract.LoadMoreListener
 import contracts.GridRowActionListener
-import contracts.FilterOptions
+import contracts.ShowMoreClickListener
 import homecontracts.HomeFocusListener
 import homecontracts.HomeGridContract
 import app.grid.GridItem
@@ -177,7 +177,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     ActivityResultHandler,
     HomeBackPressHandler,
     GridRowActionListener,
-    FilterOptions,
+    ShowMoreClickListener,
     HomeFocusListener,
     AssetActionListener,
     DialogResultListener,

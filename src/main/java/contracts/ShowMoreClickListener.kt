@@ -1,6 +1,6 @@
 package contracts
 
 /** A grid screen told which position of a show-more row was clicked; by default it ignores it. */
-interface FilterOptions {
+interface ShowMoreClickListener {
     fun onPositionClicked(position: Int) {}
 }
