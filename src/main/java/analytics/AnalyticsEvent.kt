@@ -96,8 +96,8 @@ sealed class AnalyticsEvent(action: String, vararg params: Pair<String, Any?>) :
         AnalyticsEvent("screen_navigation", "content_group" to model.contentGroup, "location" to model.location,
             "screen_type" to model.screenType, "content_item" to model.contentItem)
     class Search(searchQuery: String) : AnalyticsEvent("search", "search_query" to searchQuery)
-    /** A remote button press; not sent, it tells the key tracker which key it was. */
     class PromoPurchase(productId: String, price: Int?, productType: Any?) :
         AnalyticsEvent("promo_purchase", "product_id" to productId, "price" to price, "product_type" to productType?.toString())
+    /** A remote button press; not sent, it tells the key tracker which key it was. */
     class ButtonClick(val keyEvent: KeyEvent) : AnalyticsEvent("button_click", "key_code" to keyEvent.keyCode)
 }
