@@ -64,16 +64,16 @@ abstract class StoredMessage(private val fields: Map<Int, Any>) {
 
 /** The chosen settings: audio track, video variant (quality), subtitles, playback speed. */
 class PlaybackSettings private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
-    val audioTrack get() = message(1, SystemStreamManager::parseFrom)
-    val videoVariant get() = message(2, FilterAdapter::parseFrom)
+    val audioTrack get() = message(1, AudioTrack::parseFrom)
+    val videoVariant get() = message(2, VideoVariant::parseFrom)
     val subtitleSource get() = message(3, SubtitleSource::parseFrom)
-    val playbackSpeed get() = message(4, HorizontalMenuInfinityAdapter::parseFrom)
+    val playbackSpeed get() = message(4, PlaybackSpeed::parseFrom)
 
     class Builder : StoredMessage.Builder<Builder, PlaybackSettings>(::PlaybackSettings) {
-        fun setAudioTrack(value: SystemStreamManager?) = set(1, value)
-        fun setVideoVariant(value: FilterAdapter?) = set(2, value)
+        fun setAudioTrack(value: AudioTrack?) = set(1, value)
+        fun setVideoVariant(value: VideoVariant?) = set(2, value)
         fun setSubtitleSource(value: SubtitleSource?) = set(3, value)
-        fun setPlaybackSpeed(value: HorizontalMenuInfinityAdapter?) = set(4, value)
+        fun setPlaybackSpeed(value: PlaybackSpeed?) = set(4, value)
     }
 
     companion object {
@@ -84,14 +84,14 @@ class PlaybackSettings private constructor(fields: Map<Int, Any>) : StoredMessag
 }
 
 /** A chosen audio track. */
-class SystemStreamManager private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
+class AudioTrack private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
     val index get() = string(1)
     val languageId get() = string(2)
     val name get() = string(3)
     val type get() = com.ixdezo.tv.AudioTrackType.forNumber(int(4))
     val selected get() = int(5) != 0
 
-    class Builder : StoredMessage.Builder<Builder, SystemStreamManager>(::SystemStreamManager) {
+    class Builder : StoredMessage.Builder<Builder, AudioTrack>(::AudioTrack) {
         fun setIndex(value: String) = set(1, value)
         fun setLanguageId(value: String) = set(2, value)
         fun setName(value: String) = set(3, value)
@@ -101,12 +101,12 @@ class SystemStreamManager private constructor(fields: Map<Int, Any>) : StoredMes
 
     companion object {
         @JvmStatic fun newBuilder() = Builder()
-        @JvmStatic fun parseFrom(input: InputStream) = SystemStreamManager(readFields(input))
+        @JvmStatic fun parseFrom(input: InputStream) = AudioTrack(readFields(input))
     }
 }
 
 /** A chosen video variant (quality). */
-class FilterAdapter private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
+class VideoVariant private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
     val id get() = int(1)
     val name get() = string(2)
     val selected get() = int(3) != 0
@@ -115,7 +115,7 @@ class FilterAdapter private constructor(fields: Map<Int, Any>) : StoredMessage(f
     val qualityType get() = com.ixdezo.tv.QualityTypeEnum.forNumber(int(6))
     val trackIndex get() = int(7)
 
-    class Builder : StoredMessage.Builder<Builder, FilterAdapter>(::FilterAdapter) {
+    class Builder : StoredMessage.Builder<Builder, VideoVariant>(::VideoVariant) {
         fun setId(value: Int) = set(1, value)
         fun setName(value: String) = set(2, value)
         fun setSelected(value: Boolean) = set(3, value)
@@ -127,7 +127,7 @@ class FilterAdapter private constructor(fields: Map<Int, Any>) : StoredMessage(f
 
     companion object {
         @JvmStatic fun newBuilder() = Builder()
-        @JvmStatic fun parseFrom(input: InputStream) = FilterAdapter(readFields(input))
+        @JvmStatic fun parseFrom(input: InputStream) = VideoVariant(readFields(input))
     }
 }
 
@@ -152,17 +152,17 @@ class SubtitleSource private constructor(fields: Map<Int, Any>) : StoredMessage(
 }
 
 /** A chosen playback speed: its name and value. */
-class HorizontalMenuInfinityAdapter private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
+class PlaybackSpeed private constructor(fields: Map<Int, Any>) : StoredMessage(fields) {
     val name get() = string(1)
     val speed get() = string(2)
 
-    class Builder : StoredMessage.Builder<Builder, HorizontalMenuInfinityAdapter>(::HorizontalMenuInfinityAdapter) {
+    class Builder : StoredMessage.Builder<Builder, PlaybackSpeed>(::PlaybackSpeed) {
         fun setName(value: String) = set(1, value)
         fun setSpeed(value: String) = set(2, value)
     }
 
     companion object {
         @JvmStatic fun newBuilder() = Builder()
-        @JvmStatic fun parseFrom(input: InputStream) = HorizontalMenuInfinityAdapter(readFields(input))
+        @JvmStatic fun parseFrom(input: InputStream) = PlaybackSpeed(readFields(input))
     }
 }

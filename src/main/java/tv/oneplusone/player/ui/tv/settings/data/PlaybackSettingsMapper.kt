@@ -1,10 +1,10 @@
 package tv.oneplusone.player.ui.tv.settings.data
 
-import proto.HorizontalMenuInfinityAdapter
-import proto.FilterAdapter
+import proto.PlaybackSpeed
+import proto.VideoVariant
 import proto.PlaybackSettings
 import proto.SubtitleSource
-import proto.SystemStreamManager
+import proto.AudioTrack
 import model.SelectedVariants
 import com.ixdezo.tv.QualityTypeEnum
 import com.ixdezo.tv.AudioTrackType as ProtoAudioTrackType
@@ -32,7 +32,7 @@ fun PlaybackSettings.toSettingsModel() = SelectedVariants(
  * Fields are paired by position, not by name. toProtoAudioTrack writes the same pairs back, so a
  * stored track reads back into the same slots.
  */
-fun SystemStreamManager.toAudioTrack() = AudioTrackOption(
+fun AudioTrack.toAudioTrack() = AudioTrackOption(
     id = index,
     source = languageId,
     title = name,
@@ -40,7 +40,7 @@ fun SystemStreamManager.toAudioTrack() = AudioTrackOption(
     isSelected = selected
 )
 
-fun FilterAdapter.toVideoVariant() = QualityOption(
+fun VideoVariant.toVideoVariant() = QualityOption(
     id = id,
     label = name,
     isActive = selected,
@@ -56,7 +56,7 @@ fun SubtitleSource.toStreamSource() = SubtitleOption(
     url = url,
 )
 
-fun HorizontalMenuInfinityAdapter.toPlaybackSpeed() = PlaybackSpeedOption(
+fun PlaybackSpeed.toPlaybackSpeed() = PlaybackSpeedOption(
     name = name,
     id = speed
 )
@@ -71,7 +71,7 @@ fun SelectedVariants.toProtoSettings(): PlaybackSettings = PlaybackSettings
     }
     .build()
 
-fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamManager
+fun AudioTrackOption.toProtoAudioTrack(): AudioTrack = AudioTrack
     .newBuilder()
     .setIndex(id)
     .setLanguageId(source)
@@ -84,7 +84,7 @@ fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamMana
  * The track index is written only for QualityType.Track. File and Undefined leave the builder
  * default, which toQualityType ignores for those types.
  */
-fun QualityOption.toProtoVideoVariant(): FilterAdapter = FilterAdapter
+fun QualityOption.toProtoVideoVariant(): VideoVariant = VideoVariant
     .newBuilder()
     .setSelected(isActive)
     .setName(label)
@@ -106,7 +106,7 @@ fun SubtitleOption.toProtoStreamSource(): SubtitleSource = SubtitleSource
     .setUrl(url)
     .build()
 
-fun PlaybackSpeedOption.toProtoPlaybackSpeed(): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter
+fun PlaybackSpeedOption.toProtoPlaybackSpeed(): PlaybackSpeed = PlaybackSpeed
     .newBuilder()
     .setName(name)
     .setSpeed(id)
