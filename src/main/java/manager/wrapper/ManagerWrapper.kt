@@ -1,13 +1,13 @@
 package manager.wrapper
 
-import manager.Manager
+import manager.SeasonPagingManager
 
 /**
  * Only manager is exposed; identifier is held privately.
  */
 class ManagerWrapper(
     private var identifier: Int?,
-    private val manager: Manager
+    private val manager: SeasonPagingManager
 ) {
     /**
      * Read-only access to the wrapped manager.
