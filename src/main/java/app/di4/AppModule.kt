@@ -37,7 +37,7 @@ import app.language.LanguageHelper
 import app.language.LanguageProvider
 import app.language.LanguageProviderImpl
 import app.language.contract.LanguageSource
-import livecontrols.NetworkMonitor
+import livecontrols.LiveUiControlsHelper
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
@@ -192,12 +192,12 @@ class AppModule {
         LivePrefsImpl(sharedPreferences)
 
     /**
-     * The returned NetworkMonitor is the one providePlaybackControls takes as its last argument
+     * The returned LiveUiControlsHelper is the one providePlaybackControls takes as its last argument
      * when the calls are wired together.
      */
     fun provideLiveUiControlsHelper(
         playbackSessionStore: PlaybackSessionStore
-    ): NetworkMonitor = NormalSpeedChecker(playbackSessionStore)
+    ): LiveUiControlsHelper = NormalSpeedChecker(playbackSessionStore)
 
     fun provideLocalCache(userPrefs: SettingsReader, livePrefs: LivePrefs): SessionManager =
         SessionManager(userPrefs, livePrefs)
@@ -264,13 +264,13 @@ class AppModule {
 
     /**
      * Positional arguments follow PlaybackControlsHolder's constructor order: timer manager, seek
-     * controller, data holder, then the NetworkMonitor.
+     * controller, data holder, then the LiveUiControlsHelper.
      */
     fun providePlaybackControls(
         controlGlueTimerManager: ControlGlueTimerManager,
         seekBarManager: SeekController,
         vodPlayerInfoHolder: PlaybackDataHolder,
-        liveUIControlsHelperContract: NetworkMonitor
+        liveUIControlsHelperContract: LiveUiControlsHelper
     ): PlaybackControlsHolder = PlaybackControlsHolder(
         controlGlueTimerManager,
         seekBarManager,

@@ -4,7 +4,7 @@ import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import livecontrols.NetworkMonitor;
+import livecontrols.LiveUiControlsHelper;
 import player.controls.PlaybackControlsHolder;
 import app.player.series.PlaybackDataHolder;
 import app.player.seek.SeekController;
@@ -18,7 +18,7 @@ public abstract class PlayerControlsModule implements Provider {
     public static PlaybackControlsHolder providePlayerControls(AppModule component,
         ControlGlueTimerManager controlGlueTimerManager,
         SeekController seekerController, PlaybackDataHolder playbackDataHolder,
-        NetworkMonitor networkMonitor) {
+        LiveUiControlsHelper networkMonitor) {
         // All four inputs go to providePlaybackControls unchanged and in declaration order.
         return Preconditions.checkNotNull(component.providePlaybackControls(controlGlueTimerManager, seekerController, 
             playbackDataHolder, networkMonitor));

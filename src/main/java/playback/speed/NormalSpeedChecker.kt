@@ -1,12 +1,12 @@
 package playback.speed
 
 import app.player.session.PlaybackSessionStore
-import livecontrols.NetworkMonitor
+import livecontrols.LiveUiControlsHelper
 import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
 class NormalSpeedChecker(
     private val playbackSessionStore: PlaybackSessionStore
-) : NetworkMonitor {
+) : LiveUiControlsHelper {
     /**
      * True only when the stored speed equals the NORMAL speed value exactly; any other speed
      * counts as not normal.

@@ -3,7 +3,7 @@ package player.controls
 import app.player.seek.SeekController
 import app.player.series.PlaybackDataHolder
 import com.ixdezo.tv.base.player.ControlGlueTimerManager
-import livecontrols.NetworkMonitor
+import livecontrols.LiveUiControlsHelper
 
 /**
  * Groups the four player helpers so they are passed as one object.
@@ -12,5 +12,5 @@ class PlaybackControlsHolder(
     val controlGlueTimerManager: ControlGlueTimerManager,
     val seekBarManager: SeekController,
     val vodPlayerInfoHolder: PlaybackDataHolder,
-    val liveUIControlsHelperContract: NetworkMonitor,
-) { fun liveUiControlsHelper(): NetworkMonitor = liveUIControlsHelperContract }
+    val liveUIControlsHelperContract: LiveUiControlsHelper,
+) { fun liveUiControlsHelper(): LiveUiControlsHelper = liveUIControlsHelperContract }

@@ -15,9 +15,9 @@ class AppSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val liveMarkerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /** The live panel's record check: the live edge is marked only where the stream is recorded. */
-    private var liveUIControlsHelper: livecontrols.NetworkMonitor? = null
+    private var liveUIControlsHelper: livecontrols.LiveUiControlsHelper? = null
 
-    fun setLiveUIControlsHelperContract(helper: livecontrols.NetworkMonitor) {
+    fun setLiveUIControlsHelperContract(helper: livecontrols.LiveUiControlsHelper) {
         liveUIControlsHelper = helper
         invalidate()
     }
