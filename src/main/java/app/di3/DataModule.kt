@@ -38,7 +38,7 @@ import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.promozone.PromoZonePreviewMapper
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import app.profile.LocalCache
 import profile.ProfileRepository
 import resources.ResourceProvider
@@ -180,7 +180,7 @@ class DataModule {
     fun provideRatingHelper(
         ratingMarshal: RatingFormatter,
         context: Context,
-        timeZoneProvider: LiveDataHelper
+        timeZoneProvider: TimeZoneProvider
     ): DetailsInfoFormatter = DetailsInfoFormatter(
         context = context,
         ratingFormatter = ratingMarshal,

@@ -3,13 +3,13 @@ package app.di3;
 import android.content.Context;
 import app.tv.details.DetailsInfoFormatter;
 import app.tv.details.RatingFormatter;
-import config.timezone.LiveDataHelper;
+import config.timezone.TimeZoneProvider;
 
 public abstract class DetailsInfoFormatterProvider implements dagger.internal.Factory {
     public static DetailsInfoFormatter provide(DataModule instance, RatingFormatter ratingFormatter,
-                                               Context context, LiveDataHelper liveDataHelper) {
+                                               Context context, TimeZoneProvider liveDataHelper) {
         // The DetailsInfoFormatter comes from provideRatingHelper, using the rating formatter, the
-        // Context and the LiveDataHelper.
+        // Context and the TimeZoneProvider.
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
     }
 }

@@ -64,7 +64,7 @@ import app.storage.LivePrefsImpl
 import app.storage.UserPrefsImpl
 import app.storage.helper.SharedPreferencesHelper
 import app.storage.preferences.AppPreferenceStore
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import config.timezone.RemoteConfigTimeZoneProvider
 import app.tracing.FlowTracingGate
 import app.tv.grid.GridRowController
@@ -479,7 +479,7 @@ class AppModule {
     fun provideRemoteConfigWrapper(remoteConfig: RemoteConfigFacade): FlowTracingGate =
         FlowTracingGate(remoteConfig)
 
-    fun provideFeatureFlags(remoteConfig: RemoteConfigFacade): LiveDataHelper =
+    fun provideFeatureFlags(remoteConfig: RemoteConfigFacade): TimeZoneProvider =
         RemoteConfigTimeZoneProvider(remoteConfig)
 
     fun provideLanguageHelper(languageProvider: LanguageProvider): LanguageHelper =

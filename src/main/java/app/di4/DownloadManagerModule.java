@@ -2,15 +2,15 @@ package app.di4;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import config.timezone.LiveDataHelper;
+import config.timezone.TimeZoneProvider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class DownloadManagerModule implements Provider {
 
     /**
-     * Returns a LiveDataHelper built by provideFeatureFlags from the RemoteConfigFacade.
+     * Returns a TimeZoneProvider built by provideFeatureFlags from the RemoteConfigFacade.
      */
-    public static LiveDataHelper provideDownloadManager(AppModule appComponent, RemoteConfigFacade firebaseRemoteConfig) {
+    public static TimeZoneProvider provideDownloadManager(AppModule appComponent, RemoteConfigFacade firebaseRemoteConfig) {
         return Preconditions.checkNotNull(appComponent.provideFeatureFlags(firebaseRemoteConfig));
     }
 }

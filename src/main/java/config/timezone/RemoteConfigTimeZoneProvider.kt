@@ -4,7 +4,7 @@ import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class RemoteConfigTimeZoneProvider(
     private val remoteConfig: RemoteConfigFacade
-) : LiveDataHelper {
+) : TimeZoneProvider {
 
     /**
      * Falls back to UTC+2 when the config or its time zone id is null.

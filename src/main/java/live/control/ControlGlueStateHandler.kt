@@ -8,7 +8,7 @@ import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.ui.live.uimodel.LiveState
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import epg.catchup.CatchupStateResolver
 import kotlin.properties.Delegates
 import logging.Logger
@@ -20,7 +20,7 @@ import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
  */
 class ControlGlueStateHandler(
     private val crashInfoHelper: CrashInfoHelper,
-    private val timeZoneProvider: LiveDataHelper,
+    private val timeZoneProvider: TimeZoneProvider,
 ) {
     interface ProgramLivePositionCallback {
         fun onLivePosition(position: Long)

@@ -5,14 +5,14 @@ import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.ui.live.uimodel.LiveState
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /**
  * The live control panel's state: the channel and programme it shows, the position in the programme
  * and whether the panel's live, start-over and EPG buttons apply, over [ControlGlueStateHandler].
  */
-class LiveControlStateHandler(crashInfoHelper: CrashInfoHelper, timeZoneProvider: LiveDataHelper) {
+class LiveControlStateHandler(crashInfoHelper: CrashInfoHelper, timeZoneProvider: TimeZoneProvider) {
     interface ProgramLivePositionCallback {
         fun onLivePositionChanged(value: Long)
     }

@@ -17,7 +17,7 @@ import com.ixdezo.android.domain.model.asset.PaymentLabel
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.common.model.vod.AssetDetails
 import com.ixdezo.tv.common.model.vod.VodDetails
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,7 +29,7 @@ import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 class DetailsInfoFormatter(
     private val context: Context,
     private val ratingFormatter: RatingFormatter,
-    private val timeZoneProvider: LiveDataHelper,
+    private val timeZoneProvider: TimeZoneProvider,
 ) {
 
     /**

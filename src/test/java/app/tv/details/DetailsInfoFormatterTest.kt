@@ -3,7 +3,7 @@ package app.tv.details
 import com.commonWildfire.dto.assets.Movie
 import com.ixdezo.tv.common.model.vod.ImageAttributes
 import com.ixdezo.tv.di.AppComponent
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DetailsInfoFormatterTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val formatter = DetailsInfoFormatter(app, RatingFormatter(), object : LiveDataHelper {
+    private val formatter = DetailsInfoFormatter(app, RatingFormatter(), object : TimeZoneProvider {
         override fun getTimeZoneId() = "UTC"
     })
 

@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 import kotlin.properties.Delegates
 
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import app.freeaccess.FeatureToggleManager
 import resources.ResourceProvider
 import player.controls.PlaybackControlsHolder
@@ -46,7 +46,7 @@ import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewModel>() {
 
     @Inject
-    lateinit var timeZoneProvider: LiveDataHelper
+    lateinit var timeZoneProvider: TimeZoneProvider
     @Inject
     lateinit var featureToggleManager: FeatureToggleManager
     @Inject

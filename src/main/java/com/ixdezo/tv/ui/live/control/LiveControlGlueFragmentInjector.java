@@ -8,7 +8,7 @@ import player.controls.PlaybackControlsHolder;
 
 import resources.ResourceProvider;
 
-import config.timezone.LiveDataHelper;
+import config.timezone.TimeZoneProvider;
 
 /**
  * Static setters writing LiveControlGlueFragment fields directly, with no null checks.
@@ -40,8 +40,8 @@ public abstract class LiveControlGlueFragmentInjector {
         instance.resourceProvider = resourceProvider;
     }
 
-    public static void setTimeZoneProvider(LiveControlGlueFragment instance, LiveDataHelper timeZoneProvider) {
-        // The LiveDataHelper is stored in timeZoneProvider.
+    public static void setTimeZoneProvider(LiveControlGlueFragment instance, TimeZoneProvider timeZoneProvider) {
+        // The TimeZoneProvider is stored in timeZoneProvider.
         instance.timeZoneProvider = timeZoneProvider;
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import live.LiveRepository
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import epg.catchup.CatchupStateResolver
 import epg.ui.ProgramUiMapper
 import app.core.BasePresenter
@@ -38,7 +38,7 @@ class ProgramDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val resourceProvider: ResourceProvider,
     private val liveRepository: LiveRepository,
-    private val timeZoneProvider: LiveDataHelper,
+    private val timeZoneProvider: TimeZoneProvider,
     userTypeProvider: UserTypeProvider,
     authInMemoryStorage: AuthInMemoryStorage,
     userTypeResourcesProvider: UserTypeHolder,

@@ -36,7 +36,7 @@ import epg.ui.ProgramUiMapper
 import org.joda.time.DateTime
 import app.player.PlayerAction
 import live.LiveRepository
-import config.timezone.LiveDataHelper
+import config.timezone.TimeZoneProvider
 import tv.oneplusone.player.core.error.PlayerError
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
@@ -46,7 +46,7 @@ class EPGProgramsChannelViewModel(
     private val programUiMapper: ProgramUiMapper,
     private val epgTipsStorage: EpgTipsState,
     private val playingProgramProgressTracker: LiveProgramState,
-    private val timeZoneProvider: LiveDataHelper,
+    private val timeZoneProvider: TimeZoneProvider,
     userTypeProvider: UserTypeProvider,
     authInMemoryStorage: AuthInMemoryStorage,
     userTypeResourcesProvider: UserTypeHolder,
