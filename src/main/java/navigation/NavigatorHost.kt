@@ -12,12 +12,12 @@ import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import toast.LiveDependency
+import toast.TipsDataHolder
 
 interface NavigatorHost : NavigationListener, BannerNavigator {
     val mainNavigator: MainNavigator
 
-    fun provideTipsDataHolder(): LiveDependency
+    fun provideTipsDataHolder(): TipsDataHolder
 
     /** A screen outside the main one opens as an activity, for a result when a code is given. */
     override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {

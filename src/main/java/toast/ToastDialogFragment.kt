@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import ui.compose.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
-import toast.LiveDependency
+import toast.TipsDataHolder
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -16,7 +16,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
 
 
     @Inject
-    lateinit var toastNavigationData: LiveDependency
+    lateinit var toastNavigationData: TipsDataHolder
 
     override fun onPause() {
         dismiss()

@@ -1,12 +1,12 @@
 package app.di3;
 
-import toast.LiveDependency;
+import toast.TipsDataHolder;
 
 public abstract class ProvideLiveDependencyFactory implements dagger.internal.Factory {
     /**
-     * The live dependency is built by the module alone, via checkNotNullFromProvides.
+     * The tips data holder is built by the module alone, via checkNotNullFromProvides.
      */
-    public static LiveDependency provide(final UiModule module) {
+    public static TipsDataHolder provide(final UiModule module) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLiveDependency());
     }
 }

@@ -50,7 +50,7 @@ import app.freeaccess.FeatureToggleManager
 import app.tv.contentgroup2.ContentGroupFilter
 import auth2.AuthStatusProvider
 import app.settings.animation.AnimationSettingsPreferences
-import toast.LiveDependency
+import toast.TipsDataHolder
 import closetips.CloseTipsDataHolder
 import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper
@@ -138,7 +138,7 @@ class UiModule {
     fun provideSeekIncrementalStepProvider(): IncrementalStepProvider =
         IncrementalStepProvider()
 
-    fun provideLiveDependency(): LiveDependency = LiveDependency()
+    fun provideLiveDependency(): TipsDataHolder = TipsDataHolder()
 
 
     /**

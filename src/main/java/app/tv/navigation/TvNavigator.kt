@@ -11,14 +11,14 @@ import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
 import com.ixdezo.tv.navigation.playback.LoginNavigator
 import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
-import toast.LiveDependency
+import toast.TipsDataHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 interface TvNavigator : AbstractRouter.NavigationListener {
 
     val playbackNavigator: LoginNavigator
     val navigationContainer: BannerNavigator
-    val toastNavigator: LiveDependency
+    val toastNavigator: TipsDataHolder
 
     override fun onFragmentNavigation(
         child: Fragment,

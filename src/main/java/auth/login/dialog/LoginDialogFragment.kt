@@ -19,7 +19,7 @@ import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import app.tv.navigation.TvNavigator
 import navigation.router.BannerNavigator
-import toast.LiveDependency
+import toast.TipsDataHolder
 import meltadex.BaseRightMeltaDex
 import javax.inject.Inject
 
@@ -32,7 +32,7 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
     @Inject
     lateinit var vodNavigator: VodPlaybackNavigator
     @Inject
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
 
     override val analyticDialogModel: ScreenConfig =
         ScreenConfig(ScreenType.MAIN, LoginDialogFragment::class.simpleName)
@@ -71,7 +71,7 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
                 throw IllegalArgumentException("You are trying use LoginDialog with wrong LoginNavigatorType, type: $navigatorType")
         }
     }
-    override val toastNavigator: LiveDependency get() = tipsDataHolder
+    override val toastNavigator: TipsDataHolder get() = tipsDataHolder
 
     override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {
         if (requestCode == null) startActivity(intent) else startActivityForResult(intent, requestCode)

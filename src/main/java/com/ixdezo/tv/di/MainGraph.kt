@@ -29,7 +29,7 @@ import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWit
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
-import toast.LiveDependency
+import toast.TipsDataHolder
 import tv.navigation.restore.RestoreIntentHolder
 
 /**
@@ -42,7 +42,7 @@ class MainGraph(private val component: AppComponent) {
     private val ui = app.di3.UiModule()
 
     /** The one holder of the toast to show next. */
-    val toastHolder: LiveDependency by lazy { ui.provideLiveDependency() }
+    val toastHolder: TipsDataHolder by lazy { ui.provideLiveDependency() }
 
     /** The side menu's line to the content it opens. */
     val menuCommunication: MenuCommunicationWithDetailManager by lazy { ui.provideMenuDetailManager() }

@@ -35,7 +35,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
-import toast.LiveDependency
+import toast.TipsDataHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.ui.tv.navigation.models.LivePlaybackBackPressedEvents
 
@@ -55,7 +55,7 @@ class LivePlaybackActivity :
     lateinit var authNavigationHolder: AuthNavigationHolder
 
     @Inject
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
 
     @Inject
     lateinit var configHolder: AppFragmentsCreationDelegate

@@ -7,7 +7,7 @@ import fragments.AppFragmentsCreationDelegate;
 
 import app.language.LanguageProvider;
 
-import toast.LiveDependency;
+import toast.TipsDataHolder;
 
 /**
  * Each static setter writes one LivePlaybackActivity field directly, with no null check.
@@ -36,7 +36,7 @@ public abstract class LivePlaybackActivityInjector {
     }
 
     public static void setLiveDependency(LivePlaybackActivity instance,
-            LiveDependency tipsDataHolder) {
+            TipsDataHolder tipsDataHolder) {
         instance.tipsDataHolder = tipsDataHolder;
     }
 }

@@ -58,7 +58,7 @@ import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCode
 import navigation.router.BannerNavigator
 import navigation.router.LivePlaybackData
 import meltadex.BaseRightMeltaDex
-import toast.LiveDependency
+import toast.TipsDataHolder
 import toast.ToastDialogFragment
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
@@ -71,7 +71,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     lateinit var mainLoaderManager: Loader
 
     @Inject
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
 
     @Inject
     lateinit var closeTipsDataHolder: CloseTipsDataHolder
@@ -187,7 +187,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         super.onResume()
     }
 
-    override fun provideTipsDataHolder(): LiveDependency = tipsDataHolder
+    override fun provideTipsDataHolder(): TipsDataHolder = tipsDataHolder
 
     /** Signed in (the sign-in's success hides the main navigator's graph): its steps close and home opens anew. */
     override fun onNavigationAction(actionType: NavigationActionType) {

@@ -34,7 +34,7 @@ import app.restart.restartWithReason
 import app.ui.router.AbstractRouter
 import app.player.series.PlaybackDataHolder
 import meltadex.BaseRightMeltaDex
-import toast.LiveDependency
+import toast.TipsDataHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 @AndroidEntryPoint
@@ -53,7 +53,7 @@ class VodPlaybackActivity :
     private var isBackPressing = false
 
     @Inject
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
 
     @Inject
     lateinit var appFragmentsCreationDelegate: AppFragmentsCreationDelegate

@@ -4,7 +4,7 @@ import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 
 import fragments.AppFragmentsCreationDelegate;
 import app.language.LanguageProvider;
-import toast.LiveDependency;
+import toast.TipsDataHolder;
 import app.player.series.PlaybackDataHolder;
 
 /**
@@ -20,7 +20,7 @@ public abstract class VodPlaybackActivityFieldInjector {
         instance.languageProvider = languageProvider;
     }
 
-    public static void injectAnalyticsTracker(VodPlaybackActivity instance, LiveDependency tipsDataHolder) {
+    public static void injectAnalyticsTracker(VodPlaybackActivity instance, TipsDataHolder tipsDataHolder) {
         instance.tipsDataHolder = tipsDataHolder;
     }
 

@@ -67,7 +67,7 @@ import app.player.session.PlaybackSessionStore
 import sources.AnalyticsSource
 import userdefaults.UserDefaultsStorage
 import subtitles.SubtitleViewMarginController
-import toast.LiveDependency
+import toast.TipsDataHolder
 import toast.ToastEvents
 import app.tv.navigation.LoginRouter
 import com.ixdezo.tv.navigation.NavigationData
@@ -100,7 +100,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     lateinit var sessionStore: PlaybackSessionStore
     lateinit var settingApplierPlugin: SettingApplierPlugin
     lateinit var subtitleViewDecorator: SubtitleViewMarginController
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
     lateinit var playerInfoCache: UserDefaultsStorage
     /** Builds the screen's player over [pluginManager], whose plugins (the settings applier's) it reports to. */
     lateinit var playerEngine: engine.PlayerEngine

@@ -30,7 +30,7 @@ import userdefaults.UserDefaultsStorage;
 
 import subtitles.SubtitleViewMarginController;
 
-import toast.LiveDependency;
+import toast.TipsDataHolder;
 
 /**
  * Static setters, one per dependency, each assigning exactly one field of the fragment. The fields
@@ -109,10 +109,9 @@ public abstract class PlaybackFragmentInjector {
     }
 
     /**
-     * Takes a LiveDependency despite the field name; the type, not the name, decides what is
-     * accepted.
+     * Hands the fragment the shared holder of the toast to show next.
      */
-    public static void setTipsDataHolder(AbstractPlaybackFragment abstractPlaybackFragment, LiveDependency liveDependency) {
+    public static void setTipsDataHolder(AbstractPlaybackFragment abstractPlaybackFragment, TipsDataHolder liveDependency) {
         abstractPlaybackFragment.tipsDataHolder = liveDependency;
     }
 

@@ -38,7 +38,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import app.language.LanguageProvider
-import toast.LiveDependency
+import toast.TipsDataHolder
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import od.TopUpAccountQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
@@ -61,7 +61,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
     lateinit var sessionProvider: FeatureToggleManager
 
     @Inject
-    lateinit var tipsDataHolder: LiveDependency
+    lateinit var tipsDataHolder: TipsDataHolder
 
     private var layout: ActivitySubscriptionBinding by Delegates.notNull()
 

@@ -4,7 +4,7 @@ import app.language.LanguageProvider;
 
 import fragments.AppFragmentsCreationDelegate;
 
-import toast.LiveDependency;
+import toast.TipsDataHolder;
 
 import app.freeaccess.FeatureToggleManager;
 
@@ -27,9 +27,9 @@ public abstract class SubscriptionActivityInjector {
         fragment.languageProvider = languageProvider;
     }
     /**
-     * tipsDataHolder receives the LiveDependency unchanged.
+     * tipsDataHolder receives the TipsDataHolder unchanged.
      */
-    public static void injectTipsDataHolder(SubscriptionActivity fragment, LiveDependency liveDependency) {
+    public static void injectTipsDataHolder(SubscriptionActivity fragment, TipsDataHolder liveDependency) {
         fragment.tipsDataHolder = liveDependency;
     }
 }

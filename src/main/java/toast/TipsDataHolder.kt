@@ -6,7 +6,7 @@ import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
  * Holds the toast to show next: the screens' navigators set it, then open a ToastDialogFragment,
  * which reads it when its view is made. One holder is shared by the app.
  */
-class LiveDependency {
+class TipsDataHolder {
     var data: ToastNavigationData? = null
         private set
 
