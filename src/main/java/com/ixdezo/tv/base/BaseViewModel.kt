@@ -10,12 +10,12 @@ import com.ixdezo.tv.usecase.MenuInteractor
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import timber.log.Timber
 
 /** Base of the view models: holds the shared repositories and the subscriptions, disposed when the model is cleared. */
 abstract class BaseViewModel(
-    protected val imageUrlRepository: ImageUrlRepository,
+    protected val imageUrlRepository: ParentalControlRepository,
     protected val authStorage: AuthInMemoryStorage,
     protected val contentRepository: ContentRepository,
     protected val menuInteractor: MenuInteractor,

@@ -217,7 +217,7 @@ class DataGraph(val context: Context) {
     }
 
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
-    val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }
+    val imageUrlRepository: repository.ParentalControlRepository by lazy { repository.ParentalControlRepository() }
 
     val contentRepository by lazy { app.di3.UiComponent().provideContentRepository() }
 

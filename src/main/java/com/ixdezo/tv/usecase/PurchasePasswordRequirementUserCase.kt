@@ -1,12 +1,12 @@
 package com.ixdezo.tv.usecase
 
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import io.reactivex.Single
 import ye.ProfileRepository
 
 class PurchasePasswordRequirementUserCase(
     private val purchasePasswordRepository: ProfileRepository,
-    private val parentalControlRepository: ImageUrlRepository
+    private val parentalControlRepository: ParentalControlRepository
 ) {
 
     /**

@@ -36,7 +36,7 @@ import com.brimetec.domain.network.model.wildfire.enums.AssetType
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.util.AssetPurchasedHolder
 import core.ConfigHolder
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import core.ServiceConnectionManager
 import info.AdditionalInfo
 import livedata.SingleLiveEvent
@@ -67,7 +67,7 @@ class VodDetailsViewModel(
     private val assetLoader: ContentLoader,
     featureToggle2: FeatureToggle,
     connectionManager: ConnectionManager,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     authStorage: AuthInMemoryStorage,
     connectionHandler: ServiceConnectionManager,
     menuInteractor: MenuInteractor,

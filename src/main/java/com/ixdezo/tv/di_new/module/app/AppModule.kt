@@ -65,7 +65,7 @@ import userprefs.UserPreferences
 import tracking.AnalyticsHelper
 import tracking.FirebaseAnalyticsWrapper
 import tracking.FirebaseEventLogger
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import imageurls.ImageUrlResolverHolder
 import appstate.AppStateStore
 import homescreen.HomeScreenCallbacks
@@ -230,7 +230,7 @@ class AppModule {
 
     fun provideUserPrefsDecorator(userPreferences: UserPreferences) = UserPrefsDecorator(userPreferences)
 
-    fun provideImageUrlRepository(authRepository: AuthRepository) = ImageUrlRepository(authRepository)
+    fun provideImageUrlRepository(authRepository: AuthRepository) = ParentalControlRepository(authRepository)
 
     fun provideAppStateStore() = AppStateStore()
 

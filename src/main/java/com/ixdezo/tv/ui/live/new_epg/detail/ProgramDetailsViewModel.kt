@@ -14,7 +14,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.model.live.epg.Program as ProgramDetails
 import com.ixdezo.android.domain.model.live.epg.ProgramId as ProgramIdentifier
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import epg.ui.ProgramUiMapper
 import io.reactivex.rxkotlin.subscribeBy
 import events.SwitcherEvents
@@ -35,7 +35,7 @@ class ProgramDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val resources: ResourceProvider,
     private val programRepository: LiveRepository,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,

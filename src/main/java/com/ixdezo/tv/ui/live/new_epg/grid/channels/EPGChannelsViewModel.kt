@@ -19,7 +19,7 @@ import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import events.SwitcherEvents
 import rxutils.disposeSafely
 import favorites.FavoriteChannelRepository
@@ -54,7 +54,7 @@ class EPGChannelsViewModel(
     private val profileManager: ProfileManager,
     private val serverParams: ServerParams,
     private var initialCache: ChannelCache,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     authInMemoryStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,

@@ -13,11 +13,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import channellist.ChannelListItems
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import rxutils.disposeSafely
 
 class EPGDaysProgramViewModel (
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,

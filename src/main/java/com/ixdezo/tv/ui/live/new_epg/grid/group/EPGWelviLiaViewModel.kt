@@ -18,7 +18,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState as AuthStateEvent
 import io.reactivex.schedulers.Schedulers
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import channellist.ChannelListItems.ContentGroup as ContentGroupItem
@@ -31,7 +31,7 @@ class EPGWelviLiaViewModel(
     private val selectedGroupStore: UserSession,
     private val profileRepository: ProfileRepository,
     private val connectionManager: ConnectionManager,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     authStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,

@@ -16,7 +16,7 @@ import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.base.error.TvError
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 import common.TimeZones
 import events.SwitcherEvents
 import info.ChannelInfo
@@ -49,7 +49,7 @@ class EPGProgramsChannelViewModel(
     private val programItemMapper: ProgramItemMapper,
     private val epgTipsController: EpgTipsProvider,
     private val liveControlHost: LiveControlHost,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,

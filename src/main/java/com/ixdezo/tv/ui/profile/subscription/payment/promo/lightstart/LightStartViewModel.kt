@@ -21,7 +21,7 @@ import dm.InfoDialogState
 import dm.ThankYouState
 
 import repository.ContentRepository
-import repository.ImageUrlRepository
+import repository.ParentalControlRepository
 
 import he.SelectedProduct
 
@@ -43,7 +43,7 @@ class LightStartViewModel(
     private val subscriptionManager: SubscriptionManager,
     private val resourceProvider: ResourceProvider,
     private val subscriptionNavigator: SubscriptionNavigator,
-    imageUrlRepository: ImageUrlRepository,
+    imageUrlRepository: ParentalControlRepository,
     authInMemoryStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,
