@@ -23,7 +23,7 @@ class AdPlayerController(
     private val listener = PlayerEventListener()
     val player: ExoPlayer by playerDelegate
     private var awaitingTrackSelection = true
-    private var currentQuality: AdPlayableInfo? = null
+    private var currentAd: AdPlayableInfo? = null
 
     init {
         playerDelegate.createPlayer(listener)
@@ -32,7 +32,7 @@ class AdPlayerController(
     fun play(adPlayableInfo: AdPlayableInfo) {
 
         val url = adPlayableInfo.url
-        currentQuality = adPlayableInfo
+        currentAd = adPlayableInfo
 
         // Build media source for the ad url
         val mediaSource = playerDelegate.createMediaSource(url)
@@ -96,7 +96,7 @@ class AdPlayerController(
     }
 
     private fun selectQualityForTracks(tracks: Tracks) {
-        val targetQualityIndex = currentQuality?.qualityIndex ?: -1
+        val targetQualityIndex = currentAd?.qualityIndex ?: -1
 
         val bestOptions =
             tracks
