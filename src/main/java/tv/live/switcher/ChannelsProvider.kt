@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * the neighbourhood of a channel in its group that the switcher zaps through.
  */
 class ChannelsProvider(
-    private val liveAreaRepository: ContentApi,
+    private val contentApi: ContentApi,
     private val liveRepository: LiveRepository,
     private val assetsDb: AssetsDb? = null,
 ) : GetChannelsInteractor {
@@ -26,7 +26,7 @@ class ChannelsProvider(
     override fun getChannels(groupId: String, keepProgress: Boolean, skipCache: Boolean): Single<List<LiveChannel>> {
         val held = groups[groupId]
         if (held != null && !skipCache) return Single.just(held)
-        return liveAreaRepository.requestAssetsByContentGroup(groupId, 0, PAGE_SIZE)
+        return contentApi.requestAssetsByContentGroup(groupId, 0, PAGE_SIZE)
             .map { assets -> assets.filterIsInstance<LiveChannel>().also { groups[groupId] = it; store(groupId, it) } }
     }
 
