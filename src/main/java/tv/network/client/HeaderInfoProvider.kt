@@ -10,7 +10,7 @@ import net.ixrino.NetworkTypeResolver
 import user.session.SessionManager
 
 class HeaderInfoProvider(
-    private val profileRepository: SessionManager,
+    private val sessionManager: SessionManager,
     private val localStorage: LocalStorage,
     private val profileManager: ProfileManager,
     private val userTypeProvider: UserTypeProvider,
@@ -52,14 +52,14 @@ class HeaderInfoProvider(
      * Unlike the profile getters, a missing user yields the literal string "null", not an empty
      * string.
      */
-    override fun getUserId(): String = profileRepository.getUser()?.id ?: "null"
+    override fun getUserId(): String = sessionManager.getUser()?.id ?: "null"
     override fun isAuthenticated(): String = localStorage.isAuth().toString()
     /**
      * Returns "otp" for an OTP user, and "fftb" only for a non-OTP user while localStorage reports
      * authenticated. Every other case, including no user, returns "null".
      */
     override fun getAuthType(): String {
-        val user = profileRepository.getUser()
+        val user = sessionManager.getUser()
         // With no user both flags are false, since the safe call compares null.
         val isFFTB = user?.isOtpAuth == false
         val isOTP = user?.isOtpAuth == true
