@@ -7,14 +7,14 @@ import app.ui.router.AbstractRouter.TransactionType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.NavigationActionType
 import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import toast.TipsDataHolder
 
-interface NavigatorHost : NavigationListener, BannerNavigator {
+interface NavigatorHost : NavigationListener, FragmentManagerHost {
     val mainNavigator: MainNavigator
 
     fun provideTipsDataHolder(): TipsDataHolder

@@ -3,11 +3,11 @@ package app.navigation2
 import androidx.fragment.app.Fragment
 import app.ui.router.AbstractRouter
 import com.ixdezo.tv.R
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 
 interface FragmentHost : AbstractRouter.ChildRouterListener {
 
-    val fragmentManagerHost: BannerNavigator
+    val fragmentManagerHost: FragmentManagerHost
 
     fun prepareFragment(child: Fragment, tag: String) = Unit
 

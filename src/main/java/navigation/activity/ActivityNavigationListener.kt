@@ -1,6 +1,6 @@
 package navigation.activity
 
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import tv.oneplusone.ui.tv.navigation.models.LivePlaybackBackPressedEvents
 
 /**
@@ -10,5 +10,5 @@ import tv.oneplusone.ui.tv.navigation.models.LivePlaybackBackPressedEvents
 interface ActivityNavigationListener {
     fun onBackPressedEvent(events: LivePlaybackBackPressedEvents)
 
-    fun getManagerProvider(): BannerNavigator?
+    fun getManagerProvider(): FragmentManagerHost?
 }

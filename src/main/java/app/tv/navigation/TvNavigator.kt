@@ -10,14 +10,14 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
 import com.ixdezo.tv.navigation.playback.LoginNavigator
 import com.ixdezo.tv.navigation.NavigationData
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import toast.TipsDataHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 interface TvNavigator : AbstractRouter.NavigationListener {
 
     val playbackNavigator: LoginNavigator
-    val navigationContainer: BannerNavigator
+    val navigationContainer: FragmentManagerHost
     val toastNavigator: TipsDataHolder
 
     override fun onFragmentNavigation(

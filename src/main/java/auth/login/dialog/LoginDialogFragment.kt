@@ -18,12 +18,12 @@ import com.ixdezo.tv.navigation.playback.LoginNavigator
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import app.tv.navigation.TvNavigator
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import toast.TipsDataHolder
 import meltadex.BaseRightMeltaDex
 import javax.inject.Inject
 
-class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
+class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, FragmentManagerHost {
 
     companion object
 
@@ -60,7 +60,7 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
     /**
      * The dialog itself acts as the banner navigation container.
      */
-    override val navigationContainer: BannerNavigator get() = this
+    override val navigationContainer: FragmentManagerHost get() = this
     override val playbackNavigator: LoginNavigator get() {
         // Only Live and VodPlayback are accepted. Undefined, the default when the two-argument
         // show is used, throws here.

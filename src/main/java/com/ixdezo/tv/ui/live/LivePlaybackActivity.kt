@@ -32,7 +32,7 @@ import javax.inject.Inject
 import app.language.LanguageProvider
 import navigation.activity.ActivityNavigationListener
 import com.ixdezo.tv.navigation.NavigationData
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import toast.TipsDataHolder
@@ -291,8 +291,8 @@ class LivePlaybackActivity :
     /**
      * This is null when there is no playback fragment or getChildFragmentManager() returns null.
      */
-    override fun getManagerProvider(): BannerNavigator? =
-        playbackFragment?.getChildFragmentManager()?.let { manager -> object : BannerNavigator { override fun navigationHost() = manager } }
+    override fun getManagerProvider(): FragmentManagerHost? =
+        playbackFragment?.getChildFragmentManager()?.let { manager -> object : FragmentManagerHost { override fun navigationHost() = manager } }
 
     private fun stopPlayback() {
         playbackFragment?.dismissAnonymousDialog()

@@ -55,7 +55,7 @@ import navigation.MainNavigator
 import navigation.NavigatorHost
 import app.player.series.PlaybackDataHolder
 import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import navigation.router.LivePlaybackData
 import meltadex.BaseRightMeltaDex
 import toast.TipsDataHolder
@@ -64,7 +64,7 @@ import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 
-class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMeltaDex.ResultListener {
+class MainFragment : BaseFragment(), NavigatorHost, FragmentManagerHost, BaseRightMeltaDex.ResultListener {
     private val bigScreenViewModel: BigScreenViewModel by activityViewModels()
 
     @Inject

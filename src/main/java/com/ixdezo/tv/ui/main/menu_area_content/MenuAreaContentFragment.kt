@@ -65,12 +65,12 @@ import com.ixdezo.tv.navigation.restore.RestoreIntent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import navigation.router.BannerNavigator
+import navigation.router.FragmentManagerHost
 import navigation.router.LivePlaybackData
 import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
-class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, BannerNavigator,
+class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, FragmentManagerHost,
     BaseRouter.RouterListener, HomeOnBackPressedHandler {
 
     @Inject
@@ -119,7 +119,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
 
     val loader: Loader get() = viewModel.getHomeLoaderManager()
 
-    val delegate: BannerNavigator = this
+    val delegate: FragmentManagerHost = this
     val homeNavigator: HomeContentNavigation
         get() = navigator
 

@@ -7,6 +7,6 @@ import androidx.fragment.app.FragmentManager
  * A screen that hosts navigation (the main screen, the sign-in dialog): the fragment manager the
  * screens it opens are placed in, its own child fragment manager.
  */
-interface BannerNavigator {
+interface FragmentManagerHost {
     fun navigationHost(): FragmentManager = (this as Fragment).childFragmentManager
 }
