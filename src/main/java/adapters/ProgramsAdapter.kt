@@ -7,14 +7,14 @@ import channellist.ChannelListItems.ProgramItem
 import channellist.ChannelListItems.Update
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.adapter.widget.EpgProgramWidget
-import delegates.AdapterDelegateFactory
+import delegates.ProgramRowActions
 import focus.FocusState
 
 /**
  * The EPG's programme list: rows bound by [EpgProgramWidget], clicks and focus handed to [delegate]. It keeps the
  * selected row, the highlighted one still to select, and the focused row's view and position.
  */
-class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate: AdapterDelegateFactory) :
+class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate: ProgramRowActions) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<ProgramItem> = emptyList()
@@ -91,6 +91,6 @@ class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) = widget.onViewRecycled(holder)
 
     class Factory(private val widget: () -> EpgProgramWidget) {
-        fun create(delegate: AdapterDelegateFactory) = ProgramsAdapter(widget(), delegate)
+        fun create(delegate: ProgramRowActions) = ProgramsAdapter(widget(), delegate)
     }
 }

@@ -24,7 +24,7 @@ import mappers.ProgramItemMapper
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment as NewEpgProgramsFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.adapter.widget.EpgProgramWidget
 import adapters.ProgramsAdapter
-import delegates.AdapterDelegateFactory
+import delegates.ProgramRowActions
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
@@ -249,7 +249,7 @@ class LiveGraph(private val component: AppComponent) {
         when (fragment) {
             is NewEpgProgramsFragment -> {
                 fragment.router = component.mainGraph.livePlaybackNavigator
-                fragment.adapterDelegateFactory = AdapterDelegateFactory.Factory()
+                fragment.adapterDelegateFactory = ProgramRowActions.Factory()
                 fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
             }
             is EPGDaysProgramFragment -> fragment.adapterFactory = EpgDaysAdapter.Companion.Factory()

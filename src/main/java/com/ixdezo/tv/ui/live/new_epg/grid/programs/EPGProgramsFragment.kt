@@ -20,7 +20,7 @@ import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.highlightCenterItems
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
 import com.ixdezo.tv.util.extension.observe
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.AdapterDelegateFactory
+import delegates.ProgramRowActions
 import delegates.ProgramsClickListener
 import events.SwitcherEvents
 import focus.FocusState
@@ -40,7 +40,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
     lateinit var router: ActionRouter
 
     @Inject
-    lateinit var adapterDelegateFactory: AdapterDelegateFactory.Factory
+    lateinit var adapterDelegateFactory: ProgramRowActions.Factory
 
     @Inject
     lateinit var adapterFactory: ProgramsAdapter.Factory

@@ -5,7 +5,7 @@ import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import epgcontract.ChannelsContract
 
 /** Hands the programme rows' clicks to the screen; a row taking focus tells the grid the programmes are focused. */
-class AdapterDelegateFactory(private val contract: ChannelsContract?, private val listener: ProgramsClickListener) {
+class ProgramRowActions(private val contract: ChannelsContract?, private val listener: ProgramsClickListener) {
     fun onClick(item: ProgramItem) {
         if (item is AvailableProgramItem) listener.onProgramClicked(item)
     }
@@ -20,6 +20,6 @@ class AdapterDelegateFactory(private val contract: ChannelsContract?, private va
     }
 
     class Factory {
-        fun create(contract: ChannelsContract?, listener: ProgramsClickListener) = AdapterDelegateFactory(contract, listener)
+        fun create(contract: ChannelsContract?, listener: ProgramsClickListener) = ProgramRowActions(contract, listener)
     }
 }
