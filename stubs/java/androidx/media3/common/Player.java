@@ -1,6 +1,6 @@
 // Stand-in for Media3 (androidx.media3.common.Player): the player interface the app drives, with
 // its listener and state constants. Also called under the mangled name r1.x_2 (pointed here);
-// the short member names (Z, Q, b, c, d, e, k, t0) are the names the first commit's files call.
+// the short member names (Z, Q, b, c, d, e, k, t0) are the names the app's files call.
 package androidx.media3.common;
 
 public interface Player {

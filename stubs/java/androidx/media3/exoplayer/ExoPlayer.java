@@ -1,6 +1,6 @@
 // Stand-in for Media3 (androidx.media3.exoplayer.ExoPlayer): the player of the app, built by its
 // Builder (also called as ExoPlayer.b_2, pointed here). The short member names are the names the
-// first commit's files call: t/n add and remove an analytics listener, Y sets the media source,
+// app's files call: t/n add and remove an analytics listener, Y sets the media source,
 // v prepares from a start position, h is the track selector, l0 the playback looper; the builder's n, j, l, m, k and i
 // set the track selector, load control, task manager, bandwidth meter, factories, and build.
 package androidx.media3.exoplayer;

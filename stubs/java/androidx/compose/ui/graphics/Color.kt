@@ -1,6 +1,6 @@
 // Stand-in for Jetpack Compose UI graphics (androidx.compose.ui.graphics): Color, packed as in
 // Compose's ABI (a long; sRGB colours hold their ARGB int in the high 32 bits). The nested `b`
-// and the n/l/o members carry the names under which the first commit's Compose internals
+// and the n/l/o members carry the names under which the app's Compose internals
 // (R/CanvasDrawScope, TextStyleBuilder) call the colour companion and value helpers.
 package androidx.compose.ui.graphics
 

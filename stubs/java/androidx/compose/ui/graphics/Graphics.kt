@@ -30,7 +30,7 @@ fun Bitmap.asImageBitmap(): ImageBitmap = ImageBitmap(this)
 /** A shape names an outline (rounded corners, circle); nothing is drawn. */
 interface Shape
 
-/** Shader brush (mangled name used by the first commit's text internals, style/BrushStyle). */
+/** Shader brush (mangled name used by the app's text internals, style/BrushStyle). */
 abstract class t1_2 : Brush()
 
 /** Text shadow (mangled name held by app/text/spans/TextStyleBuilder). */

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose UI graphics internals (androidx.compose.ui.graphics) under the mangled
-// names that the first commit's Compose internals (R/CanvasDrawScope) call: h0_2 the canvas,
+// names that the app's Compose internals (R/CanvasDrawScope) call: h0_2 the canvas,
 // h1_2 the paint (S_2.a() makes one), o0_2 colour filter, k1_2 path effect, and the int-valued
 // kinds Z_2 blend mode, T0_2 filter quality, i1_2 painting style, y1_2 stroke cap, z1_2 join.
 package androidx.compose.ui.graphics
