@@ -5,7 +5,7 @@ import app.connection.loss.LostConnectionStatus;
 public interface MessageListener {
 
     /**
-     * Receives any LostConnectionStatus, not just the Lost case taken by DispatcherFactory.
+     * Receives any LostConnectionStatus, not just the Lost case taken by ConnectionEventAnalyzer.
      */
     void onMessage(LostConnectionStatus status);
 }

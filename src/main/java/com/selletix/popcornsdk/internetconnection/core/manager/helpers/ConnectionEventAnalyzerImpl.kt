@@ -4,13 +4,13 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import app.connection.loss.LostConnectionReason
 import app.connection.loss.LostConnectionStatus
-import dispatch.DispatcherFactory
+import dispatch.ConnectionEventAnalyzer
 
 /**
- * Implementation of [DispatcherFactory] that analyzes network capabilities
+ * Implementation of [ConnectionEventAnalyzer] that analyzes network capabilities
  * to determine the specific reason why the connection was lost.
  */
-class ConnectionEventAnalyzerImpl : DispatcherFactory {
+class ConnectionEventAnalyzerImpl : ConnectionEventAnalyzer {
     /**
      * Analyzes the network capabilities before and after a disconnection event.
      *

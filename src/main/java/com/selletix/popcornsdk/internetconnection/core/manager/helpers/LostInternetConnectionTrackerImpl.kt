@@ -4,7 +4,7 @@ import app.connection.loss.LostConnectionReason
 import app.connection.loss.LostConnectionStage
 import app.connection.loss.LostConnectionStatus
 import dispatch.ConnectionLogScheduler
-import dispatch.DispatcherFactory
+import dispatch.ConnectionEventAnalyzer
 import dispatch.MessageListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,7 +16,7 @@ import logging.Logger
 import connectivity.ConnectionDataStore
 
 class LostInternetConnectionTrackerImpl(
-    private val analyzer: DispatcherFactory,
+    private val analyzer: ConnectionEventAnalyzer,
     private val storage: ConnectionDataStore,
     private val internetConnectionLoggerWorkerScheduler: ConnectionLogScheduler,
     private val scope: CoroutineScope,

@@ -3,7 +3,7 @@ package dispatch;
 import app.connection.loss.LostConnectionReason;
 import app.connection.loss.LostConnectionStatus;
 
-public interface DispatcherFactory {
+public interface ConnectionEventAnalyzer {
 
     /**
      * Builds a LostConnectionReason from a Lost connection status; takes only Lost.
