@@ -121,7 +121,7 @@ import com.brimetec.data.local.UserPrefsDecorator
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
 import com.brimetec.data.search.local.SearchTvHistoryDB
-import dispatch.MessageListener
+import dispatch.LostInternetConnectionTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
@@ -176,7 +176,7 @@ class AppModule {
 
     fun provideInternetConnectionMonitor(
         context: Context,
-        incidentTracker: MessageListener
+        incidentTracker: LostInternetConnectionTracker
     ): InternetConnectionMonitor = InternetConnectionMonitorImpl(context, incidentTracker)
 
     /**

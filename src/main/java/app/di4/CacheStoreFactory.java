@@ -3,10 +3,10 @@ package app.di4;
 import android.content.Context;
 
 import monitor.InternetConnectionMonitor;
-import dispatch.MessageListener;
+import dispatch.LostInternetConnectionTracker;
 
 public abstract class CacheStoreFactory implements dagger.internal.Factory {
-  public static InternetConnectionMonitor provide(AppModule instance, Context context, MessageListener messageListener) {
+  public static InternetConnectionMonitor provide(AppModule instance, Context context, LostInternetConnectionTracker messageListener) {
     // The InternetConnectionMonitor comes from provideInternetConnectionMonitor, given the context and the
     // listener.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, messageListener));

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import app.connection.loss.LostConnectionStatus
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import dispatch.MessageListener
+import dispatch.LostInternetConnectionTracker
 import formatting.NetworkCapabilitiesFormatter
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -27,7 +27,7 @@ import monitor.InternetConnectionMonitor
 
 class InternetConnectionMonitorImpl(
     context: Context,
-    private val incidentTracker: MessageListener
+    private val incidentTracker: LostInternetConnectionTracker
 ) : InternetConnectionMonitor {
 
     private val connectivityManager: ConnectivityManager =

@@ -5,7 +5,7 @@ import app.connection.loss.LostConnectionStage
 import app.connection.loss.LostConnectionStatus
 import dispatch.ConnectionLogScheduler
 import dispatch.ConnectionEventAnalyzer
-import dispatch.MessageListener
+import dispatch.LostInternetConnectionTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -20,7 +20,7 @@ class LostInternetConnectionTrackerImpl(
     private val storage: ConnectionDataStore,
     private val internetConnectionLoggerWorkerScheduler: ConnectionLogScheduler,
     private val scope: CoroutineScope,
-) : MessageListener {
+) : LostInternetConnectionTracker {
     private var incidentId: String? = null
     private var incidentJob: Job? = null
 

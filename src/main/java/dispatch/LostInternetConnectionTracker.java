@@ -2,7 +2,7 @@ package dispatch;
 
 import app.connection.loss.LostConnectionStatus;
 
-public interface MessageListener {
+public interface LostInternetConnectionTracker {
 
     /**
      * Receives any LostConnectionStatus, not just the Lost case taken by ConnectionEventAnalyzer.
