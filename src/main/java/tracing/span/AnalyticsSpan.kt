@@ -14,7 +14,7 @@ class AnalyticsSpan(
     private var span: Span? = null
 
     /**
-     * start() replaces any held span. The log line appears only when b() on the old span returns
+     * start() replaces any held span. The log line appears only when isRecording() on the old span returns
      * true.
      */
     override fun start() {

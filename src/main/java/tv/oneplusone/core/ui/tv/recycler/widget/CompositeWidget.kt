@@ -13,7 +13,7 @@ abstract class CompositeWidget(
     private val items: List<BaseItemDelegate>
 ) : StatefulWidget() {
     /**
-     * Keys are each binder's d() value. If two binders share a value, toMap keeps the later index,
+     * Keys are each binder's viewType. If two binders share a value, toMap keeps the later index,
      * so createHolder uses that binder.
      */
     private var viewTypeIndex = items.mapIndexed { index, binder ->
