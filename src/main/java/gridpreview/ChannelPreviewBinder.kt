@@ -7,6 +7,7 @@ import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
 import com.ixdezo.tv.util.extension.gone
 import com.ixdezo.tv.util.extension.show
 import gridholders.ChannelViewHolder
+import presenter2.ChannelPreviewPresenter.Companion.CHANNEL_LOGO_PADDING
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.OwnedViewHolder
 import widget.ViewHolderFactory
@@ -57,7 +58,7 @@ class ChannelPreviewBinder(factory: ViewHolderFactory) : BasePreviewBinder(facto
         binding.channelName.gone()
         // Both callbacks set the padding, so a recycled view never keeps the other state's
         // padding.
-        binding.channelImage.setPadding(23, 23, 23, 23)
+        binding.channelImage.setPadding(CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING)
     }
 
     companion object
