@@ -23,7 +23,7 @@ fun RecyclerView.findNextPosition(
     position: Int = getFocusedPosition()
 ): Int? {
     val lm = layoutManager ?: return null
-    if (position == -1) return null
+    if (position == RecyclerView.NO_POSITION) return null
 
     // Vertical GridLayoutManager
     if (lm is GridLayoutManager && lm.orientation == RecyclerView.VERTICAL) {
