@@ -8,7 +8,7 @@ import ui.recycler.DetachableViewHolder
 class BannerRecyclerHolder(binding: BannerBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        // Returns null when binding() is null; the nullable cast never throws on null.
+        // Returns null when owner is null; the nullable cast never throws on null.
         val binding = owner as BannerBinding?
         return binding?.recyclerView
     }

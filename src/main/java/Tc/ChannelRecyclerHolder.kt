@@ -8,7 +8,7 @@ import ui.recycler.DetachableViewHolder
 class ChannelRecyclerHolder(binding: ChannelBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        // Returns null whenever binding() is null, because the cast is nullable.
+        // Returns null whenever owner is null, because the cast is nullable.
         val binding = owner as ChannelBinding?
         return binding?.recyclerView
     }

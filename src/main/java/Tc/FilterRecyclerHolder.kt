@@ -9,7 +9,7 @@ class FilterRecyclerHolder(binding: HorizontalRecyclerCompatBinding, rootView: V
 
     /**
      * Exposes HorizontalRecyclerCompatBinding.recyclerView; callers receive null whenever
-     * binding() returns null.
+     * owner is null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         val binding = owner as HorizontalRecyclerCompatBinding?

@@ -8,7 +8,7 @@ import ui.recycler.DetachableViewHolder
 class HeaderRecyclerHolder(binding: PromoSectionBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     /**
-     * Returns promoList, not recyclerView; yields null whenever binding() returns null.
+     * Returns promoList, not recyclerView; yields null whenever owner is null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         val binding = owner as PromoSectionBinding?

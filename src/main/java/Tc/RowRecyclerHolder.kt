@@ -8,7 +8,7 @@ import ui.recycler.DetachableViewHolder
 class RowRecyclerHolder(binding: HorizontalRecyclerTitleBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        // Exposes HorizontalRecyclerTitleBinding.recyclerView; returns null when binding() does,
+        // Exposes HorizontalRecyclerTitleBinding.recyclerView; returns null when owner is,
         // so callers must handle null.
         val binding = owner as HorizontalRecyclerTitleBinding?
         return binding?.recyclerView

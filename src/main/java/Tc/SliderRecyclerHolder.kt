@@ -8,7 +8,7 @@ import ui.recycler.DetachableViewHolder
 class SliderRecyclerHolder(binding: HorizontalListBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     /**
-     * Uses the binding's list view, not recyclerView; returns null when binding() returns null.
+     * Uses the binding's list view, not recyclerView; returns null when owner is null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         val binding = owner as HorizontalListBinding?
