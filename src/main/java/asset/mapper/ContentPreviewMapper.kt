@@ -170,7 +170,7 @@ class ContentPreviewMapper(
     /**
      * Builds details for a single episode. Duration, lastLocation and both numbers come from
      * episode.lastViewed, each falling back to 0 when null. episodes is always empty here.
-     * tvShowEpisodeNumber receives the season number. Remote audio tracks fall back to
+     * Remote audio tracks fall back to
      * additionalInfo only when localizedAudioTracks is null, not when it is empty. Fast-forward
      * defaults to allowed when the flag is null.
      */
@@ -708,7 +708,7 @@ class ContentPreviewMapper(
     /**
      * Builds the standard channel preview. The program is an empty placeholder, to be filled
      * elsewhere. isProtected mirrors purchased and is false when that is null. Images use the
-     * background pool. The catchupId is carried in vodChannelLogoUrl.
+     * background pool.
      */
     private fun createLiveChannelPreview(channel: LiveChannel, groupId: String): WidgetPreviewExpanded {
         val (label, labelColor) = createPaymentLabel(
@@ -816,7 +816,7 @@ class ContentPreviewMapper(
 
     /**
      * Security-mode VOD preview. The label uses isPurchased, while the rest of the preview still
-     * reads purchased for isPayable. Images are taken raw from the asset, not through
+     * reads purchased. Images are taken raw from the asset, not through
      * imagePoolMapper.
      */
     private fun createSecurityModeVodPreview(
