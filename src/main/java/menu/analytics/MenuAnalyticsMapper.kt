@@ -8,8 +8,8 @@ import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
 /**
- * Only side-menu items use the default transaction. Chips and horizontal items pass None as
- * pullToTop.
+ * Only side-menu items use the default transaction. Chips and horizontal items pass
+ * TransactionNone as fragmentTransaction.
  */
 private fun OpenMenuItemEvent.toMenuType(): AbstractRouter.TransactionType {
     return when (this) {
@@ -20,7 +20,7 @@ private fun OpenMenuItemEvent.toMenuType(): AbstractRouter.TransactionType {
 }
 
 /**
- * destinationId is never null: a null contentGroupId becomes "".
+ * The navigation info's contentGroupId is never null: a null one becomes "".
  */
 fun OpenMenuItemEvent.toNavigationModel(): NavigationEvent.OpenContentAreaAction {
     return NavigationEvent.OpenContentAreaAction(
