@@ -122,7 +122,7 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
     override fun onResume() {
         super.onResume()
         // Also used as the video error callback, so a failed video puts focus back on the control
-        // passed as fourthFocusRequester.
+        // passed as actionButtonFocusRequester.
         viewModel.thirdFocusRequester.requestFocus()
     }
 

@@ -50,7 +50,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                     // The checkbox state lives only in this composition. It resets to false
                     // whenever the view is recreated.
                     val isCheckBoxChecked = remember { mutableStateOf(false) }
-                    // initialFocusRequester is the third requester, the same one
+                    // actionButtonFocusRequester is the third requester, the same one
                     // requestInitialFocus uses. Close, back and onBackPressed all go through
                     // closeWithResult so a result is always delivered.
                     QRCodeScreen(
@@ -106,7 +106,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
     }
 
     /**
-     * This must stay the same requester as initialFocusRequester passed to QRCodeScreen.
+     * This must stay the same requester as actionButtonFocusRequester passed to QRCodeScreen.
      */
     override fun requestInitialFocus() {
         viewModel.thirdFocusRequester.requestFocus()
