@@ -17,7 +17,7 @@ class ContentGroupEmptyItemFactory(factory: ViewHolderFactory) : BaseFactoryItem
         holder: OwnedViewHolder,
         position: Int,
     ) {
-        // The casts rely on isSupportedItem having matched and on the factory producing a
+        // The casts rely on canHandle having matched and on the factory producing a
         // ContentGroupItemHolder. Anything else throws ClassCastException.
         bindEmptyPreview(preview as ContentGroupEmptyPreview, holder as ContentGroupItemHolder, position)
     }

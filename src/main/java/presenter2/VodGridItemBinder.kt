@@ -27,7 +27,7 @@ class VodGridItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBinder(fact
         holder: OwnedViewHolder,
         position: Int,
     ) {
-        // The casts assume isSupportedItem matched and that the factory produced a
+        // The casts assume canHandle matched and that the factory produced a
         // VodGridViewHolder.
         bindVodGrid(preview as VodGridPreview, holder as VodGridViewHolder, position)
     }
