@@ -18,7 +18,7 @@ class OrderFailureMapper {
         promoOrderType: PromoOrderType,
         isPaymentUpa: Boolean
     ): SubscriptionEvent.OrderResult.Failure? {
-        // Cases are not in numeric order. Only some set errorCode and triggerProductId, and only
+        // Cases are not in numeric order. Only some set statusCode and productId, and only
         // 110 and 204 pass promoOrderType; the rest leave those fields to Failure's defaults.
         return when (errorCode) {
             100 -> SubscriptionEvent.OrderResult.Failure(
@@ -48,7 +48,7 @@ class OrderFailureMapper {
                 balance = price
             )
 
-            // Unlike 100, 104 and 106, this case also passes errorCode, triggerProductId and
+            // Unlike 100, 104 and 106, this case also passes statusCode, productId and
             // promoOrderType.
             110 -> SubscriptionEvent.OrderResult.Failure(
                 type = 1,
@@ -62,7 +62,7 @@ class OrderFailureMapper {
                 promoOrderType = promoOrderType,
             )
 
-            // The only case with errorMode 2.
+            // The only case with type 2.
             109 -> SubscriptionEvent.OrderResult.Failure(
                 type = 2,
                 titleResId = R.string.subscription_dialog_title_not_provider,
@@ -83,7 +83,7 @@ class OrderFailureMapper {
                 balance = price
             )
 
-            // 112 keeps errorMode 3 in both branches. A UPA payment only tells the user to pay
+            // 112 keeps type 3 in both branches. A UPA payment only tells the user to pay
             // fully and goes back; any other payment gets a top-up button that opens TopUpAccount.
             112 -> if (isPaymentUpa) {
                 SubscriptionEvent.OrderResult.Failure(
@@ -121,8 +121,8 @@ class OrderFailureMapper {
                 balance = price
             )
 
-            // FTTB title, text and button, but the errorCode reported is 111, so code that checks
-            // errorCode handles this the same as 111.
+            // FTTB title, text and button, but the statusCode reported is 111, so code that checks
+            // statusCode handles this the same as 111.
             202 -> SubscriptionEvent.OrderResult.Failure(
                 type = 1,
                 titleResId = R.string.subscription_dialog_title_fttb_already_exists,
@@ -174,7 +174,7 @@ class OrderFailureMapper {
                 balance = price
             )
 
-            // 114 carries no errorCode or triggerProductId.
+            // 114 carries no statusCode or productId.
             114 -> SubscriptionEvent.OrderResult.Failure(
                 type = 1,
                 titleResId = R.string.subscription_dialog_title_tariffid_not_compare_price,
@@ -184,7 +184,7 @@ class OrderFailureMapper {
                 balance = price
             )
 
-            // Both branches keep errorMode 1 and go back. isPaymentUpa only picks the strings, and
+            // Both branches keep type 1 and go back. isPaymentUpa only picks the strings, and
             // the non-UPA branch gets its own button label.
             180 -> if (isPaymentUpa) {
                 SubscriptionEvent.OrderResult.Failure(
