@@ -18,7 +18,7 @@ class ChannelPreviewMapper(
         contentGroupId: String,
         lastSelectedChannelId: String,
     ): List<EpgBasePreview.ChannelBasePreview.ChannelPreview> {
-        // Output keeps source order; the index feeds both the position marker and indexInList.
+        // Output keeps source order; the index feeds both the position marker and index.
         return source.mapIndexed { index, channel ->
             channel.run {
                 // A missing image URL becomes an empty string, never null.

@@ -285,7 +285,7 @@ class DefaultScrollResolver(
         )) return false
 
         // Hold-scroll starts only when the next item exists, is not focusable, is not position 0
-        // and no interceptor disallows the search. The result of isNextViewVisible decides whether
+        // and no interceptor disallows the search. The result of shouldCancelScroll decides whether
         // this search is intercepted.
         if (isFocusable || nextItemPosition == 0 || nextView == null || isDisallowFocusSearch) {
             return false
