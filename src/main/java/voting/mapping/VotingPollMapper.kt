@@ -29,7 +29,7 @@ object VotingPollMapper {
 
         // expiredAt is an absolute time fixed when mapping runs, so mapping the same data later
         // gives a later deadline. A null timerLeft makes it the current time. A missing price
-        // gives a cost of 0f. If a variant id repeats in pricesUsd, toMap keeps the last entry.
+        // gives a cost of 0f. If a variant id repeats in pollPricesUsd, toMap keeps the last entry.
         return Voting(
             id = pollData.pollId,
             title = pollData.pollTitle,
