@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
 
 /**
- * a compares content through hasSameContent, b compares identity through hasSameType.
+ * areContentsTheSame compares through hasSameContent, areItemsTheSame through hasSameType.
  */
 fun itemCallback(): DiffUtil.ItemCallback<EpgBasePreview.ChannelBasePreview> =
     object : DiffUtil.ItemCallback<EpgBasePreview.ChannelBasePreview>() {

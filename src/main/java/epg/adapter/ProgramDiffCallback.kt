@@ -12,14 +12,14 @@ internal abstract class ProgramDiffCallback {
         fun createDiffCallback(): DiffUtil.ItemCallback<ProgramBasePreview> {
             return object : DiffUtil.ItemCallback<ProgramBasePreview>() {
                 /**
-                 * a delegates to the full field-by-field comparison.
+                 * Delegates to the full field-by-field comparison.
                  */
                 override fun areContentsTheSame(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
                     return isContentEqual(oldItem, newItem)
                 }
 
                 /**
-                 * b delegates to the class-and-catchup-state check.
+                 * Delegates to the class-and-catchup-state check.
                  */
                 override fun areItemsTheSame(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
                     return isSameItemType(oldItem, newItem)
