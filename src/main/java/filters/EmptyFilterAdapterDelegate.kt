@@ -18,7 +18,7 @@ class EmptyFilterAdapterDelegate(private val factory: ViewHolderFactory) : BaseA
     }
 
     override fun bindViewHolder(item: WidgetPreview, viewHolder: RecyclerView.ViewHolder, position: Int) {
-        // Both casts assume isForItem accepted the item. Any other item or holder type throws
+        // Both casts assume accepts took the item. Any other item or holder type throws
         // ClassCastException.
         val item = item as EmptyFilterPreview
         val viewHolder = viewHolder as EmptyFilterViewHolder

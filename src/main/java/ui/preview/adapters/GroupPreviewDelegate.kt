@@ -24,7 +24,7 @@ class GroupPreviewDelegate(private val factory: ViewHolderFactory) : BaseAdapter
         item is SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview
 
     /**
-     * The casts throw if this is called for an item that isForItem rejected, or with a holder from
+     * The casts throw if this is called for an item that accepts rejected, or with a holder from
      * another factory.
      */
     override fun bindViewHolder(preview: WidgetPreview?, holder: RecyclerView.ViewHolder?, position: Int) =
