@@ -51,7 +51,7 @@ class LivePositionTracker {
         return if (paused || !playbackWillFilled) {
             lastPosition
         } else {
-            // Offset moves server time back by its elapsedTime, so the position trails live by
+            // Offset moves server time back by its getElapsedTime(), so the position trails live by
             // that amount.
             val time = when (playbackState) {
                 is Stopwatch.StoppedState -> ServerTimeOffset.now()

@@ -39,7 +39,7 @@ class SportEventsAdapter(
         val binding = holder.binding
         binding.apply {
             scoreOrTimeText.text = item.sportEventsWithoutTeamPreview.title
-            // The score or time text needs both the showScore flag and a non-null title.
+            // The score or time text needs an event that is not upcoming and a non-null title.
             scoreOrTimeText.setVisible(!item.isUpcoming && item.sportEventsWithoutTeamPreview.title != null)
 
             // A null progress counts as 0, so a recycled holder never keeps the previous value.

@@ -43,7 +43,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
             setTextColor(resources.getColor(R.color.unselectedTextColor))
         }
 
-        // When hasFocusedChild is false for this holder, the view from getFocusedView takes the
+        // When hasFocusedChild is false for this holder, focusedView takes the
         // tinted selected style instead.
         applySelectedStyleIf(!viewHolder.hasFocusedChild())
     }
