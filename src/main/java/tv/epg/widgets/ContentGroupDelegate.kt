@@ -9,7 +9,7 @@ import widget.ViewHolderFactory
 class ContentGroupDelegate(factory: ViewHolderFactory) : BaseWidgetFactoryAdapter(factory) {
 
     /**
-     * Accepts only ContentGroupPreview. The casts in bindViewHolder rely on this check and on the
+     * Accepts only ContentGroupPreview. The casts in bind rely on this check and on the
      * holder being a DetailsLayoutHolder.
      */
     override fun canHandle(item: WidgetPreview) =

@@ -9,7 +9,7 @@ import widget.ViewHolderFactory
 class EmptyContentGroupDelegate(factory: ViewHolderFactory) : BaseWidgetFactoryAdapter(factory) {
 
     /**
-     * Accepts only EmptyContentGroupPreview. bindViewHolder casts on that basis, and the holder
+     * Accepts only EmptyContentGroupPreview. bind casts on that basis, and the holder
      * must be an AltScreenLayoutHolder like the ones EmptyContentGroupFactory builds.
      */
     override fun canHandle(item: WidgetPreview) =

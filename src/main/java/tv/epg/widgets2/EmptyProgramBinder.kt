@@ -8,7 +8,7 @@ import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 class EmptyProgramBinder(factory: ViewHolderFactory) : DelegatingHolderFactory(factory) {
     /**
-     * Claims only empty-program previews. The casts in onBindViewHolder depend on this check.
+     * Claims only empty-program previews. The casts in bind depend on this check.
      */
     override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ProgramBasePreview.EmptyProgramPreview
@@ -20,7 +20,7 @@ class EmptyProgramBinder(factory: ViewHolderFactory) : DelegatingHolderFactory(f
         viewHolder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        // Both casts throw ClassCastException if this is called for an item accepts rejected, or
+        // Both casts throw ClassCastException if this is called for an item canHandle rejected, or
         // with a holder built by another factory.
         bindEmptyProgram(
             item = preview as EpgBasePreview.ProgramBasePreview.EmptyProgramPreview,
