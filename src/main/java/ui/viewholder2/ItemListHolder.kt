@@ -11,7 +11,7 @@ class ItemListHolder(
 ) : DetachableViewHolder(binding, rootView) {
 
     /**
-     * Null when viewBinding is null. Any other binding type fails the cast.
+     * Null when owner is null. Any other binding type fails the cast.
      */
     override fun getRecyclerView(): FocusAwareRecyclerView? =
         (owner as HorizontalRecyclerAltBinding?)?.recyclerView

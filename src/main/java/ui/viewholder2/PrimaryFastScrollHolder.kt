@@ -9,7 +9,7 @@ class PrimaryFastScrollHolder(binding: HorizontalRecyclerBinding, rootView: View
     DetachableViewHolder(binding, rootView) {
 
     /**
-     * Null whenever viewBinding is null. A non-null binding of another type throws on the cast.
+     * Null whenever owner is null. A non-null binding of another type throws on the cast.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? =
         (owner as HorizontalRecyclerBinding?)?.recyclerView

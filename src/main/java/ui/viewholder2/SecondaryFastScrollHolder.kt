@@ -9,7 +9,7 @@ class SecondaryFastScrollHolder(binding: CompilationAdultSquareRowBinding, rootV
     DetachableViewHolder(binding, rootView) {
 
     /**
-     * Null whenever viewBinding is null. A non-null binding of another type throws on the cast.
+     * Null whenever owner is null. A non-null binding of another type throws on the cast.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? =
         (owner as CompilationAdultSquareRowBinding?)?.rowRecycler

@@ -6,7 +6,7 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class ServiceInfoFragment : BaseServiceInfoFragment() {
     /**
-     * screenName comes from the class name, so renaming the class changes the tracked screen name.
+     * The screen name comes from the class name, so renaming the class changes the tracked screen name.
      */
     override val trackingScreen: ScreenConfig = ScreenConfig(
         type = ScreenType.INFO,

@@ -75,7 +75,7 @@ abstract class BaseSettingsViewModel<T : SettingsColumn, I>(
 				first
 					.collect { generalState ->
 						if (second.value.getGeneralState() != generalState) {
-							// Assumes withGeneralState returns the same column type T.
+							// Assumes withState returns the same column type T.
 							@Suppress("UNCHECKED_CAST")
 							second.value = second.value.withState(generalState) as T
 						}
