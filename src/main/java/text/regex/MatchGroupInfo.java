@@ -7,7 +7,7 @@ public interface MatchGroupInfo
 {
 
     /**
-     * getRange returns a Wg.h_2 and getGroups returns a raw List.
+     * getRange returns an IntRange and getGroups returns a raw List.
      */
     public IntRange getRange();
 
