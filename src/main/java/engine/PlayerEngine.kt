@@ -107,7 +107,7 @@ class PlayerEngine(
         player.playWhenReady = info.isAutoPlay
     }
 
-    /** The stream's timeline as the player stand-in knows it: no live window, the position from the start. */
+    /** The stream's timeline as far as this engine tracks it: no live window, the position from the start. */
     private fun streamInfo(reason: StreamInfoChangeReason) =
         StreamInfo(reason, false, player?.duration?.coerceAtLeast(0) ?: 0, null, player?.currentPosition ?: 0, 0)
 

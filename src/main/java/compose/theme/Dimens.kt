@@ -3,7 +3,7 @@ package compose.theme
 import androidx.compose.ui.unit.dp
 
 /**
- * The compose screens' spacing and sizes: the plain steps (dp2..dp358, as the decompiled
+ * The compose screens' spacing and sizes: the plain steps (dp2..dp358, as
  * Dimens.java beside this file lists them) and the named sizes the screens read.
  */
 object Dimens {

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The app's text styles, each over the caller's current text style (LocalTextStyle), so they are
- * read inside composition. Sizes and weights as the decompiled SharedTextStyle.java beside this
+ * read inside composition. Sizes and weights as SharedTextStyle.java beside this
  * file builds them: a size (with its line height for the headings) and the regular or bold weight.
  */
 object SharedTextStyle {
