@@ -15,7 +15,7 @@ import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as Se
 
 abstract class BaseSettingsViewModel<T : SettingsColumn, I>(
 	protected val settingsInteractor: PlayerSettingsInteractor,
-	protected val settingsUIMapper: SettingsPreviewBuilder,
+	protected val settingsPreviewBuilder: SettingsPreviewBuilder,
 	generalStateHolder: GeneralStateHolder
 ): ViewModel() {
 

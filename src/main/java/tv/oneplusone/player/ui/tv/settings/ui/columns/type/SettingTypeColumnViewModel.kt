@@ -16,11 +16,11 @@ import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 @HiltViewModel(assistedFactory = SettingTypeColumnViewModel.Factory::class)
 internal class SettingTypeColumnViewModel @AssistedInject constructor(
     settingsInteractor: PlayerSettingsInteractor,
-    settingsUIMapper: SettingsPreviewBuilder,
+    settingsPreviewBuilder: SettingsPreviewBuilder,
     @Assisted generalStateHolder: GeneralStateHolder,
 ) : BaseSettingsViewModel<TypeColumnState, SettingsPreview.TypePreview>(
     settingsInteractor = settingsInteractor,
-    settingsUIMapper = settingsUIMapper,
+    settingsPreviewBuilder = settingsPreviewBuilder,
     generalStateHolder = generalStateHolder,
 ) {
 
@@ -63,7 +63,7 @@ internal class SettingTypeColumnViewModel @AssistedInject constructor(
                 val stateSnapshot = mutableViewState.value as? TypeColumnState.Ready
                 // Rebuilding reads the current Ready snapshot so the existing selection survives
                 // new variants. Before Ready it is null.
-                settingsUIMapper.buildTypes(variants, preview = stateSnapshot?.findSelectedPreview())
+                settingsPreviewBuilder.buildTypes(variants, preview = stateSnapshot?.findSelectedPreview())
             }
 
     override fun hasLoadedState(state: TypeColumnState): Boolean = state is TypeColumnState.Ready

@@ -19,9 +19,9 @@ import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 @HiltViewModel(assistedFactory = SettingValueColumnViewModel.Factory::class)
 class SettingValueColumnViewModel @AssistedInject constructor(
     settingsInteractor: PlayerSettingsInteractor,
-    settingsUIMapper: SettingsPreviewBuilder,
+    settingsPreviewBuilder: SettingsPreviewBuilder,
     @Assisted generalStateHolder: GeneralStateHolder,
-) : BaseSettingsViewModel<ValueColumnState, SettingsPreview.ValuePreview>( settingsInteractor, settingsUIMapper, generalStateHolder ) {
+) : BaseSettingsViewModel<ValueColumnState, SettingsPreview.ValuePreview>( settingsInteractor, settingsPreviewBuilder, generalStateHolder ) {
     /**
      * A getter, so each read builds a new combined flow. It re-emits whenever the column state,
      * the variants or the saved selections change.
@@ -36,7 +36,7 @@ class SettingValueColumnViewModel @AssistedInject constructor(
             // Only a Ready state carries items. Before that the builder gets a null focused value.
             val valuePreview = (state as? ValueColumnState.Ready)?.list?.firstOrNull { it.isFocused }
 
-            settingsUIMapper.buildOptions( typePreview, variants, valuePreview, selected )
+            settingsPreviewBuilder.buildOptions( typePreview, variants, valuePreview, selected )
         }
 
     fun selectValue(valuePreview: SettingsPreview.ValuePreview?) {
