@@ -12,7 +12,7 @@ import player.vast.VideoPreloadScheduler
  * configuration's ads on the ad player, shown through the host it is told of.
  */
 class GalveZoManager(
-    vastConfigManager: VastConfigProvider,
+    vastConfigProvider: VastConfigProvider,
     adPlayerController: AdPlayerController,
     adPreloadController: VideoPreloadScheduler,
     trackSelectionHelper: TrackSelectionHelper,
@@ -20,7 +20,7 @@ class GalveZoManager(
     midrollAdLoader: MidrollAdLoader,
 ) {
     private val controller = VastAdController(
-        vastConfigManager, adPlayerController, adPreloadController, trackSelectionHelper, eventLogger, midrollAdLoader,
+        vastConfigProvider, adPlayerController, adPreloadController, trackSelectionHelper, eventLogger, midrollAdLoader,
     )
 
     fun addListener(host: AdPlayerCallbacks) = controller.setPlayerHost(host)

@@ -25,7 +25,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * the trigger bridge. setPlayerHost and attachPlayer must run before a non-null config arrives.
  */
 internal class VastAdController(
-    private val vastConfigManager: VastConfigProvider,
+    private val vastConfigProvider: VastConfigProvider,
     private val galveZoController: AdPlayerController,
     private val adPreloadController: VideoPreloadScheduler,
     private val trackSelectorHelper: TrackSelectionHelper,
@@ -62,7 +62,7 @@ internal class VastAdController(
                 galveZoExecutor,
                 adPlayer!!,
                 adPlayerHost!!,
-                vastConfigManager as AdUrlProvider,
+                vastConfigProvider as AdUrlProvider,
                 adPreloadController,
                 eventLogger
             )
@@ -156,7 +156,7 @@ internal class VastAdController(
             // Re-read on every video decoder init; a failure here keeps the previous config and
             // loader.
             runCatching {
-                applyConfig(vastConfigManager.getActiveVastConfig())
+                applyConfig(vastConfigProvider.getActiveVastConfig())
             }
         }
 

@@ -72,7 +72,7 @@ class AdModule {
         // Named arguments keep this mapping correct even though the parameter names and order
         // differ from the constructor's.
         return GalveZoManager(
-            vastConfigManager = vastConfigManager,
+            vastConfigProvider = vastConfigManager,
             adPlayerController = galveZoController,
             adPreloadController = adPreloadController,
             trackSelectionHelper = trackSelectorHelper,
