@@ -25,7 +25,7 @@ import com.brimetec.domain.auth.LoginRepository
 import java.util.concurrent.TimeUnit
 
 class RecommendationUpdateScheduler(
-        private val recommendationsManager: RecommendationContentLoader,
+        private val recommendationContentLoader: RecommendationContentLoader,
         private val contentAreaRepository: ContentGroupRepository,
         private val sharedPreferences: SharedPreferences,
         private val loginRepository: LoginRepository,
@@ -119,7 +119,7 @@ class RecommendationUpdateScheduler(
     }
 
     private fun loadGroupContent(group: RecommendationUpdateGroup, contentGroup: RecommendationContentGroup): Completable =
-            recommendationsManager.updateContentGroup(contentGroup, group.default)
+            recommendationContentLoader.updateContentGroup(contentGroup, group.default)
 
     private fun validateContentGroup(contentGroup: RecommendationContentGroup): Single<RecommendationContentGroup> {
         // Fail on a content group without assets
