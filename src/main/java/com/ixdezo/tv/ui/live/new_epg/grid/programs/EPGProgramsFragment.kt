@@ -24,7 +24,7 @@ import delegates.ProgramRowActions
 import delegates.ProgramsClickListener
 import events.SwitcherEvents
 import focus.FocusState
-import info.ProgramInfo
+import info.ProgramsChannelInfo
 import channellist.ChannelListItems.ListItem.ChannelItem
 import channellist.ChannelListItems.ProgramItem
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
@@ -284,7 +284,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
         channelsContract()?.onChannelChanged(channelItem.id)
         channelViewModel.requestProgram(
             ProgramRequest(
-                channelInfo = ProgramInfo(
+                channelInfo = ProgramsChannelInfo(
                     channelItem.id,
                     channelItem.name,
                     channelItem.logoUrl,

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.new_epg.grid.programs
 import channellist.ChannelListItems.ProgramItem
 import channellist.ChannelListItems.Row
 import info.ChannelInfo
-import info.ProgramInfo
+import info.ProgramsChannelInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /** How the programme list takes a new state: scrolled to its focus, refocused in place, or reset. */
@@ -48,7 +48,7 @@ typealias DateHeaderState = LoadingState
 fun EPGProgramsChannelViewModel.prepareProgramLoad() = resetToLoading()
 
 /** A channel row's programmes: the catch-up week back and the day ahead. */
-fun ProgramRequest(channelInfo: ProgramInfo, channelNumber: Int, programTime: String, status: String) = ProgramItemRequest(
+fun ProgramRequest(channelInfo: ProgramsChannelInfo, channelNumber: Int, programTime: String, status: String) = ProgramItemRequest(
     ChannelInfo(channelInfo.id, channelInfo.name, channelInfo.logoUrl, channelInfo.name, channelNumber, channelInfo.group),
     channelInfo.name, DAYS_BACK, DAYS_AHEAD,
 )

@@ -1,7 +1,7 @@
 package info
 
 /** The channel a programme list is asked for, as the channel row has it. */
-data class ProgramInfo(
+data class ProgramsChannelInfo(
     val id: String,
     val name: String,
     val logoUrl: String?,
