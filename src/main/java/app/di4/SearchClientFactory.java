@@ -1,11 +1,11 @@
 package app.di4;
 
 import app.search.ElasticSearchDataMapper;
-import headers.SearchConfig;
+import headers.DeviceSessionInfo;
 
 public abstract class SearchClientFactory implements dagger.internal.Factory {
-  public static ElasticSearchDataMapper provide(TvServicesModule instance, SearchConfig searchConfig) {
-    // The only input is a SearchConfig, the type that SearchConfigFactory provides.
+  public static ElasticSearchDataMapper provide(TvServicesModule instance, DeviceSessionInfo searchConfig) {
+    // The only input is a DeviceSessionInfo, the type that SearchConfigFactory provides.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentDataProvider(searchConfig));
   }
 }

@@ -7,14 +7,14 @@ import com.brimetec.data.local.ProfileManager;
 
 import net.ixrino.NetworkTypeResolver;
 import system.MemoryInfoProvider;
-import headers.SearchConfig;
+import headers.DeviceSessionInfo;
 import user.session.SessionManager;
 
 public abstract class SearchConfigFactory implements dagger.internal.Factory {
   /**
    * Seven collaborators are forwarded unchanged, in this order, to provideDataProvider.
    */
-  public static SearchConfig provide(TvServicesModule instance, SessionManager sessionManager,
+  public static DeviceSessionInfo provide(TvServicesModule instance, SessionManager sessionManager,
       LocalStorage localStorage, UserTypeProvider userTypeProvider,
       NetworkTypeResolver networkTypeResolver, MemoryInfoProvider resourceProvider,
       ProfileManager profileManager, WFHeadersProvider headersProvider) {

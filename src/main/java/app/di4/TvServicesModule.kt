@@ -39,7 +39,7 @@ import app.player.settings.interactor.PlayerSettingsInteractor
 import subtitle.SubtitleViewMarginCalculator
 import subtitles.SubtitleViewMarginController
 import app.search.ElasticSearchDataMapper
-import headers.SearchConfig
+import headers.DeviceSessionInfo
 import app.ui.playaction.PlayActionErrorMapper
 import banner.mapping2.AreaBannerPreviewMapper
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
@@ -255,7 +255,7 @@ class TvServicesModule() {
     }
 
     fun provideContentDataProvider(
-        dataProvider: SearchConfig
+        dataProvider: DeviceSessionInfo
     ): ElasticSearchDataMapper {
         return ElasticSearchDataMapper(dataProvider)
     }
@@ -268,9 +268,9 @@ class TvServicesModule() {
         memoryInfoProvider: MemoryInfoProvider,
         profileManager: ProfileManager,
         wfHeadersProvider: WFHeadersProvider
-    ): SearchConfig {
+    ): DeviceSessionInfo {
         // The order here follows the HeaderInfoProvider constructor, with profileManager third,
-        // not the order of the parameters. The result is exposed only as SearchConfig.
+        // not the order of the parameters. The result is exposed only as DeviceSessionInfo.
         return HeaderInfoProvider(
             profileRepository,
             localStorage,

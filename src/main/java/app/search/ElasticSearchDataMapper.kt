@@ -3,7 +3,7 @@ package app.search
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.ixdezo.android.data.network.elasticsearch.LogEntry
-import headers.SearchConfig
+import headers.DeviceSessionInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,7 +13,7 @@ import java.util.TimeZone
  * Builds the log service's document for an entry: its level, tag and message, the time, and the
  * device and session facts read at that moment.
  */
-class ElasticSearchDataMapper(private val searchConfig: SearchConfig) {
+class ElasticSearchDataMapper(private val searchConfig: DeviceSessionInfo) {
 
     fun convert(entry: LogEntry): ObjectNode = JsonNodeFactory.instance.objectNode().apply {
         put("@timestamp", timestamp())

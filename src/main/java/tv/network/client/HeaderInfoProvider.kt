@@ -5,7 +5,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.data.local.ProfileManager
 import system.MemoryInfoProvider
-import headers.SearchConfig
+import headers.DeviceSessionInfo
 import net.ixrino.NetworkTypeResolver
 import user.session.SessionManager
 
@@ -17,7 +17,7 @@ class HeaderInfoProvider(
     private val connectionTypeProvider: NetworkTypeResolver,
     private val memoryInfoProvider: MemoryInfoProvider,
     private val wfHeadersProvider: WFHeadersProvider
-) : SearchConfig {
+) : DeviceSessionInfo {
     /**
      * Converts bytes to KiB with integer division and then splits the digits into groups of three
      * counted from the left. For example, 12345678 bytes -> 12056 -> "120 56".

@@ -56,7 +56,7 @@ import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState
 import com.ixdezo.tv.util.UserTypeProvider
-import headers.SearchConfig
+import headers.DeviceSessionInfo
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -257,7 +257,7 @@ class DataGraph(val context: Context) {
     val userTypeProvider: UserTypeProvider by lazy { appModule4.provideProfileSessionHelper(sessionManager, authInMemoryStorage) }
 
     /** As app.di4.TvServicesModule.provideDataProvider: the facts each log document carries. */
-    val searchConfig: SearchConfig by lazy {
+    val searchConfig: DeviceSessionInfo by lazy {
         tvServices.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, memoryInfoProvider, profileManager, wfHeadersProvider)
     }
 

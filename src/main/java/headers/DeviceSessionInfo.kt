@@ -1,7 +1,7 @@
 package headers
 
 /** The device, user and session facts each log document carries, as text. */
-interface SearchConfig {
+interface DeviceSessionInfo {
     fun getAppVersion(): String
     fun getUserAgent(): String
     fun getDeviceId(): String
