@@ -115,7 +115,7 @@ class AdPlayerController(
 
             trackSelectorHelper.selectVideoOverride(
                 resolution = trackType.index,
-                trackSelector = playerDelegate.getLoadControl(),
+                trackSelector = playerDelegate.getTrackSelector(),
             )
         }
     }

@@ -134,7 +134,7 @@ class ExoPlayerFactory(
         player = null
     }
 
-    fun getLoadControl(): DefaultTrackSelector {
+    fun getTrackSelector(): DefaultTrackSelector {
         return playerComponentProvider.trackSelector
     }
 
