@@ -138,7 +138,7 @@ class ExoPlayerFactory(
         return playerComponentProvider.trackSelector
     }
 
-    operator fun getValue(exoPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
+    operator fun getValue(adPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
         // Throws if createPlayer has not run or destroyPlayer has run since.
         return player!!
     }
