@@ -28,7 +28,7 @@ interface LoginRepository : SubscriberInMemoryStorage, AuthInMemoryStorage {
     fun getAvailableProducts(): Single<List<Order>>
 
     /**
-     * These suspend calls return NetworkResult, while the session methods above return v_2.
+     * These suspend calls return NetworkResult, while the session methods above return Single.
      */
     suspend fun loginByPhone(loginViaMsisdnParams: LoginViaMsisdnParams): NetworkResult<Profile>
     suspend fun loginByContract(contract: String, password: String): NetworkResult<Profile>

@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Reads return v_2 wrappers, while inserts, updates, deletes and clear return plain values and run
+ * Reads return Rx wrappers, while inserts, updates, deletes and clear return plain values and run
  * on the calling thread.
  */
 public interface ContentAreaDao {

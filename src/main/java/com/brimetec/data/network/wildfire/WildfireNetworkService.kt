@@ -236,7 +236,7 @@ class WildfireNetworkService(
 
     // Refreshes the promo once a new superpower request day comes from the server.
     private fun checkServiceIfNeed(welviLiaResponse: WelviLiaResponse) {
-        // The user is read when this method is called, outside the block passed to a_2.q.
+        // The user is read when this method is called, outside the block passed to Completable.fromAction.
         val userData = userCache.getUser()
         val isLoggedIn = userData?.isLoggedIn ?: false
         Completable.fromAction {
@@ -325,7 +325,7 @@ class WildfireNetworkService(
     override fun requestAssetsByContentGroup(contentGroupId: String, page: Int, size: Int): Single<List<Asset>> {
         return wfSession.liveChannels(contentGroupId, page, size)
             .map {
-                // The value from a() must be a TVContentGroupResponseLiveChannel; any other type
+                // The value from body() must be a TVContentGroupResponseLiveChannel; any other type
                 // throws ClassCastException here.
                 it.body() as TVContentGroupResponseLiveChannel
             }
@@ -433,7 +433,7 @@ class WildfireNetworkService(
     }
 
     // Unlike the other members, this one suspends and returns the mapped AdBanner itself rather
-    // than a v_2.
+    // than a Single.
     override suspend fun requestAdvertisingBanner(googleAdId: String?): AdBanner {
         return wfSession.requestContentAdvertisingBanner(contentId = googleAdId)
             .getResultOrThrow()

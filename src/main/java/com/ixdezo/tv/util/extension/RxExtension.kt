@@ -4,7 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 
 /**
- * Returns what e builds, with R and then F applied to the upstream with a_2.c().
+ * Returns the upstream with subscribeOn and then observeOn applied, both on Schedulers.io().
  */
 fun <T : Any> Single<T>.observeIO(): Single<T> = compose {
     it.subscribeOn(Schedulers.io())

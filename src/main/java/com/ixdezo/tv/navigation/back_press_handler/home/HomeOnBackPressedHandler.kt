@@ -21,7 +21,7 @@ import menustack.MenuStackDataRepository
 import app.tv.navigation.SessionState
 
 /**
- * Three tiers: the auth stack when logged in with over one entry, else the detail stack when w0()
+ * Three tiers: the auth stack when logged in with over one entry, else the detail stack when its entry count
  * exceeds one, else the grid.
  */
 interface HomeOnBackPressedHandler {
@@ -59,7 +59,7 @@ interface HomeOnBackPressedHandler {
                     }
                 }
             }
-            // A pending logout consumes this press: the flag is reset and h1() is skipped.
+            // A pending logout consumes this press: the flag is reset and popBackStack() is skipped.
             if (qrCodeLogoutManager.isLoggingOut) {
                 qrCodeLogoutManager.isLoggingOut = false
             } else {
@@ -113,7 +113,7 @@ interface HomeOnBackPressedHandler {
     private fun popFragmentWithLoader(manager: FragmentManager) {
         homeContentNavigation.popCurrentFragment()
         homeContentNavigation.popArea(manager)
-        // A failing h1() is swallowed so the loader still reaches FinishLoading.
+        // A failing popBackStack() is swallowed so the loader still reaches FinishLoading.
         runCatching {
             manager.popBackStack()
         }
