@@ -12,13 +12,13 @@ import tv.oneplusone.core.model.filter.Sorting;
 
 public interface ContentFetcher {
 
-    Single fetchFilteredByIds(List list, QuickFilter quickFilter, Sorting sorting, String str, int i, int i2);
-    Single fetchFilteredVods(String str, QuickFilter quickFilter, Sorting sorting, String str2, int i, int i2);
-    Single fetchContentById(String str);
+    Single fetchFilteredByIds(List filterIds, QuickFilter quickFilter, Sorting sorting, String sortOrder, int offset, int limit);
+    Single fetchFilteredVods(String contentGroupId, QuickFilter quickFilter, Sorting sorting, String sortOrder, int offset, int limit);
+    Single fetchContentById(String assetId);
     Single<List<promozone.PromotionItem>> getPromoZone(String promoZoneId);
 
-    Single fetchVodPage(AssetType assetType, String str, int i, int i2);
-    Single fetchContentGroupVod(String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2);
+    Single fetchVodPage(AssetType assetType, String assetId, int offset, int limit);
+    Single fetchContentGroupVod(String contentGroupId, Integer offset, int limit, ContentGroup.Type type, boolean keepFirstPage, String filters);
 
     abstract class ContentFetcherDefaults {
         /**

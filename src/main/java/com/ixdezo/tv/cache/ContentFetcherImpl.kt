@@ -27,39 +27,39 @@ class ContentFetcherImpl(
 
     /** Titles of the whole catalogue matching every filter element and the quick filter. */
     override fun fetchFilteredByIds(
-        list: List<*>, quickFilter: QuickFilter?, sorting: Sorting?, str: String, i: Int, i2: Int,
-    ): Single<*> = wfSession.getAssetFilteredForContentArea(list.map { it.toString() }, quickFilter?.id, sorting?.id, str, i2, i)
+        filterIds: List<*>, quickFilter: QuickFilter?, sorting: Sorting?, sortOrder: String, offset: Int, limit: Int,
+    ): Single<*> = wfSession.getAssetFilteredForContentArea(filterIds.map { it.toString() }, quickFilter?.id, sorting?.id, sortOrder, limit, offset)
         .map { vodMapper.createVodPreviews(it, "", ContentGroup.Type.UNDEFINED, false) }
 
     /** A content group's titles under the quick filter and sorting, as previews keyed by id. */
     override fun fetchFilteredVods(
-        str: String, quickFilter: QuickFilter?, sorting: Sorting?, str2: String, i: Int, i2: Int,
-    ): Single<*> = wfSession.getAssetFilteredForContentGroup(str, quickFilter?.id, sorting?.id, str2, i2, i)
-        .map { vodMapper.createVodPreviewsWithId(it, str, ContentGroup.Type.UNDEFINED, false) }
+        contentGroupId: String, quickFilter: QuickFilter?, sorting: Sorting?, sortOrder: String, offset: Int, limit: Int,
+    ): Single<*> = wfSession.getAssetFilteredForContentGroup(contentGroupId, quickFilter?.id, sorting?.id, sortOrder, limit, offset)
+        .map { vodMapper.createVodPreviewsWithId(it, contentGroupId, ContentGroup.Type.UNDEFINED, false) }
 
-    override fun fetchContentById(str: String): Single<*> = wfSession.fetchEvent(str)
+    override fun fetchContentById(assetId: String): Single<*> = wfSession.fetchEvent(assetId)
 
     override fun getPromoZone(promoZoneId: String): Single<List<PromotionItem>> =
         wfSession.promoZone(promoZoneId).map { promoZoneMapper.toPromoPreview(it.body(), promoZoneId) }
 
-    /** Titles related to an asset (offset [i], at most [i2]). */
-    override fun fetchVodPage(assetType: AssetType, str: String, i: Int, i2: Int): Single<*> =
-        wfSession.related(assetType, str, i, i2)
+    /** Titles related to an asset (from [offset], at most [limit]). */
+    override fun fetchVodPage(assetType: AssetType, assetId: String, offset: Int, limit: Int): Single<*> =
+        wfSession.related(assetType, assetId, offset, limit)
 
     /**
-     * A page of a content group ([num] null lets the backend choose where it starts), filtered by
-     * [str2]; with [z] the first page is kept and answered again for the same group, size and filter.
-     * A compilation ([type] COMPILATIONS, [str] its id) gets the titles its filter elements select.
+     * A page of a content group ([offset] null lets the backend choose where it starts), filtered by
+     * [filters]; with [keepFirstPage] the first page is kept and answered again for the same group, size and filter.
+     * A compilation ([type] COMPILATIONS, [contentGroupId] its id) gets the titles its filter elements select.
      */
     override fun fetchContentGroupVod(
-        str: String, num: Int?, i: Int, type: ContentGroup.Type?, z: Boolean, str2: String?,
+        contentGroupId: String, offset: Int?, limit: Int, type: ContentGroup.Type?, keepFirstPage: Boolean, filters: String?,
     ): Single<*> {
-        if (type == ContentGroup.Type.COMPILATIONS) return wfSession.getAssetFilteredForContentArea(emptyList(), str, null, "DESC", i, num ?: 0)
+        if (type == ContentGroup.Type.COMPILATIONS) return wfSession.getAssetFilteredForContentArea(emptyList(), contentGroupId, null, "DESC", limit, offset ?: 0)
             .map { TVContentGroupResponseV1().apply { assetList = it } }
-        val key = "$str:$i:$str2"
-        val keep = z && num == null
+        val key = "$contentGroupId:$limit:$filters"
+        val keep = keepFirstPage && offset == null
         firstPages[key]?.takeIf { keep }?.let { return Single.just(it) }
-        return wfSession.requestNewAssetsByContentGroupIdTV(str, num, i, str2)
+        return wfSession.requestNewAssetsByContentGroupIdTV(contentGroupId, offset, limit, filters)
             .map { it.body() ?: TVContentGroupResponseV1() }
             .doOnSuccess { if (keep) firstPages[key] = it }
     }

@@ -744,9 +744,9 @@ class WFSession(
     contentGroupId: String,
     offset: Int?,
     limit: Int,
-    timestamp: String?,
+    filters: String?,
   ): Single<Response<TVContentGroupResponseV1>> =
-    wildfireService.getTvContentGroup(contentGroupId, offset, limit, timestamp)
+    wildfireService.getTvContentGroup(contentGroupId, offset, limit, filters)
       .checkResponse()
       .checkError()
 
