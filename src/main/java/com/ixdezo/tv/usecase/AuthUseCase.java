@@ -5,15 +5,15 @@ import kotlin.coroutines.Continuation;
 import com.ixdezo.android.domain.model.login.OtpChannelType;
 
 public interface AuthUseCase {
-    Object requestOtp(String str, OtpChannelType otpChannelType, Continuation continuation);
+    Object requestOtp(String phoneNumber, OtpChannelType otpChannelType, Continuation continuation);
 
-    Object login(String str, String str2, Continuation continuation);
+    Object login(String login, String token, Continuation continuation);
 
-    Object loginByContract(String str, String str2, Continuation continuation);
+    Object loginByContract(String login, String password, Continuation continuation);
 
-    Object loginWithPin(String str, String str2, Continuation continuation);
+    Object loginWithPin(String phoneNumber, String code, Continuation continuation);
 
-    Object requestCallback(String str, Continuation continuation);
+    Object requestCallback(String phoneNumber, Continuation continuation);
 
     public abstract class UseCaseDefaults {
         /**
