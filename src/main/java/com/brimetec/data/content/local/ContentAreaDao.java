@@ -12,17 +12,17 @@ import io.reactivex.Single;
 public interface ContentAreaDao {
     void clear();
 
-    int deleteOutdated(List<String> list, String str);
+    int deleteOutdated(List<String> ids, String promoZoneId);
 
     Single<List<ContentAreaEntity>> getAll();
 
-    Single<ContentAreaEntity> getAreaById(String str);
+    Single<ContentAreaEntity> getAreaById(String areaId);
 
     Single<List<String>> getTypes();
 
-    List<Long> insert(List<ContentAreaEntity> list);
+    List<Long> insert(List<ContentAreaEntity> entities);
 
     Observable<List<ContentAreaEntity>> observeAreas();
 
-    int update(List<ContentAreaEntity> list);
+    int update(List<ContentAreaEntity> entities);
 }
