@@ -7,5 +7,5 @@ class PromoAssetPositionComparator : Comparator<PromoAsset> {
      * Sorts by position, lowest first. Because sortedWith is stable, equal positions keep their
      * fetched order.
      */
-    override fun compare(p0: PromoAsset, p1: PromoAsset): Int = compareValues(p0.position, p1.position)
+    override fun compare(first: PromoAsset, second: PromoAsset): Int = compareValues(first.position, second.position)
 }

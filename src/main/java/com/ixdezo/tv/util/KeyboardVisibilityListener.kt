@@ -11,7 +11,7 @@ import com.ixdezo.tv.util.extension.getContentView
 /**
  * The constructor is private, so every instance comes from attach and is tracked in the map.
  */
-class KeyboardVisibilityListener private constructor(act: Activity, list: VisibilityListener?) :
+class KeyboardVisibilityListener private constructor(activity: Activity, listener: VisibilityListener?) :
     ViewTreeObserver.OnGlobalLayoutListener {
     private var listener: VisibilityListener? = null
     private val rootView: View?
@@ -19,10 +19,10 @@ class KeyboardVisibilityListener private constructor(act: Activity, list: Visibi
     private var lastVisible: Boolean? = null
 
     init {
-        this.listener = list
-        this.rootView = act.getContentView()
+        this.listener = listener
+        this.rootView = activity.getContentView()
         this.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(this)
-        this.density = act.resources.displayMetrics.density
+        this.density = activity.resources.displayMetrics.density
     }
 
     private fun detach() {

@@ -431,6 +431,6 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         progressView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean =
+    override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent): Boolean =
         keyEvent.action == KeyEvent.ACTION_DOWN && hotKeyInterceptor.onKeyEvent(keyEvent)
 }
