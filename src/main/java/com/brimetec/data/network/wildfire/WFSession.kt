@@ -59,7 +59,6 @@ import com.brimetec.util.serialization.PackUtils
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
-import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.ixdezo.android.data.util.logger.LogSenderType
@@ -454,7 +453,7 @@ class WFSession(
   fun removeFromWatchlist(assetId: String): Completable {
     // Removal sends a JSON array holding the single id, e.g. ["a1"], while addToWatchlist sends an
     // object {"assetId": "a1"}.
-    val option = JsonNodeFactory.instance.arrayNode().add(assetId) as ArrayNode
+    val option = JsonNodeFactory.instance.arrayNode().add(assetId)
     return wildfireService.removeFromWatchlist(option)
       .compose { observable -> setupThreads(observable) }
   }
@@ -576,7 +575,7 @@ class WFSession(
   }
 
   fun removeFromFavorites(channelId: String): Completable {
-    val option = JsonNodeFactory.instance.arrayNode().add(channelId) as ArrayNode
+    val option = JsonNodeFactory.instance.arrayNode().add(channelId)
     return wildfireService.removeFromFavorites(option)
   }
 
@@ -814,7 +813,7 @@ class WFSession(
           unauthorizedListener.onUnauthorized()
           return@flatMap Single.error(PlayerError.SessionExpired())
         }
-        return@flatMap Single.error(General.NoDataError() as Throwable)
+        return@flatMap Single.error(General.NoDataError())
       }
     }
   }
