@@ -72,6 +72,7 @@ import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
+import com.ixdezo.android.wildfire.network.errors.RemoteServerErrorCode
 import com.brimetec.data.content.remote.WelviLiaResponse
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -915,11 +916,11 @@ class WFSession(
           unauthorizedListener.onUnauthorized()
           PlayerError.SessionExpired()
         }
-        451 -> RemoteServerError.PlayerGeoBlockedError(failure.response())
-        384 -> RemoteServerError.PlayerRestrictedContentError(failure.response())
+        RemoteServerErrorCode.GeoBlocking -> RemoteServerError.PlayerGeoBlockedError(failure.response())
+        RemoteServerErrorCode.PlayRestrictedContent -> RemoteServerError.PlayerRestrictedContentError(failure.response())
         406 -> RemoteServerError.PlayerNotEnoughMoney(failure.response())
-        335 -> RemoteServerError.PlayerStreamLimitReachedForHouseholdError(failure.response())
-        376 -> RemoteServerError.PlayerAccountBlockedError(failure.response())
+        RemoteServerErrorCode.StreamsPerHouseholdLimitReached -> RemoteServerError.PlayerStreamLimitReachedForHouseholdError(failure.response())
+        RemoteServerErrorCode.AccountBlocked -> RemoteServerError.PlayerAccountBlockedError(failure.response())
         405 -> RemoteServerError.PlayerPurchaseFirstError(failure.response())
         else -> null
       }

@@ -70,7 +70,7 @@ public interface RemoteServerErrorCode {
     public static final int SocialAssociatedWithDifferentSubscriber = 318;
     public static final int SocialNetworkDisabled = 301;
     /**
-     * The four stream-limit codes (323, 324, 325, 335) are also tested as literals in
+     * The four stream-limit codes (323, 324, 325, 335) are also tested by name in
      * Helper.isStreamLimitReached. A new one must be added there too.
      */
     public static final int StreamsLimitReached = 323;
@@ -209,11 +209,11 @@ public interface RemoteServerErrorCode {
         }
 
         /**
-         * Matches by literal value, so it agrees with the named constants only while they keep
-         * these numbers.
+         * Matches the four stream-limit codes.
          */
         public final boolean isStreamLimitReached(int errorCode) {
-            return errorCode == 323 || errorCode == 324 || errorCode == 325 || errorCode == 335;
+            return errorCode == StreamsLimitReached || errorCode == StreamsPerAssetLimitReached
+                    || errorCode == StreamsPerSubscriberLimitReached || errorCode == StreamsPerHouseholdLimitReached;
         }
     }
 
