@@ -36,7 +36,7 @@ suspend fun <T : Any> handleApi(request: suspend () -> Response<T>): NetworkResu
                     // The whole error body is passed as a map so that mapError can read its
                     // "token" field.
                     getNetworkResultErrorAndLog(
-                        parsedJson.path("code").asInt(498),
+                        parsedJson.path("code").asInt(RemoteServerErrorCode.Unknown),
                         parsedJson.path("description").asText("Unknown description"),
                         json
                     )
@@ -107,15 +107,15 @@ private fun mapError(
 
     return when (code) {
         // Server code 111 and HTTP 401 both map to invalid credentials.
-        111, 401 -> LoginError.InvalidCredentialsError(description)
-        197 -> LoginError.SubscriberDataTimeout(description)
-        366 -> LoginError.SubscriberInactive(description)
+        RemoteServerErrorCode.BadCredentials, 401 -> LoginError.InvalidCredentialsError(description)
+        RemoteServerErrorCode.AccountSubscriberDataTimeout -> LoginError.SubscriberDataTimeout(description)
+        RemoteServerErrorCode.AccountInactive -> LoginError.SubscriberInactive(description)
         // A missing or null token becomes an empty string. A non-string token makes the cast
         // throw, and handleApi turns that into NetworkResult.Exception.
-        371 -> LoginError.SubscriberHasNotTvPackage(
+        RemoteServerErrorCode.AccountHasNotTvPackage -> LoginError.SubscriberHasNotTvPackage(
             map?.get("token") as String? ?: "", description
         )
-        381 -> LoginError.SubscriberHasMultiAccount(
+        RemoteServerErrorCode.AccountHasMultiAccount -> LoginError.SubscriberHasMultiAccount(
             map?.get("token") as String? ?: "", description
         )
         403 -> PromoCodeError.Forbidden(description)
