@@ -50,10 +50,10 @@ class LoadGridContentInteractor(
 
     private fun fetchZippedContent(
         config: ContentAreaConfig,
-        s: ContentGridInteractor,
+        contentGridInteractor: ContentGridInteractor,
         hasFilters: Boolean,
         cArea: ContentArea
-    ): Single<GalleryRowsState> = zipContent(cArea, config, s, hasFilters)
+    ): Single<GalleryRowsState> = zipContent(cArea, config, contentGridInteractor, hasFilters)
 
     private fun resolveContentArea(
         area: ContentArea,
@@ -75,7 +75,7 @@ class LoadGridContentInteractor(
     private fun zipContent(
         area: ContentArea,
         config: ContentAreaConfig,
-        s: ContentGridInteractor,
+        contentGridInteractor: ContentGridInteractor,
         hasFilters: Boolean
     ): Single<GalleryRowsState> {
         // Without filters no promo zone request is made and an empty list takes its place.
@@ -85,13 +85,13 @@ class LoadGridContentInteractor(
         // getPromoBanner.
         return Single.zip(
             rxSingle { getPromoBanner(area) },
-            s.loadContentArea(area.areaId),
+            contentGridInteractor.loadContentArea(area.areaId),
             promoZone,
             contentAreaFilters.getFilterRow(area).applyIoMainSchedulers(),
             resolvePinStatus(area).applyIoMainSchedulers(),
             createHorizontalMenuUseCase.loadMenuRow(area).applyIoMainSchedulers()
         ) { bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData ->
-            createGalleryModel(config, bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData, s)
+            createGalleryModel(config, bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData, contentGridInteractor)
         }
     }
 
@@ -115,15 +115,15 @@ class LoadGridContentInteractor(
         caFilters: HorizontalMenuFiltersPreview,
         pinCodeStatus: Boolean,
         menuData: HorizontalMenuAreasPreview,
-        s: ContentGridInteractor,
+        contentGridInteractor: ContentGridInteractor,
     ): GalleryRowsState {
         // Groups with no rows are dropped, so no empty rows reach the gallery state.
         val content = removeEmptyGroups(welviLia)
-        val content1 = s.canLoadMore()
+        val hasNextPage = contentGridInteractor.canLoadMore()
         val promoBanners = PromotionBannerRowPreview(banners)
         val gallery = GalleryRowsState(
             promoBanners,
-            content1,
+            hasNextPage,
             promoBanner,
             content as Map<Int, List<Serializable>>,
             caFilters,
