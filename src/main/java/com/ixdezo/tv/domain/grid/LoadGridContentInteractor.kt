@@ -61,13 +61,11 @@ class LoadGridContentInteractor(
     ): Single<ContentArea> {
         // Only compilation areas shown with a menu are fetched again by id; every other area is
         // used exactly as given.
-        val gridArea = if (area.type == ContentArea.Type.COMPILATION && hasMenu) {
+        return if (area.type == ContentArea.Type.COMPILATION && hasMenu) {
             getContentAreaUseCase.getContentArea(area.areaId)
         } else {
             Single.just(area)
         }
-
-        return gridArea
     }
 
     private fun fallbackToArea(area: ContentArea, it: Throwable): ContentArea = area
@@ -121,7 +119,7 @@ class LoadGridContentInteractor(
         val content = removeEmptyGroups(welviLia)
         val hasNextPage = contentGridInteractor.canLoadMore()
         val promoBanners = PromotionBannerRowPreview(banners)
-        val gallery = GalleryRowsState(
+        return GalleryRowsState(
             promoBanners,
             hasNextPage,
             promoBanner,
@@ -130,8 +128,6 @@ class LoadGridContentInteractor(
             pinCodeStatus,
             menuData
         )
-
-        return gallery
     }
 
     private fun resolvePinStatus(area: ContentArea): Single<Boolean> {
