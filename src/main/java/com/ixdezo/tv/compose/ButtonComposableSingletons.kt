@@ -18,7 +18,7 @@ object ButtonComposableSingletons {
      * One shared lambda for a button's row content: a back-arrow icon, vertically centred,
      * start-aligned and tinted with the primary text colour.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val backArrowContent: @Composable RowScope.() -> Unit = {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start

@@ -16,8 +16,8 @@ class PreferenceKeyStore(preferences: SharedPreferences) : DeviceIdStore(prefere
      * instance.
      */
     init {
-        val key2 = resolveDeviceId()
-        this.key = key2
-        saveDeviceId(key2)
+        val resolvedKey = resolveDeviceId()
+        this.key = resolvedKey
+        saveDeviceId(resolvedKey)
     }
 }
