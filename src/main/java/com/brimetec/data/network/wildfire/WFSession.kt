@@ -141,10 +141,9 @@ class WFSession(
   }
 
   private fun requestAvailableListAvatarsMapped(session: WFSession, list: List<ImageEntity>): List<Avatar> {
-    val mutableList = list.map {
+    return list.map {
       profileMapper.mapAvatar(it)
     }
-    return mutableList
   }
 
   /**
@@ -1024,12 +1023,11 @@ class WFSession(
      * "uk_UA".
      */
     fun enforceLocale(): String {
-      val locale = when (Locale.getDefault().language) {
+      return when (Locale.getDefault().language) {
         "en" -> "en_US"
         "ru" -> "ru_RU"
         else -> "uk_UA"
       }
-      return locale
     }
 
     /**

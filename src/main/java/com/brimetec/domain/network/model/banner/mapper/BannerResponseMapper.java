@@ -55,9 +55,7 @@ public final class BannerResponseMapper implements SingleMapper<BannerEntityItem
         String promoBannerGroupId = value.getPromoBannerGroupId();
         Integer position = value.getPosition();
         String spId = value.getSpId();
-        TVBanner.TVBannerItem bannerItem = new TVBanner.TVBannerItem(button, background, secondaryButton, bannerType, name, id, promoBannerGroupId, position, spId, false);
-
-        return bannerItem;
+        return new TVBanner.TVBannerItem(button, background, secondaryButton, bannerType, name, id, promoBannerGroupId, position, spId, false);
     }
 
     private BannerAssetType getProductType(String productType) {
