@@ -7,6 +7,6 @@ public abstract class ActivityExtensionsKt {
      * This is false for a null, finishing or destroyed activity.
      */
     public static final boolean isActivityAlive(Activity activity) {
-        return (activity == null || activity.isFinishing() || activity.isDestroyed()) ? false : true;
+        return !(activity == null || activity.isFinishing() || activity.isDestroyed());
     }
 }
