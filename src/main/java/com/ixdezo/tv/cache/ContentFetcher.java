@@ -22,16 +22,16 @@ public interface ContentFetcher {
 
     abstract class ContentFetcherDefaults {
         /**
-         * The bit mask i2 selects defaults: bit 16 forces z to true, and bit 32 forces str2 to
-         * null. With i2 = 48 both defaults apply; with i2 = 0 both arguments pass through
+         * The bit mask selects defaults: bit 16 forces keepFirstPage to true, and bit 32 forces filters
+         * to null. With mask = 48 both defaults apply; with mask = 0 both arguments pass through
          * unchanged.
          */
-        public static Single fetchContentGroupVod(ContentFetcher contentFetcher, String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2, int i2, Object obj) {
-            // Any non-null obj throws, so callers must pass null.
-            if (obj != null) {
+        public static Single fetchContentGroupVod(ContentFetcher contentFetcher, String contentGroupId, Integer offset, int limit, ContentGroup.Type type, boolean keepFirstPage, String filters, int mask, Object marker) {
+            // Any non-null marker throws, so callers must pass null.
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchCGVod-PmYbwj8");
             }
-            return contentFetcher.fetchContentGroupVod(str, num, i, type, (i2 & 16) != 0 ? true : z, (i2 & 32) != 0 ? null : str2);
+            return contentFetcher.fetchContentGroupVod(contentGroupId, offset, limit, type, (mask & 16) != 0 ? true : keepFirstPage, (mask & 32) != 0 ? null : filters);
         }
     }
 }

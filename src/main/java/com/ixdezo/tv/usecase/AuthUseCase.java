@@ -19,16 +19,16 @@ public interface AuthUseCase {
         /**
          * Only bit 2 of the mask is honoured. Every other argument is passed through as given.
          */
-        public static Object requestOtp$default(AuthUseCase authUseCase, String str, OtpChannelType otpChannelType, Continuation continuation, int i, Object obj) {
+        public static Object requestOtp$default(AuthUseCase authUseCase, String phoneNumber, OtpChannelType otpChannelType, Continuation continuation, int mask, Object marker) {
             // A non-null final argument means a super call with defaults, which is rejected.
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestOtp");
             }
             // Bit 2 of the mask marks the channel argument as omitted.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 otpChannelType = null;
             }
-            return authUseCase.requestOtp(str, otpChannelType, continuation);
+            return authUseCase.requestOtp(phoneNumber, otpChannelType, continuation);
         }
     }
 }
