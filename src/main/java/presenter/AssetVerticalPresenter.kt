@@ -10,7 +10,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
 import com.ixdezo.tv.util.ImageUrlResolverImpl
-import com.ixdezo.tv.util.extension.getDimensionPixelSize2
+import com.ixdezo.tv.util.extension.getDimensionPixelSize
 import com.ixdezo.tv.util.extension.gone
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import urls.ImageUrlBuilder
@@ -71,8 +71,8 @@ class AssetVerticalPresenter : Presenter() {
     ): Pair<String, () -> Unit> {
         // The about tile forces a fixed poster size from dimension resources. Search results keep
         // whatever layout size the view already has.
-        cardView.imageView.layoutParams.width = viewHolder.view.getDimensionPixelSize2(posterWidthRes)
-        cardView.imageView.layoutParams.height = viewHolder.view.getDimensionPixelSize2(posterHeightRes)
+        cardView.imageView.layoutParams.width = viewHolder.view.getDimensionPixelSize(posterWidthRes)
+        cardView.imageView.layoutParams.height = viewHolder.view.getDimensionPixelSize(posterHeightRes)
         cardView.hideElements()
 
         val aboutIsCardTile = viewHolder.view.context.getString(

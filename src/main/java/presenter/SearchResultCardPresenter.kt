@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.util.ImageUrlResolverImpl
-import com.ixdezo.tv.util.extension.getDimensionPixelSize2
+import com.ixdezo.tv.util.extension.getDimensionPixelSize
 import app.presenters.RowDimensions
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import urls.ImageUrlBuilder
@@ -35,10 +35,10 @@ class SearchResultCardPresenter : Presenter() {
         ViewVisibilityUtils.hide(titleView)
 
         channelCard.setMainImageDimensions(
-            channelCard.getDimensionPixelSize2(
+            channelCard.getDimensionPixelSize(
                 RowDimensions.topPadding
             ),
-            channelCard.getDimensionPixelSize2(
+            channelCard.getDimensionPixelSize(
                 RowDimensions.bottomPadding
             )
         )

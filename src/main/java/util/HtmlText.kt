@@ -1,9 +1,9 @@
 package util
 
 import android.widget.TextView
-import com.ixdezo.tv.util.extension.fromHtml2
+import com.ixdezo.tv.util.extension.fromHtml
 
 /** Shows the HTML string as styled text. */
 fun TextView.setHtmlText(html: String) {
-    text = html.fromHtml2()
+    text = html.fromHtml()
 }

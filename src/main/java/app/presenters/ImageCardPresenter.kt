@@ -6,7 +6,7 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.settings.SettingsItemPresenter
-import com.ixdezo.tv.util.extension.getDimensionPixelSize2
+import com.ixdezo.tv.util.extension.getDimensionPixelSize
 
 /**
  * Settings cards take their image size from the SettingsItemPresenter dimensions.
@@ -22,8 +22,8 @@ class ImageCardPresenter : Presenter() {
         // Despite its name, this holds the View, and dimensions are resolved through it.
         val context = viewHolder.view
         cardView.setMainImageDimensions(
-            context.getDimensionPixelSize2(SettingsItemPresenter.mainImageWidth),
-            context.getDimensionPixelSize2(SettingsItemPresenter.mainImageHeight))
+            context.getDimensionPixelSize(SettingsItemPresenter.mainImageWidth),
+            context.getDimensionPixelSize(SettingsItemPresenter.mainImageHeight))
         cardView.setInfoAreaBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_info_area))
         cardView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_background))
         // The same padding is applied on all four sides of the main image.

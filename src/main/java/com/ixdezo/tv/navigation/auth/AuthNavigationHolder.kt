@@ -87,8 +87,8 @@ class AuthNavigationHolder(
                     when (event) {
                         is LoginState.LoginByMobileNumber -> resolveLoginContract(loginNavigatorType)?.onTransaction(event.typeTransaction)
                         LoginState.ForgotPassword -> resolveLoginContract(loginNavigatorType)?.showRestorePassword()
-                        LoginState.Otp2 -> navigateToOtpFragment2()
-                        is LoginState.OtpWithMultipleAccount -> navigateToOtpFragmentMultipleAccounts2()
+                        LoginState.Otp2 -> navigateToOtpFragment()
+                        is LoginState.OtpWithMultipleAccount -> navigateToOtpFragmentMultipleAccounts()
                         LoginState.MobileNumberNotConnected -> resolveLoginContract(loginNavigatorType)?.showMobileNumberNotConnected()
                         is LoginState.LoginSuccess -> navigateToProfileFragment()
                         is LoginState.PersonalAccountPassword -> resolveLoginContract(loginNavigatorType)?.showPersonalAccountPassword()
@@ -159,11 +159,11 @@ class AuthNavigationHolder(
         )
     }
 
-    private fun navigateToOtpFragment2() {
+    private fun navigateToOtpFragment() {
         resolveLoginContract(loginNavigatorType)?.showOtp()
     }
 
-    private fun navigateToOtpFragmentMultipleAccounts2() {
+    private fun navigateToOtpFragmentMultipleAccounts() {
         activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
         resolveLoginContract(loginNavigatorType)?.showOtpWithMultipleAccounts()
     }

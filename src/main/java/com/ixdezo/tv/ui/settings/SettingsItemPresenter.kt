@@ -9,7 +9,7 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.fragments.items.SettingsItem
-import com.ixdezo.tv.util.extension.getDimensionPixelSize2
+import com.ixdezo.tv.util.extension.getDimensionPixelSize
 import settingsitem.SettingsItemResources
 
 /**
@@ -43,8 +43,8 @@ class SettingsItemPresenter : Presenter() {
         cardView.contentText = SettingsItemResources.getSubtitle(item, cardView.context)
         cardView.mainImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         cardView.setMainImageDimensions(
-            viewHolder.view.getDimensionPixelSize2(mainImageWidth),
-            viewHolder.view.getDimensionPixelSize2(mainImageHeight),
+            viewHolder.view.getDimensionPixelSize(mainImageWidth),
+            viewHolder.view.getDimensionPixelSize(mainImageHeight),
         )
 
         cardView.setInfoAreaBackgroundColor(

@@ -21,7 +21,7 @@ import resources.ResourceProvider
  */
 fun String.endsWithText(text: String): Boolean = length <= text.length && this == text.substring(indices)
 
-fun String.fromHtml2(): Spanned {
+fun String.fromHtml(): Spanned {
     return HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS)
 }
 
@@ -76,5 +76,5 @@ fun String.fromTextWithLineBreaks(): Spanned {
     // HTML parsing collapses raw newlines into spaces, so each one becomes a <br> tag first.
     return this
         .replace("\n", "<br></br>")
-        .fromHtml2()
+        .fromHtml()
 }

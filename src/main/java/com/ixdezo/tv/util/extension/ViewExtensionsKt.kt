@@ -72,7 +72,7 @@ fun View.gone() {
     visibility = View.GONE
 }
 
-fun View.getDimensionPixelSize2(dimension: Int): Int = context.resources.getDimensionPixelSize(dimension)
+fun View.getDimensionPixelSize(dimension: Int): Int = context.resources.getDimensionPixelSize(dimension)
 
 fun View.fadeIn(duration: Long = DURATION) {
     animateAlpha(1f, duration)

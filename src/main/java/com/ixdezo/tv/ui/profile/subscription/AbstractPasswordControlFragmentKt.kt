@@ -69,7 +69,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.util.textSizeResource
 import com.ixdezo.tv.ui.live.epg.detail.consumeOnlyCompleteKeyEvent
 import com.ixdezo.tv.util.extension.toAnnotatedString
-import com.ixdezo.tv.util.extension.fromHtml2 as toStyledText
+import com.ixdezo.tv.util.extension.fromHtml as toStyledText
 import compose.theme.Dimens
 import com.ixdezo.tv.compose.theme.AppTheme
 import theme.appShapes

@@ -20,7 +20,7 @@ import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
 import com.ixdezo.tv.ui.main.grid.model.TrailerViewWindowState
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundViewState
-import com.ixdezo.tv.util.extension.fromHtml2
+import com.ixdezo.tv.util.extension.fromHtml
 import com.ixdezo.tv.util.extension.observeFlowStarted
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import kotlin.properties.Delegates
@@ -115,7 +115,7 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
                     subtitles = emptyList(),
                     onTrailerClick = onTrailerLink,
                     onBackButtonClick = onBack,
-                    detailText = model.description.fromHtml2(),
+                    detailText = model.description.fromHtml(),
                     toolbarText = model.name,
                     showBackButtonFocus = false,
                     countryOfProduction = model.characteristicInfo,
@@ -134,7 +134,7 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
                     subtitles = emptyList(),
                     onTrailerClick = onTrailerLink,
                     onBackButtonClick = onBack,
-                    detailText = model.description.fromHtml2(),
+                    detailText = model.description.fromHtml(),
                     toolbarText = model.name,
                     showBackButtonFocus = false,
                     countryOfProduction = model.characteristicInfo,
