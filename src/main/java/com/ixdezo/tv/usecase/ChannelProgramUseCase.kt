@@ -69,9 +69,9 @@ class ChannelProgramUseCase(
 
     private fun onProgramError(
         preview: ChannelPreview,
-        it: Throwable
+        error: Throwable
     ): Completable {
-        return fallbackToEmpty(preview, it)
+        return fallbackToEmpty(preview, error)
     }
 
     private fun fallbackToEmpty(preview: ChannelPreview, e: Throwable): Completable = setEmptyProgram(preview)

@@ -89,7 +89,7 @@ class ContentAreasSyncUseCase(
         return doOnSuccess { updateFetchTime(it) }
     }
 
-    private fun updateFetchTime(it: Int) {
+    private fun updateFetchTime(savedCount: Int) {
         contentAreaTvRepository.updateFetchTime(System.currentTimeMillis())
     }
 

@@ -68,7 +68,7 @@ class LoadGridContentInteractor(
         }
     }
 
-    private fun fallbackToArea(area: ContentArea, it: Throwable): ContentArea = area
+    private fun fallbackToArea(area: ContentArea, error: Throwable): ContentArea = area
 
     private fun zipContent(
         area: ContentArea,

@@ -31,16 +31,16 @@ private fun toErrorAttemptPair(error: Throwable, attempt: Int) = error to attemp
 private fun retryDelayFor(
     maxAttempts: Int,
     delayMillis: Long,
-    it: Pair<Throwable, Int>
+    errorAndAttempt: Pair<Throwable, Int>
 ): Publisher<*> {
     // Attempts above maxAttempts are mapped from the error itself rather than a delay. Otherwise
     // the wait grows linearly: with the defaults, attempt 2 waits 2000 ms and attempt 3 waits 3000
     // ms.
-    return if (it.second > maxAttempts) {
-        Flowable.error<Any>(it.first)
+    return if (errorAndAttempt.second > maxAttempts) {
+        Flowable.error<Any>(errorAndAttempt.first)
     } else {
         Flowable.timer(
-            it.second * delayMillis,
+            errorAndAttempt.second * delayMillis,
             TimeUnit.MILLISECONDS
         )
     }
