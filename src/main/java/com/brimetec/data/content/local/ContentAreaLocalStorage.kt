@@ -72,8 +72,8 @@ class ContentAreaLocalStorage(
             try {
                 val inserted = db.getDao().insert(entities)
                 // only positive row ids count as saved
-                val count = inserted.filter { it > 0 }
-                emitter.onSuccess(count.size)
+                val savedIds = inserted.filter { it > 0 }
+                emitter.onSuccess(savedIds.size)
             } catch (e: Exception) {
                 // Any insert failure is wrapped, keeping only the original message.
                 emitter.onError(PlayerError.ContentAreaDBException(e.message))
