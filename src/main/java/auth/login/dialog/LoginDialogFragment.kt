@@ -80,7 +80,7 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, FragmentManagerHos
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registers this dialog as the login router listener before any child screen is added.
-        playbackNavigator.setLoginRouterLister(this)
+        playbackNavigator.setLoginRouterListener(this)
         childFragmentManager.commit {
             val chooseAuthTypeFragment = ChooseAuthTypeFragment.newInstance(navigatorType)
             // Reordering lets the fragment manager optimise this add and back-stack entry as one

@@ -22,19 +22,19 @@ import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 
 /**
- * Login screens go to the listener set by setLoginRouterLister. Promo code, dialogs, login success
+ * Login screens go to the listener set by setLoginRouterListener. Promo code, dialogs, login success
  * and some toasts go to the router listener cast to PlaybackRouter.
  */
 abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter(crashInfoHelper), LoginRouter {
 
     /**
-     * Stays null until setLoginRouterLister runs, so every navigation call made before then is
+     * Stays null until setLoginRouterListener runs, so every navigation call made before then is
      * dropped without error.
      */
-    private var loginRouterLister: NavigationListener? = null
+    private var loginRouterListener: NavigationListener? = null
 
     override fun showPersonalAccount() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             PersonalAccountFragment.newInstance(),
             "PERSONAL_ACCOUNT_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -42,7 +42,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showPersonalAccountPassword() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             PersonalAccountPasswordFragment.newInstance(),
             "PERSONAL_ACCOUNT_PASSWORD_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -58,7 +58,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         }
         // Any type other than a back-stack transaction opens the mobile number screen and passes
         // the caller's transaction type through.
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             MobileNumberFragment.newInstance(),
             "ENTER_MOBILE_NUMBER_FRAGMENT_TAG",
             typeTransaction
@@ -66,7 +66,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showQrCodeLogin() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             QrCodeLoginFragment.newInstance(),
             "QR_CODE_SIGN_IN_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -74,7 +74,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showMobileNumberNotConnected() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             MobileNumberNotConnectedFragment.newInstance(),
             "PERSONAL_NOT_CONNECTED_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -89,7 +89,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showFttbInactive() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             FttbInactiveFragment.newInstance(),
             "FTTB_INACTIVE_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -97,7 +97,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showOtpWithMultipleAccounts() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             OtpWithMultipleAccountsFragment.newInstance(),
             "OTP_WITH_MULTIPLE_ACCOUNT_TAG",
             TransactionType.TransactionNone
@@ -105,7 +105,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showOtp() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             OtpFragment.newInstance(),
             "OTP_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -117,23 +117,23 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         // thank and link toasts stay on the login listener, while notification and profile toasts
         // go to the playback router.
         when ((navigationData.data as ToastNavigationData).type) {
-            ToastType.ErrorType -> loginRouterLister?.onNavigationData(navigationData)
+            ToastType.ErrorType -> loginRouterListener?.onNavigationData(navigationData)
 
             ToastType.NotificationType -> {
                 val r = routerListener as PlaybackRouter?
                 r?.onNavigationData(navigationData)
             }
 
-            ToastType.InformationType -> loginRouterLister?.onNavigationData(navigationData)
+            ToastType.InformationType -> loginRouterListener?.onNavigationData(navigationData)
 
             is ToastType.ProfileType -> {
                 val r = routerListener as PlaybackRouter?
                 r?.onNavigationData(navigationData)
             }
 
-            ToastType.ThankType -> loginRouterLister?.onNavigationData(navigationData)
+            ToastType.ThankType -> loginRouterListener?.onNavigationData(navigationData)
 
-            is ToastType.WithLinkType -> loginRouterLister?.onNavigationData(navigationData)
+            is ToastType.WithLinkType -> loginRouterListener?.onNavigationData(navigationData)
 
             ToastType.EmptyType -> {
                 // to ignore
@@ -150,7 +150,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     }
 
     override fun showRestorePassword() {
-        loginRouterLister?.onFragmentNavigation(
+        loginRouterListener?.onFragmentNavigation(
             ForgotPasswordFragment.newInstance(),
             "RESTORE_PASSWORD_FRAGMENT_TAG",
             TransactionType.TransactionNone
@@ -168,7 +168,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     /**
      * Replaces any earlier listener, so only the most recent one receives login navigation.
      */
-    fun setLoginRouterLister(loginRouterLister: NavigationListener) {
-        this.loginRouterLister = loginRouterLister
+    fun setLoginRouterListener(loginRouterListener: NavigationListener) {
+        this.loginRouterListener = loginRouterListener
     }
 }
