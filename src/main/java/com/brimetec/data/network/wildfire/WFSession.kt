@@ -793,10 +793,10 @@ class WFSession(
       .compose { observable -> setupThreads(observable) }
   }
 
-  fun related(asset: AssetType, assetId: String, offset: Int, limit: Int): Single<List<Vod>> {
+  fun related(assetType: AssetType, assetId: String, offset: Int, limit: Int): Single<List<Vod>> {
     // TvShow and TvEpisode both map to "series", and Crew maps to "crew". Every other type,
     // including unknown ones, falls back to "vods".
-    val mediaType: String = when (asset) {
+    val mediaType: String = when (assetType) {
       AssetType.TvShow,
       AssetType.TvEpisode -> "series"
       AssetType.Crew -> "crew"
