@@ -13,12 +13,12 @@ import okhttp3.OkHttpClient;
  * Builds the client that shares its cookie store with a Cookies instance.
  */
 public final class OkHttpWfFactory {
-    private final List<Interceptor> iterceptors;
+    private final List<Interceptor> interceptors;
     private okhttp3.Cache cache;
     private Interceptor cacheControlOverrideInterceptor;
 
     public OkHttpWfFactory(List<? extends Interceptor> interceptors) {
-        this.iterceptors = (List<Interceptor>) interceptors;
+        this.interceptors = (List<Interceptor>) interceptors;
     }
 
     /** The clients share the HTTP cache; the override sets the cache time of the responses it keeps. */
@@ -31,7 +31,7 @@ public final class OkHttpWfFactory {
     public final OkHttpClient create(Cookies cookies) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Interceptors run in list order, so the first one added sees the request first.
-        for (Interceptor interceptor : this.iterceptors) {
+        for (Interceptor interceptor : this.interceptors) {
             builder = builder.addInterceptor(interceptor);
         }
         if (cache != null) builder.cache(cache).addNetworkInterceptor(cacheControlOverrideInterceptor);
