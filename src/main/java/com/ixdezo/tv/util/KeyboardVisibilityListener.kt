@@ -31,12 +31,12 @@ class KeyboardVisibilityListener private constructor(activity: Activity, listene
     }
 
     override fun onGlobalLayout() {
-        val r = Rect()
-        rootView!!.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        rootView!!.getWindowVisibleDisplayFrame(visibleFrame)
         val contentViewTop = rootView.rootView.height
         // Gap between the full root height and the visible frame, in dp. E.g. 1080px root, 480px
         // visible, density 2 gives 300dp, which counts as shown.
-        val diff = (contentViewTop - (r.bottom - r.top)).toFloat() / density
+        val diff = (contentViewTop - (visibleFrame.bottom - visibleFrame.top)).toFloat() / density
         val visible = diff > 200
         // Reports only the first result and later changes. After detach the null listener stops
         // all callbacks.

@@ -84,8 +84,8 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     override fun showPromoCode() {
         // A null router listener makes this a no-op. A listener that is not a PlaybackRouter
         // throws ClassCastException.
-        val r = routerListener as PlaybackRouter?
-        r?.onActivityResultNavigation(NavigationData(Unit), ActivityResultContractsType.PromoCode)
+        val router = routerListener as PlaybackRouter?
+        router?.onActivityResultNavigation(NavigationData(Unit), ActivityResultContractsType.PromoCode)
     }
 
     override fun showFttbInactive() {
@@ -120,15 +120,15 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
             ToastType.ErrorType -> loginRouterListener?.onNavigationData(navigationData)
 
             ToastType.NotificationType -> {
-                val r = routerListener as PlaybackRouter?
-                r?.onNavigationData(navigationData)
+                val router = routerListener as PlaybackRouter?
+                router?.onNavigationData(navigationData)
             }
 
             ToastType.InformationType -> loginRouterListener?.onNavigationData(navigationData)
 
             is ToastType.ProfileType -> {
-                val r = routerListener as PlaybackRouter?
-                r?.onNavigationData(navigationData)
+                val router = routerListener as PlaybackRouter?
+                router?.onNavigationData(navigationData)
             }
 
             ToastType.ThankType -> loginRouterListener?.onNavigationData(navigationData)
@@ -145,8 +145,8 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
      * Shown as a dialog through the playback router instead of being pushed as a login screen.
      */
     override fun showAuthRetryError() {
-        val r = routerListener as PlaybackRouter?
-        r?.onGenericDialogShown(AuthRetryErrorRightMeltaDex.newInstance(), "dialog")
+        val router = routerListener as PlaybackRouter?
+        router?.onGenericDialogShown(AuthRetryErrorRightMeltaDex.newInstance(), "dialog")
     }
 
     override fun showRestorePassword() {
@@ -161,8 +161,8 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
      * Success is reported to the playback router, not the login listener.
      */
     override fun onLoginSuccess() {
-        val r = routerListener as PlaybackRouter?
-        r?.onNavigationAction(NavigationActionType.SuccessLoginAction)
+        val router = routerListener as PlaybackRouter?
+        router?.onNavigationAction(NavigationActionType.SuccessLoginAction)
     }
 
     /**
