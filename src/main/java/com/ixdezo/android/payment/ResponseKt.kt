@@ -38,7 +38,7 @@ fun <U, V> Response<U>.mapTo(mapper: Mapper<in U, out V>): Response<V> = when (t
 }
 
 /**
- * Applies the Response mapping above to each Response passed through D. Errors carry through with
+ * Applies the Response mapping above to each Response the Single emits. Errors carry through with
  * their codes unchanged.
  */
 fun <U, V> Single<Response<U>>.mapTo(mapper: Mapper<in U, out V>): Single<Response<V>> =

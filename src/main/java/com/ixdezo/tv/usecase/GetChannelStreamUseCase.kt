@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx2.await
 
 /**
  * Resolves the stream for a live channel or a single program. Failures of the awaited Single end
- * inside safeCall and are returned as a NetworkResult.
+ * inside runForNetworkResult and are returned as a NetworkResult.
  */
 class GetChannelStreamUseCase(
     private val playableInfoRepository: PlayableInfoRepository,

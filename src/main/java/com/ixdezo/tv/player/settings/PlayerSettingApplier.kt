@@ -39,7 +39,7 @@ class PlayerSettingApplier(
 
                 is SelectableSetting.Quality -> {
                     Logger.log("onSelected() : $selectableSetting -> ${selectableSetting.key}")
-                    // index is null when the quality type is not IndexTrackRef, and that case goes
+                    // index is null when the quality type is not QualityType.Track, and that case goes
                     // on to select a resolution. Only -1 disables video.
                     val index = (selectableSetting.qualityType as? QualityType.Track)?.index
                     if (index == -1) {

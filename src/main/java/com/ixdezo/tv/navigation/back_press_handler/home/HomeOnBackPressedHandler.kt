@@ -88,7 +88,7 @@ interface HomeOnBackPressedHandler {
             val shouldHandleBackPress =
                 homeContentNavigation.getGridBackPressListener()?.shouldHandleBackPress() == true
             if (!shouldHandleBackPress) return
-            // clearStack runs off the main thread; goBack and the pop switch back to Main.
+            // authBackPressHandler.clear() runs off the main thread; goBack and the pop switch back to Main.
             coroutineScope.launch(Dispatchers.IO) {
                 detailFragmentManager.getFragments().lastOrNull().let { lastFragment ->
                     (lastFragment as? BackPressHandler)?.takeIf {

@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Immutable holder; each FieldName gives the serialized key of the field under it.
+ * Immutable holder; each SerializedName gives the serialized key of the field under it.
  */
 public final class ServerInfo {
     
