@@ -56,7 +56,7 @@ class TvDeviceClassifier {
 
         return TvAnalyzerResult(
             isTv,
-            score.toDouble(),
+            score,
             isGrayArea
         )
     }
