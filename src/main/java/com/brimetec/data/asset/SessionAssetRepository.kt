@@ -52,15 +52,15 @@ class SessionAssetRepository(
 
     /** revoked: the opposite reaction was withdrawn on the way, so its flag is cleared too. */
     override fun saveLike(vodId: String, revoked: Boolean) {
-        db.d().setLiked(vodId); if (revoked) db.d().clearDisliked(vodId)
+        db.assetDao().setLiked(vodId); if (revoked) db.assetDao().clearDisliked(vodId)
     }
     override fun saveDislike(vodId: String, revoked: Boolean) {
-        db.d().setDisliked(vodId); if (revoked) db.d().clearLiked(vodId)
+        db.assetDao().setDisliked(vodId); if (revoked) db.assetDao().clearLiked(vodId)
     }
-    override fun removeLike(vodId: String) { db.d().clearLiked(vodId) }
-    override fun removeDislike(vodId: String) { db.d().clearDisliked(vodId) }
+    override fun removeLike(vodId: String) { db.assetDao().clearLiked(vodId) }
+    override fun removeDislike(vodId: String) { db.assetDao().clearDisliked(vodId) }
 
-    override fun clearCache() { db.d().deleteAll() }
+    override fun clearCache() { db.assetDao().deleteAll() }
 
     override fun saveSuggestion(suggestionData: SuggestionData) = suggestion.postValue(suggestionData)
     override fun getSuggestionLiveData(): LiveData<*> = suggestion
