@@ -52,8 +52,8 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
 
     @Override
     @Deprecated
-    public void onCues(List list) {
-        super.onCues(list);
+    public void onCues(List cues) {
+        super.onCues(cues);
     }
 
     @Override
