@@ -95,7 +95,7 @@ fun CallbackScreen(
                 .testTag("AccountNotConnected")
         )
         // The error text is added only for non-default errors; the same check drives the field's
-        // showError below. A null message resource shows an empty string.
+        // isError below. A null message resource shows an empty string.
         if (state.getToolbarConfig() !is DefaultResError) {
             authErrorText(
                 text = state.getToolbarConfig().getMessageRes()?.let { stringResource(it) } ?: "",

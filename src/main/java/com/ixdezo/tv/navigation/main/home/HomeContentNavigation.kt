@@ -569,7 +569,7 @@ class HomeContentNavigation(
     }
 
     fun showDetailArea(event: AreaNavigationEvent.AreaSelected) {
-        // When the detail fragment manager answers true to W0(), the contract is dropped and this
+        // When the detail fragment manager answers true to isDestroyed(), the contract is dropped and this
         // selection is ignored. Later calls pass this check but commit no transaction until
         // setDetailFragmentManagerContract supplies a manager again. They still update the current
         // area and its stack.
