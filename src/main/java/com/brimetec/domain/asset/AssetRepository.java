@@ -15,7 +15,7 @@ import io.reactivex.Single;
  * SuggestionInMemoryStorage, so asset lookups and suggestion state sit behind one interface.
  */
 public interface AssetRepository extends SuggestionInMemoryStorage {
-    Single<Vod> getAssetDetails(String controlId, String watchProfileId);
+    Single<Vod> getAssetDetails(String assetId, String assetType);
 
     Single<SuggestedOrders> checkSuggestionsForAsset(String vodId);
 
@@ -47,7 +47,7 @@ public interface AssetRepository extends SuggestionInMemoryStorage {
 
     Completable unlikeAsset(String vodId);
 
-    Single<List<TvEpisode>> getTvShowSeason(String vodId, int chapterId, int limit, int offset);
+    Single<List<TvEpisode>> getTvShowSeason(String vodId, int season, int offset, int limit);
 
     Single<Integer> getLastLocation(String vodId);
 
