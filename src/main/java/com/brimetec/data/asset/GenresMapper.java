@@ -6,5 +6,5 @@ public interface GenresMapper {
     /**
      * Turns the whole list into one string; the format is left to the implementation.
      */
-    String map(List<String> list);
+    String map(List<String> genres);
 }

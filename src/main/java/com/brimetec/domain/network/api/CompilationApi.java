@@ -7,9 +7,9 @@ import java.util.List;
 import io.reactivex.Single;
 
 /**
- * Compilations are looked up by the asset id alone, with no paging.
+ * Compilations are looked up by the content group id alone, with no paging.
  */
 public interface CompilationApi {
 
-    Single<List<CompilationEntity>> getCompilationsForContentGroup(String assetId);
+    Single<List<CompilationEntity>> getCompilationsForContentGroup(String contentGroupId);
 }

@@ -10,7 +10,7 @@ import io.reactivex.Single;
 
 public interface ContentGroupApi {
 
-    Single<WelviLiaResponse> requestWelviLiaList(String contneuGrId, PaginationRange paginationRange, String filterType);
+    Single<WelviLiaResponse> requestWelviLiaList(String contentAreaId, PaginationRange paginationRange, String lastRequestDate);
 
     /**
      * Pages by raw offset and count, unlike the list request, which takes a PaginationRange. The
