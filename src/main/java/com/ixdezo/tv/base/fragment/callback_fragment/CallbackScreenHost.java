@@ -7,9 +7,9 @@ public interface CallbackScreenHost {
     SharedFlow getCallbackEvents();
 
     /**
-     * A result carries a step title, while a close carries nothing.
+     * A result carries the entered text, while a close carries nothing.
      */
-    void onCallbackResult(String stepTitle);
+    void onCallbackResult(String text);
 
     void onCallbackClosed();
 
