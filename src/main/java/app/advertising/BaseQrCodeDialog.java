@@ -80,7 +80,7 @@ public abstract class BaseQrCodeDialog extends AbstractQRCodeDialog {
             // The flag is set before injecting, so repeated attaches and both onAttach overloads
             // inject only once, and a failed inject is not retried.
             QrCodeEntryPoint injector = (QrCodeEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
-            // Throws ClassCastException unless e_2.a(this) returns an
+            // Throws ClassCastException unless UnsafeCasts.unsafeCast(this) returns an
             // AdvertisingDownloadsQrCodeDialog.
             injector.inject((AdvertisingDownloadsQrCodeDialog) UnsafeCasts.unsafeCast(this));
         }

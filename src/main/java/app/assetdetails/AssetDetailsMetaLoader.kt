@@ -9,7 +9,7 @@ class AssetDetailsMetaLoader(
     private val getAssetDetailsUseCase: VodDetailsLoader
 ) {
     /**
-     * Delegates to the details loader and returns its result after U(a_2.c()).
+     * Delegates to the details loader and subscribes to its result on Schedulers.io().
      */
     fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): Single<VodWrapper> {
         return getAssetDetailsUseCase

@@ -18,7 +18,7 @@ import app.payment.state.ThankYouResult
 
 /**
  * Pays for product orders and vote purchases by card. Both map the payment status the same way:
- * page results go to v_2.E and errors go to v_2.u.
+ * page results come out as Single.just and errors as Single.error.
  */
 class PaymentOrderInteractor(
     private val paymentManager: PaymentManager,
@@ -41,7 +41,7 @@ class PaymentOrderInteractor(
     ): Single<ThankYouResult.ThankYouPageResult> {
         val orderId = voteMetaData.orderId
         // A vote count with no price throws here, when purchaseVotes is called, before any payment
-        // request is built. It does not arrive through the returned v_2.
+        // request is built. It does not arrive through the returned Single.
         val price = voteMetaData.votePrices[voteMetaData.voteCount]
             ?: throw PaymentError.Unknown("No price for this number of votes")
 
@@ -105,7 +105,7 @@ class PaymentOrderInteractor(
                     ThankYouResult.ThankYouError(paymentResult.toNoDataError())
             }
 
-        // Only success and failure pages reach v_2.E. Every ThankYouError reaches v_2.u.
+        // Only success and failure pages reach Single.just. Every ThankYouError reaches Single.error.
         return when (result) {
             is ThankYouResult.ThankYouPageResult ->
                 Single.just(result)

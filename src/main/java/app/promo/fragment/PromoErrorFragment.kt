@@ -20,7 +20,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     override fun onCreateGuidanceStylist(): GuidanceStylist = PromoErrorActionsStylist()
 
     protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
-        // This runs only when stepFragment and its h4() view are both non-null. The transition
+        // This runs only when stepFragment and its view are both non-null. The transition
         // names pair these views with views of the same name in the next step.
         stepFragment?.view?.let { rootView ->
             transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_stylist_root), "promoStylistRoot")
