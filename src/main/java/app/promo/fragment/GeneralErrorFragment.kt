@@ -42,7 +42,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onCreateGuidanceStylist(): GuidanceStylist = GeneralErrorActionsStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GeneralErrorGuidanceStylist()
 
     protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
         // These transition names match those in PromoErrorFragment, so both error steps pair with
@@ -68,14 +68,14 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
         }
     }
 
-    class GeneralErrorActionsStylist : GuidanceStylist() {
+    class GeneralErrorGuidanceStylist : GuidanceStylist() {
         override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: GuidanceStylist.Guidance?
         ): View {
             super.onCreateView(inflater, container, savedInstanceState)
-            // This uses the same layout as PromoErrorActionsStylist.
+            // This uses the same layout as PromoErrorGuidanceStylist.
             return inflater.inflate(R.layout.promo_error_guidance, container, false)
         }
     }

@@ -15,9 +15,9 @@ import app.tv.navigation.PromoNavigator
 class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
 
-    override fun y6(): GuidedActionsStylist = PromoErrorGuidanceStylist()
+    override fun y6(): GuidedActionsStylist = PromoErrorActionsStylist()
 
-    override fun onCreateGuidanceStylist(): GuidanceStylist = PromoErrorActionsStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = PromoErrorGuidanceStylist()
 
     protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
         // This runs only when stepFragment and its view are both non-null. The transition
@@ -44,7 +44,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
         }
     }
 
-    class PromoErrorGuidanceStylist : GuidedActionsStylist() {
+    class PromoErrorActionsStylist : GuidedActionsStylist() {
         override fun onCreateView(
             layoutInflater: LayoutInflater,
             viewGroup: ViewGroup?
@@ -57,7 +57,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
         }
     }
 
-    class PromoErrorActionsStylist : GuidanceStylist() {
+    class PromoErrorGuidanceStylist : GuidanceStylist() {
         override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
