@@ -115,11 +115,10 @@ class TrackSelectionHelper(
         index: Int,
         resolutionOverride: DefaultTrackSelector.SelectionOverride?
     ): List<QualityOption> {
-        val data = mapSubtitleTracks(qualities, resolutionOverride)
+        return mapSubtitleTracks(qualities, resolutionOverride)
             .addAutoQuality(qualities, index)
             .selectLowestPerGroup()
             .map { option -> option.copy(label = qualityNameProvider.getQualityName(option.resolution)) }
-        return data
     }
 
     fun getVideoQualities(
@@ -173,10 +172,9 @@ class TrackSelectionHelper(
      * Keeps the lowest-bitrate variant for each name, in order of each name's first appearance.
      */
     private fun List<QualityOption>.selectLowestPerGroup(): List<QualityOption> {
-        val toList = groupBy { it.label }.mapNotNull { (_, variants) ->
+        return groupBy { it.label }.mapNotNull { (_, variants) ->
             variants.minByOrNull { it.bitrate }
         }
-        return toList
     }
 
     fun selectPreferredTrack(
@@ -198,12 +196,11 @@ class TrackSelectionHelper(
             distinctAudioTracks.first().languageId,
             distinctAudioTracks.first().bandwidth
         )
-        val result = PreferredTrack(
+        return PreferredTrack(
             preferred.url,
             preferred.languageId,
             preferred.bandwidth,
         )
-        return result
     }
 
     fun selectSubtitle(subtitleId: String, trackSelector: DefaultTrackSelector) {

@@ -67,8 +67,7 @@ abstract class BaseScrollCalculator(protected val speed: Int) : ScrollBehavior {
     ): Int? {
         // For example, step 1 and speed 10 give 1 * 10 * 60 * 60 = 36000. The result is never null
         // here.
-        val distance = direction.step * speed * 60 * 60
-        return distance
+        return direction.step * speed * 60 * 60
     }
 
     /**

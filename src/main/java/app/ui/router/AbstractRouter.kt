@@ -63,12 +63,11 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
      * both with false as the second argument.
      */
     protected fun createInfoDialog(assetType: Asset.AssetType): InfoDialog {
-        val provider = if (assetType == Asset.AssetType.LIVE_CHANNEL) {
+        return if (assetType == Asset.AssetType.LIVE_CHANNEL) {
             InfoDialog.newInstance("channel error not package included", false)
         } else {
             InfoDialog.newInstance("asset error not package included", false)
         }
-        return provider
     }
 
     open fun onFragmentAttached(attachedFragment: Fragment) {
