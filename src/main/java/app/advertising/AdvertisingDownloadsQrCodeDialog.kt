@@ -43,7 +43,7 @@ class AdvertisingDownloadsQrCodeDialog : BaseQrCodeDialog() {
         return ComposeView(requireContext()).apply {
             setContent {
                 ComposeContainer {
-                    // Shows the flow's current value until loadQrCode() emits a new bitmap.
+                    // Shows the flow's current value until generateQrCode() emits a new bitmap.
                     val qrCode = viewModel.qrBitmapFlow.collectAsState().value
                     // Kept only for this composition and starts false again if the content is
                     // composed anew; the skip button is hidden here.

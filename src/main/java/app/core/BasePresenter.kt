@@ -171,7 +171,7 @@ abstract class BasePresenter(
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // Only the auth subscription stops with the view. Everything else in disposables lives
-        // until J.
+        // until onCleared.
         authSubscription?.let { disposables.remove(it) }
     }
 

@@ -78,7 +78,7 @@ abstract class ConnectionAwarePresenter(
 
     /**
      * Kept apart from the base disposables because Proceed and Error clear those. This keeps the
-     * state subscription alive; only J clears it.
+     * state subscription alive; only onCleared clears it.
      */
     private val disposables2 = CompositeDisposable()
 
@@ -202,7 +202,7 @@ abstract class ConnectionAwarePresenter(
     override fun onCleared() {
         super.onCleared()
         LOG.log("state disposables CLEARED")
-        // super.J clears the base disposables first, then the state subscription is released.
+        // super.onCleared clears the base disposables first, then the state subscription is released.
         disposables2.clear()
     }
 

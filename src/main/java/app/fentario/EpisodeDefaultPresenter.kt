@@ -10,7 +10,7 @@ import ui.viewholder.WidgetViewHolder
 class EpisodeDefaultPresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factory) {
     /**
      * Only EpisodeDefaultPreview items pass, so the casts in the bind methods below rely on
-     * callers checking canBind first.
+     * callers checking canHandle first.
      */
     override fun canHandle(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodeDefaultPreview
 

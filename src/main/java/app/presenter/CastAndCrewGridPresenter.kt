@@ -20,7 +20,7 @@ class CastAndCrewGridPresenter(
     }
 
     /**
-     * Throws ClassCastException if called for an item canBind rejected or a non-ViewHolder holder.
+     * Throws ClassCastException if called for an item canHandle rejected or a non-ViewHolder holder.
      */
     override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bindItem(preview as CastAndCrewGridPreview, holder as ViewHolder, position)

@@ -19,7 +19,7 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
 
     private var productId: String? = null
     /**
-     * This stays empty until C4 builds it from the arguments.
+     * This stays empty until onCreate builds it from the arguments.
      */
     private var promoDescription: String = ""
 

@@ -15,7 +15,7 @@ class BlankRowPresenter(private val factory: ViewHolderFactory) : WidgetPreviewB
     }
 
     override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
-        // Both casts are unchecked. canBind must have returned true and the holder must be a
+        // Both casts are unchecked. canHandle must have returned true and the holder must be a
         // RootViewHolder, or ClassCastException is thrown.
         bindBlankRow(preview as BlankRowPreview, holder as RootViewHolder, position)
     }

@@ -77,8 +77,8 @@ object AdapterFactory {
     )
 
     /**
-     * The widget itself is passed as assetActionHandler, the contract's assetActionListener as
-     * clickHandler, and its actionHandler as callback.
+     * The contract's assetActionListener is passed as actionListener; its clickHandler and
+     * actionHandler keep their names.
      */
     fun createAssetInfoAdapter(
         assetInfoWidget: HolderListenerWidget,
