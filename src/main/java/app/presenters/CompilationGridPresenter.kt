@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.view.preview.GalleryFilterPreviewCard
 
 /**
  * compact picks the card class for every holder this instance creates. Both extend
- * AbstractGalleryFilterItemCardView, so binding is identical.
+ * CompilationPreviewCard, so binding is identical.
  */
 class CompilationGridPresenter(private val compact: Boolean) : Presenter() {
 
