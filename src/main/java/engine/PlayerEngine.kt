@@ -99,7 +99,7 @@ class PlayerEngine(
     private fun prepare(url: String, info: ExoPlayableInfo) {
         if (playableInfo !== info) return
         val player = player ?: return
-        player.setMediaSource(playerController.createMediaSource3(url, info, this))
+        player.setMediaSource(playerController.createMediaSource(url, info, this))
         // Seeks before the stream is ready (the start position) are the player's own, not the viewer's.
         eventDispatcher.dispatch(PlayerEvent.StreamInfoChanged(streamInfo(StreamInfoChangeReason.PREPARED)))
         player.seekTo(info.lastPositionSec * 1000)

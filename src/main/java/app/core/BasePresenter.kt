@@ -39,7 +39,7 @@ abstract class BasePresenter(
     val loadingState = MutableLiveData(false)
     val errorEvents = AvailableOrderLiveData<Failure>()
     protected val disposables = CompositeDisposable()
-    private val disposables3 = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val rxJava3Disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val viewDisposables = RetryScheduler()
     private var presenterView: AuthStateListener? = null
     private var authSubscription: Disposable? = null
@@ -145,7 +145,7 @@ abstract class BasePresenter(
 
     /** Keeps an RxJava 3 subscription until the presenter is cleared. */
     protected fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
-        disposables3.add(disposable)
+        rxJava3Disposables.add(disposable)
     }
 
     /** Keeps an RxJava 2 subscription until the presenter is cleared. */
@@ -160,7 +160,7 @@ abstract class BasePresenter(
         super.onCleared()
         disposables.clear()
         clearDisposables()
-        disposables3.clear()
+        rxJava3Disposables.clear()
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -80,7 +80,7 @@ abstract class ConnectionAwarePresenter(
      * Kept apart from the base disposables because Proceed and Error clear those. This keeps the
      * state subscription alive; only onCleared clears it.
      */
-    private val disposables2 = CompositeDisposable()
+    private val stateDisposables = CompositeDisposable()
 
     /**
      * Maps the current connection state and the user's auth type to a [ConnectionState].
@@ -188,7 +188,7 @@ abstract class ConnectionAwarePresenter(
         }.subscribeOn(Schedulers.io())  // Prevents doing work on UI thread
             .observeOn(Schedulers.io())
             .subscribe({ proceed(it) }, { super.handleError(it) })
-            .let { it.addTo(disposables2) }
+            .let { it.addTo(stateDisposables) }
     }
 
     override fun setLoading(loadingIs: Boolean) {
@@ -203,7 +203,7 @@ abstract class ConnectionAwarePresenter(
         super.onCleared()
         LOG.log("state disposables CLEARED")
         // super.onCleared clears the base disposables first, then the state subscription is released.
-        disposables2.clear()
+        stateDisposables.clear()
     }
 
     companion object LOG {

@@ -31,7 +31,7 @@ class PlayerController(
     private val pluginManager: PlayerPluginRegistry
 ) {
     /**
-     * Set only by initPlayer, so createMediaSource3 and getTrackSelector must not run before the
+     * Set only by initPlayer, so createMediaSource and getTrackSelector must not run before the
      * first initPlayer.
      */
     private lateinit var playerComponentProvider: PlayerComponents
@@ -43,7 +43,7 @@ class PlayerController(
         q(mediaCodecSelector)
     }
 
-    fun createMediaSource3(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
+    fun createMediaSource(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
         val factory = dataSourceFactoryProvider.createDataSourceFactory(playerComponentProvider.transferListener)
         val sessionHolder = SessionHolder()
         // Each source gets its own new SessionHolder, so sources share no session state; with no
