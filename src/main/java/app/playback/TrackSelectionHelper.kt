@@ -31,8 +31,8 @@ class TrackSelectionHelper(
      * Arguments are swapped, so higher resolutions come first.
      */
     class ReverseResolutionComparator : Comparator<PlaybackTrack> {
-        override fun compare(p0: PlaybackTrack, p1: PlaybackTrack) =
-            compareValues(p1.resolution, p0.resolution)
+        override fun compare(first: PlaybackTrack, second: PlaybackTrack) =
+            compareValues(second.resolution, first.resolution)
     }
 
     private fun setRendererEnabled(

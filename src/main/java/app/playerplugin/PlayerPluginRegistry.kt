@@ -158,10 +158,10 @@ class PlayerPluginRegistry(
 
     // Orders plugins by descending priority.
     private class PriorityComparator : Comparator<NamedPlayerPlugin> {
-        override fun compare(p1: NamedPlayerPlugin, p2: NamedPlayerPlugin): Int {
+        override fun compare(first: NamedPlayerPlugin, second: NamedPlayerPlugin): Int {
             // The arguments are swapped to get descending order. For example, priorities 1, 10 and
             // 5 sort as 10, 5, 1.
-            return compareValues(p2.priority, p1.priority)
+            return compareValues(second.priority, first.priority)
         }
     }
 }
