@@ -64,8 +64,7 @@ class DetailsInfoFormatter(
         val dateString = sdf.format(Date(date))
         val fmt = dateString.split(" ").toMutableList()
         if (fmt.size > 3) {
-            val str = context.getString(R.string.player_at)
-            fmt.add(3, str)
+            fmt.add(3, context.getString(R.string.player_at))
         }
         return SpannableBuilder().appendText(fmt.joinToString(" "))
     }
