@@ -147,7 +147,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     open fun onAdapterItemUnFocused(item: WidgetPreview) = Unit
     open fun interceptKeyEvent(event: KeyEvent): Boolean = false
     open fun onRowScrolled(rowPosition: Int) = Unit
-    open fun onAttachSomething() = Unit
+    open fun setupToolbarAndGuideline() = Unit
     open fun onSideMenuClosed() = Unit
     open fun onScreenHidden() = Unit
     open fun onResultOfFilter(action: String, data: Bundle) = Unit

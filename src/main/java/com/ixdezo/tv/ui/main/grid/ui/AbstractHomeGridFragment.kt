@@ -333,7 +333,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         super.onViewCreated(view, savedInstanceState)
         getViewModel().onGridViewCreated()
         showSkeleton()
-        onAttachSomething()
+        setupToolbarAndGuideline()
         getNavigation().homeLoaderManager.updateState(LoaderState.FinishLoading)
         initObservers()
         onTopLevelAction()
@@ -556,7 +556,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().reloadCurrentContent()
     }
 
-    override fun onAttachSomething() {
+    override fun setupToolbarAndGuideline() {
         val area = getViewModel().gridViewModelData.contentArea ?: return
         val toolbarRoot = binding?.toolbarRoot ?: return
         if (area.isHomeArea()) {
