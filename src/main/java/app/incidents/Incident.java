@@ -113,7 +113,7 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
   }
 
   public static IncidentBuilder newBuilder() {
-    return (IncidentBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setId(String str) {
@@ -183,37 +183,37 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
       implements MessageLiteOrBuilder {
     public IncidentBuilder addStages(Stage stage) {
       copyOnWrite();
-      Incident.addStages((Incident) instance, stage);
+      Incident.addStages(instance, stage);
       return this;
     }
 
     public IncidentBuilder putAllMetadata(Map map) {
       copyOnWrite();
-      Incident.getMutableMetadataForBuilder((Incident) instance).putAll(map);
+      Incident.getMutableMetadataForBuilder(instance).putAll(map);
       return this;
     }
 
     public IncidentBuilder setId(String str) {
       copyOnWrite();
-      Incident.setIdFromBuilder((Incident) instance, str);
+      Incident.setIdFromBuilder(instance, str);
       return this;
     }
 
     public IncidentBuilder setReason(String str) {
       copyOnWrite();
-      Incident.setReasonFromBuilder((Incident) instance, str);
+      Incident.setReasonFromBuilder(instance, str);
       return this;
     }
 
     public IncidentBuilder setTimestampEnd(long j) {
       copyOnWrite();
-      Incident.setTimestampEndFromBuilder((Incident) instance, j);
+      Incident.setTimestampEndFromBuilder(instance, j);
       return this;
     }
 
     public IncidentBuilder setTimestampStart(long j) {
       copyOnWrite();
-      Incident.setTimestampStartFromBuilder((Incident) instance, j);
+      Incident.setTimestampStartFromBuilder(instance, j);
       return this;
     }
 

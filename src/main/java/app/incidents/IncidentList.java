@@ -75,7 +75,7 @@ public final class IncidentList extends GeneratedMessageLite<IncidentList, Incid
   }
 
   public static IncidentList parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-    return (IncidentList) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
   private void setIncidentsInternal(int i, Incident incident) {
@@ -126,25 +126,25 @@ public final class IncidentList extends GeneratedMessageLite<IncidentList, Incid
       implements MessageLiteOrBuilder {
     public IncidentListBuilder addAllIncidents(Iterable iterable) {
       copyOnWrite();
-      IncidentList.addAllIncidents((IncidentList) instance, iterable);
+      IncidentList.addAllIncidents(instance, iterable);
       return this;
     }
 
     public IncidentListBuilder addIncidents(Incident incident) {
       copyOnWrite();
-      IncidentList.addIncidents((IncidentList) instance, incident);
+      IncidentList.addIncidents(instance, incident);
       return this;
     }
 
     public IncidentListBuilder clearIncidents() {
       copyOnWrite();
-      IncidentList.clearIncidents((IncidentList) instance);
+      IncidentList.clearIncidents(instance);
       return this;
     }
 
     public IncidentListBuilder setIncidents(int i, Incident incident) {
       copyOnWrite();
-      IncidentList.setIncidents((IncidentList) instance, i, incident);
+      IncidentList.setIncidents(instance, i, incident);
       return this;
     }
 

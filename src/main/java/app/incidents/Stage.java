@@ -43,7 +43,7 @@ public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
   }
 
   public static StageBuilder newBuilder() {
-    return (StageBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setDurationFromStart(long j) {
@@ -109,19 +109,19 @@ public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
       implements MessageLiteOrBuilder {
     public StageBuilder setDurationFromStart(long j) {
       copyOnWrite();
-      Stage.setDurationFromStartFromBuilder((Stage) instance, j);
+      Stage.setDurationFromStartFromBuilder(instance, j);
       return this;
     }
 
     public StageBuilder setStageName(String str) {
       copyOnWrite();
-      Stage.setStageNameFromBuilder((Stage) instance, str);
+      Stage.setStageNameFromBuilder(instance, str);
       return this;
     }
 
     public StageBuilder setTimestamp(long j) {
       copyOnWrite();
-      Stage.setTimestampFromBuilder((Stage) instance, j);
+      Stage.setTimestampFromBuilder(instance, j);
       return this;
     }
 
