@@ -43,17 +43,17 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
     stages_ = GeneratedMessageLite.emptyProtobufList();
   }
 
-  private void setReason(String str) {
-    str.getClass();
-    reason_ = str;
+  private void setReason(String value) {
+    value.getClass();
+    reason_ = value;
   }
 
-  private void setTimestampEnd(long j) {
-    timestampEnd_ = j;
+  private void setTimestampEnd(long value) {
+    timestampEnd_ = value;
   }
 
-  private void setTimestampStart(long j) {
-    timestampStart_ = j;
+  private void setTimestampStart(long value) {
+    timestampStart_ = value;
   }
 
   static void addStages(Incident incident, Stage stage) {
@@ -64,20 +64,20 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
     return incident.getMutableMetadata();
   }
 
-  static void setIdFromBuilder(Incident incident, String str) {
-    incident.setId(str);
+  static void setIdFromBuilder(Incident incident, String value) {
+    incident.setId(value);
   }
 
-  static void setReasonFromBuilder(Incident incident, String str) {
-    incident.setReason(str);
+  static void setReasonFromBuilder(Incident incident, String value) {
+    incident.setReason(value);
   }
 
-  static void setTimestampEndFromBuilder(Incident incident, long j) {
-    incident.setTimestampEnd(j);
+  static void setTimestampEndFromBuilder(Incident incident, long value) {
+    incident.setTimestampEnd(value);
   }
 
-  static void setTimestampStartFromBuilder(Incident incident, long j) {
-    incident.setTimestampStart(j);
+  static void setTimestampStartFromBuilder(Incident incident, long value) {
+    incident.setTimestampStart(value);
   }
 
   static Incident defaultInstanceForBuilder() {
@@ -116,9 +116,9 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
     return DEFAULT_INSTANCE.createBuilder();
   }
 
-  private void setId(String str) {
-    str.getClass();
-    id_ = str;
+  private void setId(String value) {
+    value.getClass();
+    id_ = value;
   }
 
   @Override
@@ -193,27 +193,27 @@ public final class Incident extends GeneratedMessageLite<Incident, Incident.Inci
       return this;
     }
 
-    public IncidentBuilder setId(String str) {
+    public IncidentBuilder setId(String value) {
       copyOnWrite();
-      Incident.setIdFromBuilder(instance, str);
+      Incident.setIdFromBuilder(instance, value);
       return this;
     }
 
-    public IncidentBuilder setReason(String str) {
+    public IncidentBuilder setReason(String value) {
       copyOnWrite();
-      Incident.setReasonFromBuilder(instance, str);
+      Incident.setReasonFromBuilder(instance, value);
       return this;
     }
 
-    public IncidentBuilder setTimestampEnd(long j) {
+    public IncidentBuilder setTimestampEnd(long value) {
       copyOnWrite();
-      Incident.setTimestampEndFromBuilder(instance, j);
+      Incident.setTimestampEndFromBuilder(instance, value);
       return this;
     }
 
-    public IncidentBuilder setTimestampStart(long j) {
+    public IncidentBuilder setTimestampStart(long value) {
       copyOnWrite();
-      Incident.setTimestampStartFromBuilder(instance, j);
+      Incident.setTimestampStartFromBuilder(instance, value);
       return this;
     }
 

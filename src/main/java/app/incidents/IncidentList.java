@@ -40,8 +40,8 @@ public final class IncidentList extends GeneratedMessageLite<IncidentList, Incid
     incidentList.clearIncidentsInternal();
   }
 
-  static void setIncidents(IncidentList incidentList, int i, Incident incident) {
-    incidentList.setIncidentsInternal(i, incident);
+  static void setIncidents(IncidentList incidentList, int index, Incident incident) {
+    incidentList.setIncidentsInternal(index, incident);
   }
 
   static IncidentList defaultInstanceForBuilder() {
@@ -78,10 +78,10 @@ public final class IncidentList extends GeneratedMessageLite<IncidentList, Incid
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  private void setIncidentsInternal(int i, Incident incident) {
+  private void setIncidentsInternal(int index, Incident incident) {
     incident.getClass();
     ensureIncidentsIsMutable();
-    incidents_.set(i, incident);
+    incidents_.set(index, incident);
   }
 
   @Override
@@ -142,9 +142,9 @@ public final class IncidentList extends GeneratedMessageLite<IncidentList, Incid
       return this;
     }
 
-    public IncidentListBuilder setIncidents(int i, Incident incident) {
+    public IncidentListBuilder setIncidents(int index, Incident incident) {
       copyOnWrite();
-      IncidentList.setIncidents(instance, i, incident);
+      IncidentList.setIncidents(instance, index, incident);
       return this;
     }
 

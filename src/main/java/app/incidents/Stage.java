@@ -26,16 +26,16 @@ public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
     stageName_ = "";
   }
 
-  static void setDurationFromStartFromBuilder(Stage stage, long j) {
-    stage.setDurationFromStart(j);
+  static void setDurationFromStartFromBuilder(Stage stage, long value) {
+    stage.setDurationFromStart(value);
   }
 
-  static void setStageNameFromBuilder(Stage stage, String str) {
-    stage.setStageName(str);
+  static void setStageNameFromBuilder(Stage stage, String value) {
+    stage.setStageName(value);
   }
 
-  static void setTimestampFromBuilder(Stage stage, long j) {
-    stage.setTimestamp(j);
+  static void setTimestampFromBuilder(Stage stage, long value) {
+    stage.setTimestamp(value);
   }
 
   static Stage getDefaultInstance() {
@@ -46,17 +46,17 @@ public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
     return DEFAULT_INSTANCE.createBuilder();
   }
 
-  private void setDurationFromStart(long j) {
-    durationFromStart_ = j;
+  private void setDurationFromStart(long value) {
+    durationFromStart_ = value;
   }
 
-  private void setStageName(String str) {
-    str.getClass();
-    stageName_ = str;
+  private void setStageName(String value) {
+    value.getClass();
+    stageName_ = value;
   }
 
-  private void setTimestamp(long j) {
-    timestamp_ = j;
+  private void setTimestamp(long value) {
+    timestamp_ = value;
   }
 
   @Override
@@ -107,21 +107,21 @@ public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
   /** Builder for {@link Stage}. */
   public static final class StageBuilder extends GeneratedMessageLite.Builder<Stage, StageBuilder>
       implements MessageLiteOrBuilder {
-    public StageBuilder setDurationFromStart(long j) {
+    public StageBuilder setDurationFromStart(long value) {
       copyOnWrite();
-      Stage.setDurationFromStartFromBuilder(instance, j);
+      Stage.setDurationFromStartFromBuilder(instance, value);
       return this;
     }
 
-    public StageBuilder setStageName(String str) {
+    public StageBuilder setStageName(String value) {
       copyOnWrite();
-      Stage.setStageNameFromBuilder(instance, str);
+      Stage.setStageNameFromBuilder(instance, value);
       return this;
     }
 
-    public StageBuilder setTimestamp(long j) {
+    public StageBuilder setTimestamp(long value) {
       copyOnWrite();
-      Stage.setTimestampFromBuilder(instance, j);
+      Stage.setTimestampFromBuilder(instance, value);
       return this;
     }
 
