@@ -14,8 +14,8 @@ import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.error.ToastErrorHandler
 import app.tv.widget.EventItemWidget
 import app.tv.grid.GridRowController
-import app.grid.widget.TvCompositeWidgetC
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.BlankRowCompositeWidget
+import app.grid.widget.ContentGroupCompositeWidget
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.GridRowWidget
@@ -51,8 +51,8 @@ class HomeDependencies(
     val analyticsNavigationEventListener: AnalyticsNavigationEventListener,
     val promoOrderIdProvider: PromoOrderIdProvider,
     val promoThankYouPageDataManager: ThankYouPageMapper,
-    val contentGroupItemWidget: TvCompositeWidgetE,
-    val blankRowWidget: TvCompositeWidgetC,
+    val contentGroupItemWidget: ContentGroupCompositeWidget,
+    val blankRowWidget: BlankRowCompositeWidget,
     val promoZoneItemWidget: PromozoneWidget,
     val horizontalMenuWidget: PlainCompositeWidget,
     val showMoreItemWidget: FilterPositionWidget,

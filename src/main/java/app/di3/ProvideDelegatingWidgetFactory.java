@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.grid.widget.TvCompositeWidgetE;
+import app.grid.widget.ContentGroupCompositeWidget;
 import widget.DelegatingWidget;
 
 public abstract class ProvideDelegatingWidgetFactory implements dagger.internal.Factory {
@@ -9,7 +9,7 @@ public abstract class ProvideDelegatingWidgetFactory implements dagger.internal.
      */
     public static DelegatingWidget provide(
 		    final WidgetFactory widgetFactory,
-		    final TvCompositeWidgetE compositeWidgetE) {
+		    final ContentGroupCompositeWidget compositeWidgetE) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.grid.widget.GridRowWidget
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.tv.grid.GridRowController
 import menu.widget.SideMenuItemWidget
 import menu.ui.MenuItemPresenter
@@ -19,6 +19,6 @@ class WidgetFactory {
         MenuItemPresenter.Companion.Factory(sideMenuItemWidget)
 
     fun createContentGroupItemWidget(
-        contentGroupItemWidget: TvCompositeWidgetE,
+        contentGroupItemWidget: ContentGroupCompositeWidget,
     ) = DelegatingWidget(contentGroupItemWidget)
 }

@@ -29,8 +29,8 @@ import app.grid.widget.GridRowWidget
 import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
-import app.grid.widget.TvCompositeWidgetC
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.BlankRowCompositeWidget
+import app.grid.widget.ContentGroupCompositeWidget
 import imageurl.ImageUrlResolver
 import app.injection.PreferencesProvider
 import app.language.LanguageHelper
@@ -294,8 +294,8 @@ class AppModule {
         analyticsNavigationEventListener: AnalyticsNavigationEventListener,
         promoOrderIdProvider: PromoOrderIdProvider,
         promoThankYouPageDataManager: ThankYouPageMapper,
-        contentGroupItemWidget: TvCompositeWidgetE,
-        blankRowWidget: TvCompositeWidgetC,
+        contentGroupItemWidget: ContentGroupCompositeWidget,
+        blankRowWidget: BlankRowCompositeWidget,
         promoZoneItemWidget: PromozoneWidget,
         horizontalMenuWidget: PlainCompositeWidget,
         showMoreItemWidget: FilterPositionWidget,

@@ -21,8 +21,8 @@ import app.grid.widget.GridRowWidget;
 import app.grid.widget.PlainCompositeWidget;
 import app.grid.widget.PromozoneWidget;
 import app.grid.widget.TvAreaBannerWidget;
-import app.grid.widget.TvCompositeWidgetC;
-import app.grid.widget.TvCompositeWidgetE;
+import app.grid.widget.BlankRowCompositeWidget;
+import app.grid.widget.ContentGroupCompositeWidget;
 import app.di.HomeDependencies;
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager;
 import dagger.internal.Preconditions;
@@ -49,7 +49,7 @@ public abstract class GridHomeContentModule implements Provider {
         HomeContentNavigation homeContentNavigation, MainNavigator mainNavigation, GridRowController.Companion.Factory gridRowControllerFactory,
         GridRowWidget.Companion.Factory gridRowWidgetFactory, PinnedMenuListener analyticsTracker, ToastErrorHandler toastErrorHandler,
         AnalyticsNavigationEventListener timePropertiesManager, PromoOrderIdProvider promoContentProvider,
-        ThankYouPageMapper contentOpener, TvCompositeWidgetE tvCompositeWidgetE, TvCompositeWidgetC compositeWidgetC,
+        ThankYouPageMapper contentOpener, ContentGroupCompositeWidget tvCompositeWidgetE, BlankRowCompositeWidget compositeWidgetC,
         PromozoneWidget compositeWidgetD, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
         TvAreaBannerWidget tvAreaBannerWidget, EventItemWidget eventItemWidget, DelegatingWidget delegatingWidget,
         FilterFocusWidget widgetFilterFocus, ExoPlayerController iTvUiComponent, PlayStreamStateHolder streamStateHolder,

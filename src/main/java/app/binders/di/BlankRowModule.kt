@@ -1,6 +1,6 @@
 package app.binders.di
 
-import app.grid.widget.TvCompositeWidgetC
+import app.grid.widget.BlankRowCompositeWidget
 import app.tv.blankrow.BlankRowFactory
 import app.tv.blankrow.BlankRowPresenter
 
@@ -18,5 +18,5 @@ internal class BlankRowModule {
      */
     fun provideBlankRowGroup(
         blankRowBinder: BlankRowPresenter,
-    ): TvCompositeWidgetC = TvCompositeWidgetC(listOf(blankRowBinder))
+    ): BlankRowCompositeWidget = BlankRowCompositeWidget(listOf(blankRowBinder))
 }

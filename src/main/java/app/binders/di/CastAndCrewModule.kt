@@ -1,6 +1,6 @@
 package app.binders.di
 
-import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
+import app.grid.widget.CastAndCrewCompositeWidget as CastAndCrewWidget
 import app.presenter.CastAndCrewEmptyHolderFactory
 import app.presenter.CastAndCrewEmptyPresenter
 import app.presenter.CastAndCrewGridHolderFactory

@@ -2,7 +2,7 @@ package app.binders.di
 
 import com.brimetec.data.local.ProfileManager
 import resources.ResourceProvider
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import presenter2.BaseFactoryItemBinder
 import presenter2.ChannelHolderFactory
 import presenter2.ChannelPreviewHolderFactory
@@ -70,7 +70,7 @@ class ContentGroupBinderFactory {
         ContentGroupVodAllOnboardingPresenter(ContentGroupVodAllOnboardingHolderFactory())
 
     /**
-     * Wraps twelve prebuilt binders into one TvCompositeWidgetE, in the listed order. The cast
+     * Wraps twelve prebuilt binders into one ContentGroupCompositeWidget, in the listed order. The cast
      * checks only the binder class at runtime. Its type arguments are erased, so a binder with
      * other type parameters passes here unchecked.
      */
@@ -87,7 +87,7 @@ class ContentGroupBinderFactory {
         contentGroupAllPopularItemBinder: ContentGroupVodPopularAllPresenter,
         contentGroupAllVodItemBinder: ContentGroupVodAllPresenter,
         variantBChannelContentGroupBinder: ChannelPreviewItemBinder,
-    ) = TvCompositeWidgetE(
+    ) = ContentGroupCompositeWidget(
         listOf(
             channelContentGroupItemBinder,
             compilationsKidsItemBinder,

@@ -6,7 +6,7 @@ import app.fentario.EpisodeEmptyHolderFactory
 import app.fentario.EpisodeEmptyPresenter
 import app.fentario.EpisodeHolderFactory
 import app.fentario.EpisodePresenter
-import app.grid.widget.TvCompositeWidgetG
+import app.grid.widget.EpisodeCompositeWidget
 
 /** The episode row's empty, placeholder and episode card presenters over their holder factories, and the row's widget over them (the providers' module). */
 class EpisodePresenterModule {
@@ -17,5 +17,5 @@ class EpisodePresenterModule {
     fun episodePresenter() = EpisodePresenter(EpisodeHolderFactory())
 
     fun episodeWidget(empty: EpisodeEmptyPresenter, default: EpisodeDefaultPresenter, episode: EpisodePresenter) =
-        TvCompositeWidgetG(listOf(empty, default, episode))
+        EpisodeCompositeWidget(listOf(empty, default, episode))
 }

@@ -4,15 +4,15 @@ import app.fentario.EpisodeDefaultPresenter;
 import app.fentario.EpisodeEmptyPresenter;
 import app.fentario.EpisodePresenter;
 import javax.inject.Provider;
-import app.grid.widget.TvCompositeWidgetG;
+import app.grid.widget.EpisodeCompositeWidget;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class PlayerViewModelProvider implements Provider<TvCompositeWidgetG> {
+public abstract class PlayerViewModelProvider implements Provider<EpisodeCompositeWidget> {
     /**
-     * Returns {@link TvCompositeWidgetG} provided by delegates.
+     * Returns {@link EpisodeCompositeWidget} provided by delegates.
      */
-    public static TvCompositeWidgetG provide(EpisodePresenterModule episodePresenterModule,
+    public static EpisodeCompositeWidget provide(EpisodePresenterModule episodePresenterModule,
                                              EpisodeEmptyPresenter episodeEmptyPresenter, EpisodeDefaultPresenter episodeDefaultPresenter,
                                              EpisodePresenter episodePresenter) {
         // The empty, default and episode presenters are forwarded in this order. The module's

@@ -13,7 +13,7 @@ import presenter2.ContentGroupVodAllPresenter;
 import presenter2.ContentGroupVodPopularAllPresenter;
 import presenter2.VodGridItemBinder;
 import javax.inject.Provider;
-import app.grid.widget.TvCompositeWidgetE;
+import app.grid.widget.ContentGroupCompositeWidget;
 
 import static inject.ProvisionChecks.check;
 
@@ -21,11 +21,11 @@ import static inject.ProvisionChecks.check;
  * Assembles the composite widget from twelve parts that are all supplied by the graph. None of
  * them is created in this class.
  */
-public abstract class TvCompositeWidgetEProvider implements Provider<TvCompositeWidgetE> {
+public abstract class TvCompositeWidgetEProvider implements Provider<ContentGroupCompositeWidget> {
     /**
-     * Returns {@link TvCompositeWidgetE} provided by delegates.
+     * Returns {@link ContentGroupCompositeWidget} provided by delegates.
      */
-    public static TvCompositeWidgetE provide(ContentGroupBinderFactory contentGroupFactory,
+    public static ContentGroupCompositeWidget provide(ContentGroupBinderFactory contentGroupFactory,
                                              ChannelPreviewPresenter channelPreviewPresenter, CompilationLogoPresenter compilationLogoPresenter,
                                              CompilationPresenter compilationPresenter, ContentGroupEmptyItemFactory contentGroupEmptyItemFactory,
                                              ContentGroupPopularVodItemBinder contentGroupPopularVodItemBinder, CompilationGridItemBinder compilationGridItemBinder,

@@ -1,9 +1,9 @@
 package app.tv.grid
 
-import app.grid.widget.TvCompositeWidgetC
-import app.grid.widget.TvCompositeWidgetD as CastAndCrewItemWidget
-import app.grid.widget.TvCompositeWidgetE
-import app.grid.widget.TvCompositeWidgetG as EpisodeItemWidget
+import app.grid.widget.BlankRowCompositeWidget
+import app.grid.widget.CastAndCrewCompositeWidget as CastAndCrewItemWidget
+import app.grid.widget.ContentGroupCompositeWidget
+import app.grid.widget.EpisodeCompositeWidget as EpisodeItemWidget
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.HolderListenerWidget
@@ -96,7 +96,7 @@ object AdapterFactory {
      * Takes no contract: a blank row has no handlers to wire.
      */
     fun createEmptyHorizontalAdapter(
-        blankRowWidget: TvCompositeWidgetC,
+        blankRowWidget: BlankRowCompositeWidget,
         tag: String? = "EmptyHorizontalAdapterTag",
     ): BlankRowWidgetItem = BlankRowWidgetItem(
         blankRowWidget = blankRowWidget,
@@ -118,7 +118,7 @@ object AdapterFactory {
      * Unlike most factories here, tag has no default; callers must pass one, null included.
      */
     fun createContentGroupAdapter(
-        contentGroupItemWidget: TvCompositeWidgetE,
+        contentGroupItemWidget: ContentGroupCompositeWidget,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
     ): ContentGroupWidgetItem = ContentGroupWidgetItem(
@@ -133,7 +133,7 @@ object AdapterFactory {
      * isFocusFrameEnabled on the contract counts as disabled.
      */
     fun createContentGroupFocusAdapter(
-        contentGroupItemWidget: TvCompositeWidgetE,
+        contentGroupItemWidget: ContentGroupCompositeWidget,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },

@@ -3,7 +3,7 @@ package app.tv.grid
 import androidx.recyclerview.widget.DiffUtil
 import com.ixdezo.tv.ui.main.grid.adapters.items.BlankRowPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import app.grid.widget.TvCompositeWidgetC as BlankRowWidget
+import app.grid.widget.BlankRowCompositeWidget as BlankRowWidget
 import ui.recycler.OwnedViewHolder
 import ui.view.RootViewHolder
 import widget.adapter.WidgetAdapter

@@ -2,7 +2,7 @@ package app.tv.grid
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetD as CastCrewWidget
+import app.grid.widget.CastAndCrewCompositeWidget as CastCrewWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.BaseViewHolder as CastCrewViewHolder
 import ui.recycler.OwnedViewHolder

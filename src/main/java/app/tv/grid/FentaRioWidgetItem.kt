@@ -2,7 +2,7 @@ package app.tv.grid
 
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import app.grid.widget.TvCompositeWidgetG as FentaRioWidget
+import app.grid.widget.EpisodeCompositeWidget as FentaRioWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import widget.action.ActionHandler

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetE as ContentGroupItemWidget
+import app.grid.widget.ContentGroupCompositeWidget as ContentGroupItemWidget
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler

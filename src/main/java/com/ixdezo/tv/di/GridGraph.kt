@@ -13,9 +13,9 @@ import app.di.HomeDependencies
 import app.di3.WidgetFactory
 import app.grid.widget.ListCompositeWidget
 import app.binders.di.PromozoneModule
-import app.grid.widget.TvCompositeWidgetD
+import app.grid.widget.CastAndCrewCompositeWidget
 import app.grid.widget.PlainCompositeWidget
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.player2.HttpDataSourceFactoryProvider
 import app.binders.di.PreviewBinderModule
 import app.binders.di.NotificationModule

@@ -27,7 +27,7 @@ import app.tv.grid.GridRowController
 import app.ui.grid.BaseGridFragment
 import app.grid.contract.GridWidgetContract
 import app.grid.GridItem as GridItemInfo
-import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
+import app.grid.widget.ContentGroupCompositeWidget as ContentGroupWidget
 import app.grid.widget.GridRowWidget
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.tv.grid.GridRowController;
 
-import app.grid.widget.TvCompositeWidgetE;
+import app.grid.widget.ContentGroupCompositeWidget;
 import app.grid.widget.GridRowWidget;
 
 /**
@@ -49,7 +49,7 @@ public abstract class AbstractPlayerContentFragmentInjector {
 		instance.widgetDelegate = provider;
 	}
 
-	public static void injectContentGroupItemWidget(AbstractPlayerContentFragment instance, TvCompositeWidgetE provider) {
+	public static void injectContentGroupItemWidget(AbstractPlayerContentFragment instance, ContentGroupCompositeWidget provider) {
 		instance.contentGroupItemWidget = provider;
 	}
 

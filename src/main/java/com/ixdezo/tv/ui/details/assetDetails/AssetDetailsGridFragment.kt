@@ -83,8 +83,8 @@ import tv.oneplusone.core.ui.tv.utils.isDownKeyUp
 import tv.oneplusone.core.ui.tv.utils.isRightKeyUp
 import ui.recycler.BaseViewHolder
 import extensions.setVisible
-import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
-import app.grid.widget.TvCompositeWidgetG as EpisodeItemWidget
+import app.grid.widget.CastAndCrewCompositeWidget as CastAndCrewWidget
+import app.grid.widget.EpisodeCompositeWidget as EpisodeItemWidget
 import app.grid.widget.HolderListenerWidget
 import app.grid.widget.ListCompositeWidget
 

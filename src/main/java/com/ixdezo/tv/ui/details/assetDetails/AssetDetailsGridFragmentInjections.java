@@ -8,8 +8,8 @@ import com.ixdezo.tv.navigation.main.GlobalRouterContract;
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 
 import app.grid.widget.HolderListenerWidget;
-import app.grid.widget.TvCompositeWidgetD;
-import app.grid.widget.TvCompositeWidgetG;
+import app.grid.widget.CastAndCrewCompositeWidget;
+import app.grid.widget.EpisodeCompositeWidget;
 import app.grid.widget.ListCompositeWidget;
 import app.profile.LocalCache;
 
@@ -21,12 +21,12 @@ import app.profile.LocalCache;
  */
 public abstract class AssetDetailsGridFragmentInjections {
    public static void injectEpisodeItemWidget(AssetDetailsGridFragment instance,
-       TvCompositeWidgetG episodeItemWidget) {
+       EpisodeCompositeWidget episodeItemWidget) {
       instance.episodeItemWidget = episodeItemWidget;
    }
 
    public static void injectCastAndCrewItemWidget(AssetDetailsGridFragment instance,
-       TvCompositeWidgetD castAndCrewItemWidget) {
+       CastAndCrewCompositeWidget castAndCrewItemWidget) {
       instance.castAndCrewItemWidget = castAndCrewItemWidget;
    }
 

@@ -14,7 +14,7 @@ import com.brimetec.domain.navigation.AssetId
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.grid.widget.ListCompositeWidget
-import app.grid.widget.TvCompositeWidgetG as EpisodeCompositeWidget
+import app.grid.widget.EpisodeCompositeWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.BaseWidget
 import tv.oneplusone.core.ui.tv.utils.isUpKeyDown

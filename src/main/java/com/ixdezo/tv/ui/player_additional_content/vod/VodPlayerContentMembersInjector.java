@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.player_additional_content.vod;
 import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
 import app.grid.widget.ListCompositeWidget;
-import app.grid.widget.TvCompositeWidgetG;
+import app.grid.widget.EpisodeCompositeWidget;
 import app.error.ToastErrorHandler;
 
 /**
@@ -17,7 +17,7 @@ public abstract class VodPlayerContentMembersInjector {
   }
 
   public static void setEpisodeItemWidget(VodPlayerContentFragment instance,
-      TvCompositeWidgetG episodeItemWidget) {
+      EpisodeCompositeWidget episodeItemWidget) {
     instance.episodeItemWidget = episodeItemWidget;
   }
 

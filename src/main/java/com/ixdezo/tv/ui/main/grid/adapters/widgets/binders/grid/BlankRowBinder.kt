@@ -11,7 +11,7 @@ import Tc.ContentRecyclerHolder
 import app.logging.Logger
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetC as BlankRowWidget
+import app.grid.widget.BlankRowCompositeWidget as BlankRowWidget
 
 internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 

@@ -12,7 +12,7 @@ import widget.position.LimitedPositionMapper
 import widget.position.PositionMapperImpl
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
+import app.grid.widget.CastAndCrewCompositeWidget as CastAndCrewWidget
 
 internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.ui.rowbinding.CompilationAdultSquareRowBinding
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
@@ -40,7 +40,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
             .first()
 
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
+            gridRowContract.widgets().filterIsInstance<ContentGroupCompositeWidget>().first()
 
         // Adapters are cached per content group id
         val adapter = (

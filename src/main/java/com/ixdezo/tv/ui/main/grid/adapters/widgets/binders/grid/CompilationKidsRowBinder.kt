@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
 import app.ui.binding.HorizontalRecyclerAltBinding
@@ -34,10 +34,10 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview<*>, holder: ItemListHolder, position: Int) {
         super.bind(item, holder, position)
         // first() throws NoSuchElementException when the row holds no ContentGroupContractPreview;
-        // the TvCompositeWidgetE lookup below fails the same way.
+        // the ContentGroupCompositeWidget lookup below fails the same way.
         val contentGroupWidgetItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
+            gridRowContract.widgets().filterIsInstance<ContentGroupCompositeWidget>().first()
         // Adapters are cached per content group id
         val adapter = (gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] as? WidgetAdapter)
             ?: AdapterFactory.createContentGroupAdapter(

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.tv.grid.AdapterFactory
 import app.tv.grid.FocusFrameContentGroupItem
 import app.ui.binding.HorizontalRecyclerTitleBinding
@@ -38,7 +38,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         super.bind(item, holder, position)
         val contentGroupItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
+            gridRowContract.widgets().filterIsInstance<ContentGroupCompositeWidget>().first()
 
         // The binding is resolved before the adapter because the factory lambda below captures it.
         // Without a binding, no adapter is created or cached.

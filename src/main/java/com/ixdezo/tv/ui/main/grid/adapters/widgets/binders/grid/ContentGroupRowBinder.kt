@@ -11,7 +11,7 @@ import rows.CompilationRow
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
+import app.grid.widget.ContentGroupCompositeWidget as ContentGroupWidget
 
 internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     companion object {

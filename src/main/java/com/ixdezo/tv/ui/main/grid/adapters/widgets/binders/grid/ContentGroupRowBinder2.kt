@@ -16,7 +16,7 @@ import app.tv.focus.normalizePosition
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
+import app.grid.widget.ContentGroupCompositeWidget as ContentGroupWidget
 
 class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory) {
 

@@ -16,7 +16,7 @@ import kotlin.math.absoluteValue
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
+import app.grid.widget.ContentGroupCompositeWidget as ContentGroupWidget
 
 /**
  * Binds content group rows whose view type equals VARIANT_B's simple class name, with one cached adapter per

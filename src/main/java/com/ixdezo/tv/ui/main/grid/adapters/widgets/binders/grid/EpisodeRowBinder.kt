@@ -12,7 +12,7 @@ import Tc.PosterRecyclerHolder as TabRecyclerHolderEpisode
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.util.ViewVisibilityUtils
 import widget.ViewHolderFactory
-import app.grid.widget.TvCompositeWidgetG as EpisodeListWidget
+import app.grid.widget.EpisodeCompositeWidget as EpisodeListWidget
 
 class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 

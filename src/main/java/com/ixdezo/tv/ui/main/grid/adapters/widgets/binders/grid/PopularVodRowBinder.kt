@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidgetE
+import app.grid.widget.ContentGroupCompositeWidget
 import app.tv.grid.AdapterFactory
 import app.tv.grid.FocusFrameContentGroupItem
 import app.ui.binding.BannerBinding
@@ -37,10 +37,10 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     fun bindPopularVodRow(item: GridBaseRowPreview<*>, holder: BannerRecyclerHolder, position: Int) {
         super.bind(item, holder, position)
         // first() throws NoSuchElementException when no ContentGroupContractPreview or
-        // TvCompositeWidgetE is present.
+        // ContentGroupCompositeWidget is present.
         val contentGroupWidgetItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
+            gridRowContract.widgets().filterIsInstance<ContentGroupCompositeWidget>().first()
 
         // Resolved before the adapter so the header lambda passed to the factory can capture it.
         val binding = holder.owner as BannerBinding? ?: run {

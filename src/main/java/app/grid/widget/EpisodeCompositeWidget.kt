@@ -7,5 +7,5 @@ import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 /**
  * Adds no behaviour. All binding comes from CompositeWidget.
  */
-class TvCompositeWidgetE(items: List<BaseItemDelegate>) : CompositeWidget(items) {
+class EpisodeCompositeWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 }

@@ -7,5 +7,5 @@ import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 /**
  * Adds no behaviour. All binding comes from CompositeWidget.
  */
-class TvCompositeWidgetD(items: List<BaseItemDelegate>) : CompositeWidget(items) {
+class ContentGroupCompositeWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 }

@@ -7,5 +7,5 @@ import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 /**
  * Adds no behaviour. All binding comes from CompositeWidget.
  */
-class TvCompositeWidgetG(items: List<BaseItemDelegate>) : CompositeWidget(items) {
+class BlankRowCompositeWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 }
