@@ -2,7 +2,7 @@ package app.ui.holders
 
 import android.view.View
 import android.widget.FrameLayout
-import app.promo.stylist.PromoStylistSecond
+import app.promo.stylist.VideoCardViewHolder
 import app.ui.binding.VideoCardBinding
 import com.ixdezo.tv.R
 import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
@@ -17,5 +17,5 @@ class AsyncBindingHolderFactory: AsyncViewHolderFactory() {
      * The holder gets a null binding and only the FrameLayout. Views of R.layout.video_card are
      * bound separately by createBinding.
      */
-    override fun createHolder(layout: FrameLayout) = PromoStylistSecond(null, layout)
+    override fun createHolder(layout: FrameLayout) = VideoCardViewHolder(null, layout)
 }

@@ -2,7 +2,7 @@ package app.ui.holders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.promo.stylist.PromoStylistFirst
+import app.promo.stylist.PlayerCardViewHolder
 import app.ui.binding.PlayerCardBinding
 import widget.ViewHolderFactory
 
@@ -12,10 +12,10 @@ class LinearViewHolderFactory: ViewHolderFactory {
         inflater: LayoutInflater,
         parent: ViewGroup,
         attach: Boolean,
-    ): PromoStylistFirst {
+    ): PlayerCardViewHolder {
         // The view is always inflated unattached, whatever the attach argument says. The holder
         // gets both the binding and its root view.
         val binding: PlayerCardBinding = PlayerCardBinding.inflatePlayerCard(inflater, parent, false)
-        return PromoStylistFirst(binding, binding.root)
+        return PlayerCardViewHolder(binding, binding.root)
     }
 }

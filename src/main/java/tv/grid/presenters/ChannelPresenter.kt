@@ -1,7 +1,7 @@
 package tv.grid.presenters
 
 import androidx.core.content.ContextCompat
-import app.promo.stylist.PromoStylistFirst
+import app.promo.stylist.PlayerCardViewHolder
 import app.ui.binding.PlayerCardBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
@@ -25,7 +25,7 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
      * kept.
      */
     private fun bindPreviewLogo(
-        viewHolder: PromoStylistFirst,
+        viewHolder: PlayerCardViewHolder,
         itemData: ChannelPreview,
         scheduledForReloadTimestamp: Long
     ): Long? {
@@ -58,14 +58,14 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
         viewHolder: OwnedViewHolder,
         position: Int
     ) {
-        // These casts rely on canHandle matching only channel items bound to PromoStylistFirst
+        // These casts rely on canHandle matching only channel items bound to PlayerCardViewHolder
         // holders.
-        bindChannelPreview(item as ChannelBasePreview, viewHolder as PromoStylistFirst, position)
+        bindChannelPreview(item as ChannelBasePreview, viewHolder as PlayerCardViewHolder, position)
     }
 
     fun bindChannelPreview(
         item: ChannelBasePreview,
-        viewHolder: PromoStylistFirst,
+        viewHolder: PlayerCardViewHolder,
         position: Int
     ) {
         // super.bindItem(item, viewHolder, position) would call bindPreview, and so this, again.

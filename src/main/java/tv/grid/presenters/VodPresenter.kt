@@ -1,7 +1,7 @@
 package tv.grid.presenters
 
 import androidx.core.content.ContextCompat
-import app.promo.stylist.PromoStylistSecond
+import app.promo.stylist.VideoCardViewHolder
 import app.ui.binding.VideoCardBinding
 import com.ixdezo.android.domain.model.image.AspectRatio
 import com.ixdezo.tv.R
@@ -27,18 +27,18 @@ class VodPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factory) {
         viewHolder: OwnedViewHolder,
         position: Int
     ) {
-        // These casts rely on canHandle matching only VOD items bound to PromoStylistSecond
+        // These casts rely on canHandle matching only VOD items bound to VideoCardViewHolder
         // holders.
         bindVodPreview(
             item as VodGridPreview,
-            viewHolder as PromoStylistSecond,
+            viewHolder as VideoCardViewHolder,
             position
         )
     }
 
     fun bindVodPreview(
         item: VodGridPreview,
-        viewHolder: PromoStylistSecond,
+        viewHolder: VideoCardViewHolder,
         position: Int
     ) {
         // super.bindItem(item, viewHolder, position) would call bindPreview, and so this, again.

@@ -7,7 +7,7 @@ import ui.recycler.SingleListenerViewHolder
 /**
  * View holder over a VideoCardBinding. The binding may be null.
  */
-class PromoStylistSecond(
+class VideoCardViewHolder(
     binding: VideoCardBinding?,
     rootView: View
 ) : SingleListenerViewHolder(binding, rootView)

@@ -7,7 +7,7 @@ import ui.recycler.SingleListenerViewHolder
 /**
  * View holder over a PlayerCardBinding. The binding may be null.
  */
-class PromoStylistFirst(
+class PlayerCardViewHolder(
     binding: PlayerCardBinding?,
     rootView: View
 ) : SingleListenerViewHolder(binding, rootView)
