@@ -6,8 +6,8 @@ class FocusCoordinator(
     private val listController: ListController,
 ) {
 
-    fun selectTabAt(p: Int) {
-        val tabPosition = positionProvider.tabAt(p) ?: return
+    fun selectTabAt(position: Int) {
+        val tabPosition = positionProvider.tabAt(position) ?: return
         // A negative position or a tab that is already selected is ignored, so selectTab never
         // runs twice for the same tab.
         if (tabPosition < 0 || tabController.isTabSelected(tabPosition)) return
@@ -19,16 +19,16 @@ class FocusCoordinator(
         val from = positionProvider.positionOfTab(toPosition) ?: return
         val to   = positionProvider.offsetOfTab(toPosition) ?: return
 
-        val isDragging = listController.currentPosition()
-        val currentId = positionProvider.tabAt(isDragging)
+        val currentPosition = listController.currentPosition()
+        val currentId = positionProvider.tabAt(currentPosition)
 
         // Scrolls only when the tab at the list's current position is unknown or differs from
         // toPosition, and from is not negative.
-        val selectedId = if (currentId == null || toPosition != currentId) {
+        val shouldScroll = if (currentId == null || toPosition != currentId) {
             from >= 0
         } else false
 
-        if (selectedId) listController.scrollToPosition(from, to)
+        if (shouldScroll) listController.scrollToPosition(from, to)
     }
 
 }

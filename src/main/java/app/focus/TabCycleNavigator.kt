@@ -36,8 +36,8 @@ class TabCycleNavigator(private val tabController: TabController) {
         }
     }
 
-    private fun selectTab(p: Int) {
-        tabController.selectTab(p)
+    private fun selectTab(position: Int) {
+        tabController.selectTab(position)
     }
 
     /**

@@ -121,8 +121,8 @@ abstract class TvAreaBannerDelegateBase(
             bannerButtonClose.setDebouncedClickListener {
                 onCloseClicked(holder, item)
             }
-            holder.owner?.root?.setOnFocusChangeListener { view: View, b: Boolean ->
-                onFocusChanged(holder, item, view, b)
+            holder.owner?.root?.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
+                onFocusChanged(holder, item, view, hasFocus)
             }
         }
     }

@@ -108,7 +108,7 @@ class SettingsPreviewBuilder(
         return variants.qualities.map { qualityPreview(it, it.label == quality) }
     }
 
-    private fun isSameQuality(s: String?, quality: QualityOption) = s == quality.label
+    private fun isSameQuality(label: String?, quality: QualityOption) = label == quality.label
 
     private fun buildAudioTrackOptions(
         variants: VariantsList,
