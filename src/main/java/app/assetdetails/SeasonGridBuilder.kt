@@ -237,13 +237,12 @@ class SeasonGridBuilder(
     }
 
     private fun buildEpisodeSubtitle(duration: Int, episodeNumber: Int): String {
-        val context = resourcesProvider
-        val durationText = duration.formatDuration(context)
+        val durationText = duration.formatDuration(resourcesProvider)
         return String.format(
             "%s %s %s",
-            if (durationText.isEmpty()) context.getFormattedString(R.string.minutes_left, 1) else durationText,
-            context.getStringOrEmpty(R.string.separator),
-            context.getFormattedString(R.string.episode_number, episodeNumber)
+            if (durationText.isEmpty()) resourcesProvider.getFormattedString(R.string.minutes_left, 1) else durationText,
+            resourcesProvider.getStringOrEmpty(R.string.separator),
+            resourcesProvider.getFormattedString(R.string.episode_number, episodeNumber)
         )
     }
 
