@@ -19,11 +19,11 @@ class ImageCardPresenter : Presenter() {
         // FIT_CENTER scales the whole image inside the fixed main-image size without cropping.
         cardView.mainImageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        // Despite its name, this holds the View, and dimensions are resolved through it.
-        val context = viewHolder.view
+        // Dimensions are resolved through the holder's view.
+        val view = viewHolder.view
         cardView.setMainImageDimensions(
-            context.getDimensionPixelSize(SettingsItemPresenter.mainImageWidth),
-            context.getDimensionPixelSize(SettingsItemPresenter.mainImageHeight))
+            view.getDimensionPixelSize(SettingsItemPresenter.mainImageWidth),
+            view.getDimensionPixelSize(SettingsItemPresenter.mainImageHeight))
         cardView.setInfoAreaBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_info_area))
         cardView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_background))
         // The same padding is applied on all four sides of the main image.

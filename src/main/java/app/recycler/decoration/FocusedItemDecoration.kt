@@ -25,12 +25,12 @@ internal class FocusedItemDecoration(private val onItemFocused: (Any?) -> Unit) 
 		// Views not directly inside a RecyclerView are ignored, and losing focus reports nothing.
 		val recyclerView = v.parent as? RecyclerView ?: return
 		if (hasFocus) {
-			val adapter = (recyclerView.adapter as? ListAdapter<*, *>)?.currentList
+			val currentList = (recyclerView.adapter as? ListAdapter<*, *>)?.currentList
 
 			val position = recyclerView.getFocusedPosition()
 
 			// Passes null when the adapter is not a ListAdapter or the position is out of range.
-			onItemFocused(adapter?.getOrNull(position))
+			onItemFocused(currentList?.getOrNull(position))
 		}
 	}
 }
