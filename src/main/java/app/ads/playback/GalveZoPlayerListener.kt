@@ -65,11 +65,11 @@ open class GalveZoPlayerListener(private val player: Player) :
         // Other state values are ignored. The listeners' onBuffering is the ad having played (they log
         // AD_PLAYED and go back to the content): it answers the end of the ad stream, not its buffering.
         when (state) {
-            2 -> runOnListener { dispatchEnded() }
+            Player.STATE_BUFFERING -> runOnListener { dispatchEnded() }
 
-            3 -> runOnListener { dispatchReady() }
+            Player.STATE_READY -> runOnListener { dispatchReady() }
 
-            4 -> runOnListener { dispatchBuffering() }
+            Player.STATE_ENDED -> runOnListener { dispatchBuffering() }
         }
     }
 
