@@ -37,7 +37,7 @@ internal class ConfiguredPlayerComponents(
 
     private var loadControl: LoadControl? = null
     private var bandwidthMeter: ConfiguredBandwidthMeter? = null
-    private var dataSourceFactory: DefaultTrackSelector? = null
+    private var trackSelector: DefaultTrackSelector? = null
     private var analyticsCollector: EventLogger? = null
 
     init {
@@ -73,7 +73,7 @@ internal class ConfiguredPlayerComponents(
      */
     private fun getAnalyticsCollector(): EventLogger {
         return analyticsCollector
-            ?: PlaybackStatsAnalyticsCollector(getDataSourceFactory())
+            ?: PlaybackStatsAnalyticsCollector(getSharedTrackSelector())
     }
 
     private fun wrapLoadControl(
@@ -144,14 +144,14 @@ internal class ConfiguredPlayerComponents(
         }
     }
 
-    override fun getDataSourceFactory(): DefaultTrackSelector {
-        dataSourceFactory?.let { value ->
+    override fun getSharedTrackSelector(): DefaultTrackSelector {
+        trackSelector?.let { value ->
             return value
         }
 
         // Cached so that the player and the analytics collector share one selector.
         return DefaultTrackSelector(context, createAdaptiveTrackSelectionFactory()).also {
-            dataSourceFactory = it
+            trackSelector = it
         }
     }
 

@@ -28,7 +28,7 @@ internal class DefaultPlayerComponents(
 
     private var loadControl: LoadControl? = null
     private var bandwidthMeter: DefaultBandwidthMeter? = null
-    private var dataSourceFactory: DefaultTrackSelector? = null
+    private var trackSelector: DefaultTrackSelector? = null
 
     private fun reportPlaybackStats(
         eventTime: AnalyticsListener.EventTime,
@@ -82,14 +82,14 @@ internal class DefaultPlayerComponents(
         }
     }
 
-    override fun getDataSourceFactory(): DefaultTrackSelector {
-        dataSourceFactory?.let { value ->
+    override fun getSharedTrackSelector(): DefaultTrackSelector {
+        trackSelector?.let { value ->
             return value
         }
 
         // Without a custom adaptive factory, the selector uses the default adaptive selection.
         return DefaultTrackSelector(context).also {
-            dataSourceFactory = it
+            trackSelector = it
         }
     }
 
@@ -99,7 +99,7 @@ internal class DefaultPlayerComponents(
     override fun getAnalyticsListeners(): List<AnalyticsListener> {
         return listOfNotNull<AnalyticsListener>(
             // takes the track selector only if it has already been created
-            EventLogger(dataSourceFactory),
+            EventLogger(trackSelector),
             PlaybackStatsListener(false) { eventTime, playbackStats ->
                 reportPlaybackStats(eventTime, playbackStats)
             },

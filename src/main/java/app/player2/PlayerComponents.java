@@ -15,10 +15,10 @@ public interface PlayerComponents {
     BandwidthMeter getBandwidthMeter();
 
     /** The track selector the player and the analytics collector share. */
-    DefaultTrackSelector getDataSourceFactory();
+    DefaultTrackSelector getSharedTrackSelector();
 
     default DefaultTrackSelector getTrackSelector() {
-        return getDataSourceFactory();
+        return getSharedTrackSelector();
     }
 
     List<AnalyticsListener> getAnalyticsListeners();
