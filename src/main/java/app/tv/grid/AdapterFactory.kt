@@ -191,7 +191,7 @@ object AdapterFactory {
         showMoreItemWidget = showMoreItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
         navigationListener = gridWidgetContract.clickHandler,
-        scrollCallback = gridWidgetContract.filterOptions,
+        showMoreClickListener = gridWidgetContract.filterOptions,
         hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
         layoutKey = tag,
     )

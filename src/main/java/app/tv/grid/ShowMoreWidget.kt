@@ -17,7 +17,7 @@ class ShowMoreWidget(
     private val showMoreItemWidget: FilterPositionWidget,
     private var actionHandler: ActionHandler?,
     private var navigationListener: ClickHandler?,
-    private var scrollCallback: ShowMoreClickListener?,
+    private var showMoreClickListener: ShowMoreClickListener?,
     private var hotKeyInterceptor: HotKeyInterceptor?,
     layoutKey: String?
 ) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create() as DiffUtil.ItemCallback<WidgetPreview>, showMoreItemWidget, layoutKey) {
@@ -28,7 +28,7 @@ class ShowMoreWidget(
      */
     override fun release() {
         actionHandler = null
-        scrollCallback = null
+        showMoreClickListener = null
         navigationListener = null
     }
 
@@ -73,7 +73,7 @@ class ShowMoreWidget(
                     navigationListener?.onUnfocus(item)
                 }
             },
-            itemPositionListener = { scrollCallback?.onPositionClicked(position) }
+            itemPositionListener = { showMoreClickListener?.onPositionClicked(position) }
         )
     }
 

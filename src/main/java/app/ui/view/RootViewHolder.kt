@@ -5,9 +5,9 @@ import androidx.viewbinding.ViewBinding
 import ui.holder.content.ContentGroupHolder
 
 /**
- * Adds nothing to ContentGroupHolder; the logger provider may be null.
+ * Adds nothing to ContentGroupHolder; the binding may be null.
  */
 class RootViewHolder(
-    analyticsServiceLoggerProvider: ViewBinding?,
+    binding: ViewBinding?,
     rootView: View
-) : ContentGroupHolder(analyticsServiceLoggerProvider, rootView)
+) : ContentGroupHolder(binding, rootView)
