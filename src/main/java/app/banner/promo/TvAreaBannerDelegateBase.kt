@@ -128,7 +128,7 @@ abstract class TvAreaBannerDelegateBase(
     }
 
     private fun onCloseClicked(holder: LiveChannelHolder, item: TvAreaBannerPreview) {
-        holder.programHolder?.onCloseClick(item)
+        holder.bannerCallback?.onCloseClick(item)
     }
 
     private fun onAcceptClicked(
@@ -136,8 +136,8 @@ abstract class TvAreaBannerDelegateBase(
         binder: ItemAreaBannerBinding,
         item: TvAreaBannerPreview
     ) {
-        holder.programHolder?.let {
-            // Progress is shown only when a program holder exists, and before the click is
+        holder.bannerCallback?.let {
+            // Progress is shown only when a banner callback exists, and before the click is
             // forwarded to it.
             binder.bannerButtonAccept.setProgressButtonState(ProgressButtonState.IN_PROGRESS)
             it.onAcceptClick(item)
@@ -150,7 +150,7 @@ abstract class TvAreaBannerDelegateBase(
         view: View,
         hasFocus: Boolean
     ) {
-        holder.channelHolder?.onFocusChanged(
+        holder.focusCallback?.onFocusChanged(
             item = item,
             view = view,
             hasFocus = hasFocus,

@@ -30,8 +30,8 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
     ) {
         // Only LiveChannelHolder receives these listeners. Other holders are left unchanged.
         if (holder is LiveChannelHolder) {
-            holder.programHolder = clickListener
-            holder.channelHolder = outsideFocusListener
+            holder.bannerCallback = clickListener
+            holder.focusCallback = outsideFocusListener
         }
     }
 

@@ -11,16 +11,16 @@ class LiveChannelHolder(
     /**
      * Callbacks are assigned from outside and reset on unbind.
      */
-    var programHolder: AreaBannerCallback? = null
-    var channelHolder: ChannelCallback? = null
+    var bannerCallback: AreaBannerCallback? = null
+    var focusCallback: ChannelCallback? = null
 
     /**
      * Drops the callbacks and button listeners first, then the base clears the root view's
      * listeners.
      */
     override fun unbind() {
-        programHolder = null
-        channelHolder = null
+        bannerCallback = null
+        focusCallback = null
 
         (owner as? ChannelBinding)?.bannerButtonAccept?.setOnClickListener(null)
         (owner as? ChannelBinding)?.bannerButtonClose?.setOnClickListener(null)
