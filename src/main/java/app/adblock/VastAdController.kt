@@ -21,7 +21,7 @@ internal class VastAdController(
     eventLogger: EventLogger
 ) : VastPlaybackBase(eventLogger), GalveZoListener {
 
-    private var galveZoListener: MidrollAdBreakController? = null
+    private var adBreakController: MidrollAdBreakController? = null
     private var adBlockTracker: AdBlockTracker? = null
 
     override fun onStart() {
@@ -122,7 +122,7 @@ internal class VastAdController(
         // Also serves as the block listener of the new tracker; plConfig falls back to defaults
         // when absent.
         val listener = MidrollAdBreakController(adPlayer, this, plConfig)
-        galveZoListener = listener
+        adBreakController = listener
 
         AdBlockTracker(adPlayer, buildAdBlockFinder()).apply {
             setGalveZoListener(this@VastAdController)

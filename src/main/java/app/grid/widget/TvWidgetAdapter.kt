@@ -23,6 +23,6 @@ class TvWidgetAdapter(
 
     override fun getItemCount(): Int = itemCount
 
-    class TvWidgetViewHolder(itemView: TvWidgetBinding) : RecyclerView.ViewHolder(itemView.root) {
+    class TvWidgetViewHolder(binding: TvWidgetBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 }
