@@ -93,10 +93,10 @@ class GridRowController(
      * Each of these lookups scans items on every access. It returns null when no value of that
      * type is present.
      */
-    val firstSectionPreview: FentaRioWidgetItem?
+    val firstEpisodeAdapter: FentaRioWidgetItem?
         get() = items.filterIsInstance<FentaRioWidgetItem>().firstOrNull()
 
-    val firstGridPreview: SeasonListAdapter?
+    val firstSeasonAdapter: SeasonListAdapter?
         get() = items.filterIsInstance<SeasonListAdapter>().firstOrNull()
 
     override fun getItemViewType(position: Int): Int {
@@ -104,7 +104,7 @@ class GridRowController(
         return getViewTypeWidget().getItemType(currentList[position], position)
     }
 
-    val firstEpisodeListPreview: SecurityModeAdapter?
+    val firstSecurityModeAdapter: SecurityModeAdapter?
         get() = items.filterIsInstance<SecurityModeAdapter>().firstOrNull()
 
     /**

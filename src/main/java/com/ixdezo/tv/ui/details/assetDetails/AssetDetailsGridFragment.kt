@@ -329,13 +329,13 @@ open class AssetDetailsGridFragment :
         // The flags are reset after submitting, so a repeated emission of the same wrapper doesn't
         // resubmit unchanged lists.
         if (tvShowWrapper.seasonsUpdated) {
-            (gridAdapter as GridRowController).firstGridPreview?.submitList(tvShowWrapper.seasons.items)
+            (gridAdapter as GridRowController).firstSeasonAdapter?.submitList(tvShowWrapper.seasons.items)
             tvShowWrapper.seasonsUpdated = false
         }
         if (tvShowWrapper.episodesUpdated) {
             // Episodes are synced with the controller before the new episode list is submitted.
             SeasonsHelper.syncEpisodes(tvShowWrapper.episodes, gridAdapter as GridRowController)
-            (gridAdapter as GridRowController).firstSectionPreview?.submitList(tvShowWrapper.episodes.items)
+            (gridAdapter as GridRowController).firstEpisodeAdapter?.submitList(tvShowWrapper.episodes.items)
             tvShowWrapper.episodesUpdated = false
         }
     }

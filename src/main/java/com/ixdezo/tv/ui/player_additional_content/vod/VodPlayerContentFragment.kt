@@ -103,14 +103,14 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
         // The wrapper is mutated in place: each flag is cleared after its rows are pushed, so a
         // re-emitted wrapper does not rebind unchanged rows.
         if (state.episodesUpdated) {
-            (gridAdapter as GridRowController).firstSectionPreview?.submitList(state.episodes.items)
+            (gridAdapter as GridRowController).firstEpisodeAdapter?.submitList(state.episodes.items)
             state.episodesUpdated = false
         }
         if (state.seasonsUpdated) {
             // The binder runs on the controller before the season rows are pushed to the first
             // section preview.
             SeasonsBinder.bind(state.seasons, gridAdapter as GridRowController)
-            (gridAdapter as GridRowController).firstGridPreview?.submitList(state.seasons.items)
+            (gridAdapter as GridRowController).firstSeasonAdapter?.submitList(state.seasons.items)
             state.seasonsUpdated = false
         }
     }

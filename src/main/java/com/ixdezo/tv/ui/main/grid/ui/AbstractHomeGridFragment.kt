@@ -1307,7 +1307,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             lifecycleScope,
             5,
             100L,
-            { gridAdapter.firstEpisodeListPreview },
+            { gridAdapter.firstSecurityModeAdapter },
             { securityModeAdapter -> securityModeAdapter.submitList((securityModeRow.items.first() as SecurityModeAdapterItem).listAssets.filterIsInstance<WidgetPreview>()) }
         ) {
             app.logging.Logger.withTag("empty list adapter")
