@@ -14,7 +14,7 @@ import kotlinx.coroutines.CompletableDeferred
 class RemoteConfigSource : RemoteConfigProvider {
 
     // Completed with the outcome of the initial fetch-and-activate.
-    private val scope = CompletableDeferred<Boolean>()
+    private val initialFetchResult = CompletableDeferred<Boolean>()
 
     override fun getBoolean(key: String): Boolean = getRemoteConfig().getBoolean(key)
 
@@ -34,7 +34,7 @@ class RemoteConfigSource : RemoteConfigProvider {
      * Suspends until the initial fetch finishes and returns false if it failed. It never resumes
      * unless fetchConfig runs.
      */
-    override suspend fun fetchSuspend(): Boolean = scope.await()
+    override suspend fun fetchSuspend(): Boolean = initialFetchResult.await()
 
     override fun fetchConfig(listener: RemoteConfigListener) {
         val remoteConfig = getRemoteConfig()
@@ -70,41 +70,41 @@ class RemoteConfigSource : RemoteConfigProvider {
         private fun setDefaultsAndFetch(
             remoteConfig: FirebaseRemoteConfig,
             listener: RemoteConfigListener,
-            scope: RemoteConfigSource,
-            unit: Void?
+            source: RemoteConfigSource,
+            unused: Void?
         ): Task<Boolean> {
             // Defaults are applied before the fetch, so getters fall back to the XML values for
             // keys the server does not supply.
-            return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).p { fetchAndApply(remoteConfig, listener, scope, it) }
+            return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).p { fetchAndApply(remoteConfig, listener, source, it) }
         }
 
         private fun fetchAndApply(
             remoteConfig: FirebaseRemoteConfig,
             listener: RemoteConfigListener,
-            scope: RemoteConfigSource,
-            unt: Void?
+            source: RemoteConfigSource,
+            unused: Void?
         ): Task<Boolean> {
             return remoteConfig
                 .j()
-                .f { applyFetchedKeys(listener, remoteConfig, scope, it) }
-                .d { markFetchFailed(scope, it) }
+                .f { applyFetchedKeys(listener, remoteConfig, source, it) }
+                .d { markFetchFailed(source, it) }
         }
 
         private fun applyFetchedKeys(
             listener: RemoteConfigListener,
             remoteConfig: FirebaseRemoteConfig,
-            scope: RemoteConfigSource,
+            source: RemoteConfigSource,
             activated: Boolean
         ) {
             // Reports every key, not only the changed ones. The activated flag is not consulted.
             listener.onKeysUpdated(remoteConfig.all.keys)
             // CompletableDeferred ignores later completions, so only the first outcome reaches
             // fetchSuspend.
-            scope.scope.complete(true)
+            source.initialFetchResult.complete(true)
         }
 
-        private fun markFetchFailed(scope: RemoteConfigSource, unused: Exception) {
-            scope.scope.complete(false)
+        private fun markFetchFailed(source: RemoteConfigSource, unused: Exception) {
+            source.initialFetchResult.complete(false)
         }
 
         private fun notifyUpdatedKeys(
