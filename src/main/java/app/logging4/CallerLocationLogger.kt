@@ -21,9 +21,9 @@ class CallerLocationLogger(private val next: ConsoleLogger?) : LogSender {
         if (methodName.startsWith("lambda$")) {
             // For example, "lambda$onCreate$0" splits into three parts and becomes
             // "lambda$onCreate". Names with two parts or fewer stay unchanged.
-            val ss = methodName.split("$").toTypedArray()
-            if (ss.size > 2) {
-                methodName = ss[0] + "$" + ss[1]
+            val parts = methodName.split("$").toTypedArray()
+            if (parts.size > 2) {
+                methodName = parts[0] + "$" + parts[1]
             }
         }
         return formatLocation(element.fileName, element.lineNumber, methodName, tag, message)

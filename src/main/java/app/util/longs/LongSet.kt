@@ -68,12 +68,12 @@ class LongSet {
      * duplicates are not checked.
      */
     fun set(index: Int, value: Long) {
-        val tmp = if (values.size <= index) {
+        val target = if (values.size <= index) {
             grow(index + 1)
         } else {
             values
         }
-        tmp[index] = value
+        target[index] = value
         if (index >= count) {
             count = index + 1
         }
