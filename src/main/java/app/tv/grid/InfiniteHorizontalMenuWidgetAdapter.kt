@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.grid.widget.PlainCompositeWidget
+import app.widget.PreviewWidgetAdapter
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import epg.viewholder.BaseChannelViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -45,7 +46,7 @@ class InfiniteHorizontalMenuWidgetAdapter(
      * Fewer than 10 items are shown once without wrapping. With 10 or more, Int.MAX_VALUE makes
      * scrolling look endless; with 12 items, position 25 shows item 1.
      */
-    override fun getItemCount() = if (currentList.size < 10) currentList.size else Int.MAX_VALUE
+    override fun getItemCount() = if (currentList.size < PreviewWidgetAdapter.MIN_ITEMS_TO_LOOP) currentList.size else Int.MAX_VALUE
 
     /**
      * Both bind paths go through bindHolder, and every holder must be a BaseChannelViewHolder.
