@@ -5,7 +5,7 @@ import headers.DeviceSessionInfo;
 
 public abstract class SearchClientFactory implements dagger.internal.Factory {
   public static ElasticSearchDataMapper provide(TvServicesModule instance, DeviceSessionInfo searchConfig) {
-    // The only input is a DeviceSessionInfo, the type that SearchConfigFactory provides.
+    // The only input is a DeviceSessionInfo, the type that DeviceSessionInfoFactory provides.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentDataProvider(searchConfig));
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import monitor.InternetConnectionMonitor;
 import dispatch.LostInternetConnectionTracker;
 
-public abstract class CacheStoreFactory implements dagger.internal.Factory {
+public abstract class InternetConnectionMonitorFactory implements dagger.internal.Factory {
   public static InternetConnectionMonitor provide(AppModule instance, Context context, LostInternetConnectionTracker messageListener) {
     // The InternetConnectionMonitor comes from provideInternetConnectionMonitor, given the context and the
     // listener.

@@ -10,7 +10,7 @@ import system.MemoryInfoProvider;
 import headers.DeviceSessionInfo;
 import user.session.SessionManager;
 
-public abstract class SearchConfigFactory implements dagger.internal.Factory {
+public abstract class DeviceSessionInfoFactory implements dagger.internal.Factory {
   /**
    * Seven collaborators are forwarded unchanged, in this order, to provideDataProvider.
    */

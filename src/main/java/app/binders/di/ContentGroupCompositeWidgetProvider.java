@@ -21,7 +21,7 @@ import static inject.ProvisionChecks.check;
  * Assembles the composite widget from twelve parts that are all supplied by the graph. None of
  * them is created in this class.
  */
-public abstract class TvCompositeWidgetEProvider implements Provider<ContentGroupCompositeWidget> {
+public abstract class ContentGroupCompositeWidgetProvider implements Provider<ContentGroupCompositeWidget> {
     /**
      * Returns {@link ContentGroupCompositeWidget} provided by delegates.
      */
