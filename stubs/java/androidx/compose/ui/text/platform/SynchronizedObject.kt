@@ -1,5 +1,5 @@
 // Stand-in for a Jetpack Compose UI text internal (androidx.compose.ui.text.platform.SynchronizedObject)
-// that the first commit's locale internals (app/locale3/LocaleListResolver) lock on: a plain lock
+// that the app's locale internals (app/locale3/LocaleListResolver) lock on: a plain lock
 // object.
 package androidx.compose.ui.text.platform
 
