@@ -15,7 +15,7 @@ import timber.log.Timber
 
 /** Base of the view models: holds the shared repositories and the subscriptions, disposed when the model is cleared. */
 abstract class BaseViewModel(
-    protected val imageUrlRepository: ParentalControlRepository,
+    protected val parentalControlRepository: ParentalControlRepository,
     protected val authStorage: AuthInMemoryStorage,
     protected val contentRepository: ContentRepository,
     protected val menuInteractor: MenuInteractor,

@@ -216,8 +216,8 @@ class DataGraph(val context: Context) {
         appModule4.provideSessionRepository(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
     }
 
-    /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
-    val imageUrlRepository: repository.ParentalControlRepository by lazy { repository.ParentalControlRepository() }
+    /** As com.ixdezo.tv.di_new.module.app.AppModule.provideParentalControlRepository. */
+    val parentalControlRepository: repository.ParentalControlRepository by lazy { repository.ParentalControlRepository() }
 
     val contentRepository by lazy { app.di3.UiComponent().provideContentRepository() }
 

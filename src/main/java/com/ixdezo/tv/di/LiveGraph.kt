@@ -348,24 +348,24 @@ class LiveGraph(private val component: AppComponent) {
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,
-            data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,
+            data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.parentalControlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
         )
         NewEpgProgramsViewModel::class.java -> NewEpgProgramsViewModel(
-            data.liveRepository, ProgramItemMapper(), epgTipsProvider, liveControlHost, data.imageUrlRepository,
+            data.liveRepository, ProgramItemMapper(), epgTipsProvider, liveControlHost, data.parentalControlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         EPGWelviLiaViewModel::class.java -> EPGWelviLiaViewModel(
-            data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.imageUrlRepository,
+            data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.parentalControlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         EPGDaysProgramViewModel::class.java -> EPGDaysProgramViewModel(
-            data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
+            data.parentalControlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler,
         )
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
-            handle, data.resourceProvider, data.liveRepository, data.imageUrlRepository, data.authInMemoryStorage,
+            handle, data.resourceProvider, data.liveRepository, data.parentalControlRepository, data.authInMemoryStorage,
             data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         else -> null

@@ -67,7 +67,7 @@ class VodDetailsViewModel(
     private val assetLoader: ContentLoader,
     featureToggle2: FeatureToggle,
     connectionManager: ConnectionManager,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     authStorage: AuthInMemoryStorage,
     connectionHandler: ServiceConnectionManager,
     menuInteractor: MenuInteractor,
@@ -77,7 +77,7 @@ class VodDetailsViewModel(
     private val assetPurchasedHolder: AssetPurchasedHolder,
     private val configHolder: ConfigHolder
 ) : BaseLifecycleViewModel(
-    connectionManager, imageUrlRepository, authStorage, connectionHandler, menuInteractor,
+    connectionManager, parentalControlRepository, authStorage, connectionHandler, menuInteractor,
     menuStateHandler
 ), AuthStateListener {
 

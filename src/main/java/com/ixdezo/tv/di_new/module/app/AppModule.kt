@@ -230,7 +230,7 @@ class AppModule {
 
     fun provideUserPrefsDecorator(userPreferences: UserPreferences) = UserPrefsDecorator(userPreferences)
 
-    fun provideImageUrlRepository(authRepository: AuthRepository) = ParentalControlRepository(authRepository)
+    fun provideParentalControlRepository(authRepository: AuthRepository) = ParentalControlRepository(authRepository)
 
     fun provideAppStateStore() = AppStateStore()
 

@@ -35,12 +35,12 @@ class ProgramDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val resources: ResourceProvider,
     private val programRepository: LiveRepository,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,
     handler: MenuStateHandler
-) : BaseViewModel(imageUrlRepository, storage, contentRepository, interactor, handler),
+) : BaseViewModel(parentalControlRepository, storage, contentRepository, interactor, handler),
     DefaultLifecycleObserver {
 
     private val catchupInfo = CatchupInfoFactory.create(savedStateHandle)

@@ -54,7 +54,7 @@ class EPGChannelsViewModel(
     private val profileManager: ProfileManager,
     private val serverParams: ServerParams,
     private var initialCache: ChannelCache,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     authInMemoryStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,
@@ -62,7 +62,7 @@ class EPGChannelsViewModel(
     private val cacheTimeProvider: CacheTimeProvider,
     getChannelsUseCase: GetChannelsInteractor
 ) : BaseViewModel(
-    imageUrlRepository,
+    parentalControlRepository,
     authInMemoryStorage,
     contentRepository,
     menuInteractor,

@@ -17,12 +17,12 @@ import repository.ParentalControlRepository
 import rxutils.disposeSafely
 
 class EPGDaysProgramViewModel (
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,
     handler: MenuStateHandler,
-) : BaseViewModel(imageUrlRepository, storage, contentRepository, interactor, handler) {
+) : BaseViewModel(parentalControlRepository, storage, contentRepository, interactor, handler) {
 
     private var disposable: Disposable? = null
 

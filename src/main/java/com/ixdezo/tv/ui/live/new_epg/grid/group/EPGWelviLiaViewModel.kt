@@ -31,13 +31,13 @@ class EPGWelviLiaViewModel(
     private val selectedGroupStore: UserSession,
     private val profileRepository: ProfileRepository,
     private val connectionManager: ConnectionManager,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     authStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,
     menuStateHandler: MenuStateHandler
 ) : BaseViewModel(
-    imageUrlRepository,
+    parentalControlRepository,
     authStorage,
     contentRepository,
     menuInteractor,

@@ -49,12 +49,12 @@ class EPGProgramsChannelViewModel(
     private val programItemMapper: ProgramItemMapper,
     private val epgTipsController: EpgTipsProvider,
     private val liveControlHost: LiveControlHost,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     interactor: MenuInteractor,
     handler: MenuStateHandler
-) : BaseViewModel(imageUrlRepository, storage, contentRepository, interactor, handler),
+) : BaseViewModel(parentalControlRepository, storage, contentRepository, interactor, handler),
     DefaultLifecycleObserver {
     private val disposables = CompositeDisposable()
     private var periodicUpdate: Disposable? = null

@@ -43,13 +43,13 @@ class LightStartViewModel(
     private val subscriptionManager: SubscriptionManager,
     private val resourceProvider: ResourceProvider,
     private val subscriptionNavigator: SubscriptionNavigator,
-    imageUrlRepository: ParentalControlRepository,
+    parentalControlRepository: ParentalControlRepository,
     authInMemoryStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,
     menuStateHandler: MenuStateHandler
 ) : BaseViewModel(
-    imageUrlRepository,
+    parentalControlRepository,
     authInMemoryStorage,
     contentRepository,
     menuInteractor,
