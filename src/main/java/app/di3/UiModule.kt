@@ -138,7 +138,7 @@ class UiModule {
     fun provideSeekIncrementalStepProvider(): IncrementalStepProvider =
         IncrementalStepProvider()
 
-    fun provideLiveDependency(): TipsDataHolder = TipsDataHolder()
+    fun provideTipsDataHolder(): TipsDataHolder = TipsDataHolder()
 
 
     /**

@@ -42,7 +42,7 @@ class MainGraph(private val component: AppComponent) {
     private val ui = app.di3.UiModule()
 
     /** The one holder of the toast to show next. */
-    val toastHolder: TipsDataHolder by lazy { ui.provideLiveDependency() }
+    val toastHolder: TipsDataHolder by lazy { ui.provideTipsDataHolder() }
 
     /** The side menu's line to the content it opens. */
     val menuCommunication: MenuCommunicationWithDetailManager by lazy { ui.provideMenuDetailManager() }

@@ -35,7 +35,7 @@ public abstract class LivePlaybackActivityInjector {
         instance.navigator = navigator;
     }
 
-    public static void setLiveDependency(LivePlaybackActivity instance,
+    public static void setTipsDataHolder(LivePlaybackActivity instance,
             TipsDataHolder tipsDataHolder) {
         instance.tipsDataHolder = tipsDataHolder;
     }

@@ -111,8 +111,8 @@ public abstract class PlaybackFragmentInjector {
     /**
      * Hands the fragment the shared holder of the toast to show next.
      */
-    public static void setTipsDataHolder(AbstractPlaybackFragment abstractPlaybackFragment, TipsDataHolder liveDependency) {
-        abstractPlaybackFragment.tipsDataHolder = liveDependency;
+    public static void setTipsDataHolder(AbstractPlaybackFragment abstractPlaybackFragment, TipsDataHolder tipsDataHolder) {
+        abstractPlaybackFragment.tipsDataHolder = tipsDataHolder;
     }
 
     public static void setPlayerInfoCache(AbstractPlaybackFragment abstractPlaybackFragment, UserDefaultsStorage userDefaultsStorage) {

@@ -29,7 +29,7 @@ public abstract class SubscriptionActivityInjector {
     /**
      * tipsDataHolder receives the TipsDataHolder unchanged.
      */
-    public static void injectTipsDataHolder(SubscriptionActivity fragment, TipsDataHolder liveDependency) {
-        fragment.tipsDataHolder = liveDependency;
+    public static void injectTipsDataHolder(SubscriptionActivity fragment, TipsDataHolder tipsDataHolder) {
+        fragment.tipsDataHolder = tipsDataHolder;
     }
 }
