@@ -34,10 +34,10 @@ class LiveModule {
 
     @Provides
     fun provideChannelsProvider(
-        liveAreaRepository: ContentApi,
+        contentApi: ContentApi,
         liveRepository: LiveRepository,
         assetsDb: AssetsDb,
-    ) = ChannelsProvider(liveAreaRepository, liveRepository, assetsDb)
+    ) = ChannelsProvider(contentApi, liveRepository, assetsDb)
 
     /**
      * Has no dependencies, and a new restorer is created for every injection.

@@ -62,7 +62,7 @@ class AdModule {
     }
 
     fun provideGalveZoManager(
-        vastConfigManager: VastConfigProvider,
+        vastConfigProvider: VastConfigProvider,
         galveZoController: AdPlayerController,
         eventLogger: EventLogger,
         trackSelectorHelper: TrackSelectionHelper,
@@ -72,7 +72,7 @@ class AdModule {
         // Named arguments keep this mapping correct even though the parameter names and order
         // differ from the constructor's.
         return GalveZoManager(
-            vastConfigProvider = vastConfigManager,
+            vastConfigProvider = vastConfigProvider,
             adPlayerController = galveZoController,
             adPreloadController = adPreloadController,
             trackSelectionHelper = trackSelectorHelper,

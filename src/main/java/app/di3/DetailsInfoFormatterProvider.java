@@ -7,9 +7,9 @@ import config.timezone.TimeZoneProvider;
 
 public abstract class DetailsInfoFormatterProvider implements dagger.internal.Factory {
     public static DetailsInfoFormatter provide(DataModule instance, RatingFormatter ratingFormatter,
-                                               Context context, TimeZoneProvider liveDataHelper) {
+                                               Context context, TimeZoneProvider timeZoneProvider) {
         // The DetailsInfoFormatter comes from provideRatingHelper, using the rating formatter, the
         // Context and the TimeZoneProvider.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, timeZoneProvider));
     }
 }

@@ -9,7 +9,7 @@ public abstract class ProvideDelegatingWidgetFactory implements dagger.internal.
      */
     public static DelegatingWidget provide(
 		    final WidgetFactory widgetFactory,
-		    final ContentGroupCompositeWidget compositeWidgetE) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
+		    final ContentGroupCompositeWidget contentGroupCompositeWidget) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(contentGroupCompositeWidget));
     }
 }

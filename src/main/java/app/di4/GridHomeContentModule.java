@@ -49,7 +49,7 @@ public abstract class GridHomeContentModule implements Provider {
         HomeContentNavigation homeContentNavigation, MainNavigator mainNavigation, GridRowController.Companion.Factory gridRowControllerFactory,
         GridRowWidget.Companion.Factory gridRowWidgetFactory, PinnedMenuListener analyticsTracker, ToastErrorHandler toastErrorHandler,
         AnalyticsNavigationEventListener timePropertiesManager, PromoOrderIdProvider promoContentProvider,
-        ThankYouPageMapper contentOpener, ContentGroupCompositeWidget tvCompositeWidgetE, BlankRowCompositeWidget compositeWidgetC,
+        ThankYouPageMapper contentOpener, ContentGroupCompositeWidget contentGroupCompositeWidget, BlankRowCompositeWidget blankRowCompositeWidget,
         PromozoneWidget compositeWidgetD, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
         TvAreaBannerWidget tvAreaBannerWidget, EventItemWidget eventItemWidget, DelegatingWidget delegatingWidget,
         FilterFocusWidget widgetFilterFocus, ExoPlayerController iTvUiComponent, PlayStreamStateHolder streamStateHolder,
@@ -59,8 +59,8 @@ public abstract class GridHomeContentModule implements Provider {
         // editing both this signature and the call.
         return Preconditions.checkNotNull(appComponent.provideGridPresenter(profileScope, gridItemInfoLayoutManager, animationSettingsPreferences, contentAreaTvRepository,
             loader, promozoneManager, homeContentNavigation, mainNavigation, gridRowControllerFactory, gridRowWidgetFactory,
-            analyticsTracker, toastErrorHandler, timePropertiesManager, promoContentProvider, contentOpener, tvCompositeWidgetE,
-            compositeWidgetC, compositeWidgetD, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,
+            analyticsTracker, toastErrorHandler, timePropertiesManager, promoContentProvider, contentOpener, contentGroupCompositeWidget,
+            blankRowCompositeWidget, compositeWidgetD, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,
             delegatingWidget, widgetFilterFocus, iTvUiComponent, streamStateHolder, playableInfoMapper, homeGridDelegate));
     }
 }

@@ -6,9 +6,9 @@ import monitor.InternetConnectionMonitor;
 import dispatch.LostInternetConnectionTracker;
 
 public abstract class InternetConnectionMonitorFactory implements dagger.internal.Factory {
-  public static InternetConnectionMonitor provide(AppModule instance, Context context, LostInternetConnectionTracker messageListener) {
+  public static InternetConnectionMonitor provide(AppModule instance, Context context, LostInternetConnectionTracker lostInternetConnectionTracker) {
     // The InternetConnectionMonitor comes from provideInternetConnectionMonitor, given the context and the
     // listener.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, messageListener));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, lostInternetConnectionTracker));
   }
 }

@@ -18,9 +18,9 @@ public abstract class PlayerControlsModule implements Provider {
     public static PlaybackControlsHolder providePlayerControls(AppModule component,
         ControlGlueTimerManager controlGlueTimerManager,
         SeekController seekerController, PlaybackDataHolder playbackDataHolder,
-        LiveUiControlsHelper networkMonitor) {
+        LiveUiControlsHelper liveUiControlsHelper) {
         // All four inputs go to providePlaybackControls unchanged and in declaration order.
         return Preconditions.checkNotNull(component.providePlaybackControls(controlGlueTimerManager, seekerController, 
-            playbackDataHolder, networkMonitor));
+            playbackDataHolder, liveUiControlsHelper));
     }
 }

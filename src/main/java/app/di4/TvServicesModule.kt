@@ -261,7 +261,7 @@ class TvServicesModule() {
     }
 
     fun provideDataProvider(
-        profileRepository: SessionManager,
+        sessionManager: SessionManager,
         localStorage: LocalStorage,
         userTypeProvider: UserTypeProvider,
         connectionTypeProvider: NetworkTypeResolver,
@@ -272,7 +272,7 @@ class TvServicesModule() {
         // The order here follows the HeaderInfoProvider constructor, with profileManager third,
         // not the order of the parameters. The result is exposed only as DeviceSessionInfo.
         return HeaderInfoProvider(
-            profileRepository,
+            sessionManager,
             localStorage,
             profileManager,
             userTypeProvider,

@@ -13,7 +13,7 @@ import java.util.TimeZone
  * Builds the log service's document for an entry: its level, tag and message, the time, and the
  * device and session facts read at that moment.
  */
-class ElasticSearchDataMapper(private val searchConfig: DeviceSessionInfo) {
+class ElasticSearchDataMapper(private val deviceSessionInfo: DeviceSessionInfo) {
 
     fun convert(entry: LogEntry): ObjectNode = JsonNodeFactory.instance.objectNode().apply {
         put("@timestamp", timestamp())
@@ -25,7 +25,7 @@ class ElasticSearchDataMapper(private val searchConfig: DeviceSessionInfo) {
             is LogEntry.ApiError -> put("code", entry.code).put("url", entry.url)
             is LogEntry.Basic -> Unit
         }
-        with(searchConfig) {
+        with(deviceSessionInfo) {
             put("app_version", getAppVersion())
             put("user_agent", getUserAgent())
             put("device_id", getDeviceId())

@@ -16,7 +16,7 @@ interface GridWidgetContract {
     val actionHandler: ActionHandler? get() = null
     val clickHandler: ClickHandler? get() = null
     val hotKeyInterceptor: HotKeyInterceptor? get() = null
-    val filterOptions: ShowMoreClickListener? get() = null
+    val showMoreClickListener: ShowMoreClickListener? get() = null
     val assetActionListener: AssetActionListener? get() = null
     /** Asked for the next page when a paged row (episodes, show-more grid) nears its end. */
     val loadMoreListener: LoadMoreListener? get() = null

@@ -181,7 +181,7 @@ object AdapterFactory {
     )
 
     /**
-     * The only factory here that passes filterOptions; it also wires the hot-key interceptor.
+     * The only factory here that passes showMoreClickListener; it also wires the hot-key interceptor.
      */
     fun createFilterAdapter(
         showMoreItemWidget: FilterPositionWidget,
@@ -191,7 +191,7 @@ object AdapterFactory {
         showMoreItemWidget = showMoreItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
         navigationListener = gridWidgetContract.clickHandler,
-        showMoreClickListener = gridWidgetContract.filterOptions,
+        showMoreClickListener = gridWidgetContract.showMoreClickListener,
         hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
         layoutKey = tag,
     )

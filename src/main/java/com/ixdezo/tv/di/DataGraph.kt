@@ -257,7 +257,7 @@ class DataGraph(val context: Context) {
     val userTypeProvider: UserTypeProvider by lazy { appModule4.provideProfileSessionHelper(sessionManager, authInMemoryStorage) }
 
     /** As app.di4.TvServicesModule.provideDataProvider: the facts each log document carries. */
-    val searchConfig: DeviceSessionInfo by lazy {
+    val deviceSessionInfo: DeviceSessionInfo by lazy {
         tvServices.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, memoryInfoProvider, profileManager, wfHeadersProvider)
     }
 
@@ -272,7 +272,7 @@ class DataGraph(val context: Context) {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()
-        ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = tvServices.provideContentDataProvider(searchConfig))
+        ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = tvServices.provideContentDataProvider(deviceSessionInfo))
     }
 
     val wfHttpFactory: OkHttpWfFactory by lazy {

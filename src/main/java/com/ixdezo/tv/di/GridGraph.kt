@@ -190,7 +190,7 @@ class GridGraph(private val component: AppComponent) {
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
-    /** As PlayerViewModelProvider: the episode row's widget over its empty, default and episode presenters. */
+    /** As EpisodeCompositeWidgetProvider: the episode row's widget over its empty, default and episode presenters. */
     val episodeItemWidget get() = EpisodePresenterModule().run { episodeWidget(emptyPresenter(), defaultPresenter(), episodePresenter()) }
 
     val widgetDelegate get() = widgets.createContentGroupItemWidget(contentGroupItemWidget)

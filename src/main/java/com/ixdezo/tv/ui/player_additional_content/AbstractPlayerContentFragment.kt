@@ -104,7 +104,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
                 override val actionHandler get() = this@AbstractPlayerContentFragment
                 override val clickHandler get() = this@AbstractPlayerContentFragment
                 override val hotKeyInterceptor get() = this@AbstractPlayerContentFragment
-                override val filterOptions get() = this@AbstractPlayerContentFragment
+                override val showMoreClickListener get() = this@AbstractPlayerContentFragment
             },
             requiredWidgets,
             widgetDelegate

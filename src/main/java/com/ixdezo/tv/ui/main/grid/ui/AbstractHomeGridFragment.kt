@@ -1034,7 +1034,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             override val actionHandler = this@AbstractHomeGridFragment
             override val clickHandler = this@AbstractHomeGridFragment
             override val hotKeyInterceptor = HotKeyInterceptor { interceptKeyEvent(it) }
-            override val filterOptions = this@AbstractHomeGridFragment
+            override val showMoreClickListener = this@AbstractHomeGridFragment
             override val visibleItemsProvider = widgetRecyclerViewCompositeVisibleItemsProvider
             override val loadMoreListener = LoadMoreListener { onLoadMore() }
         }

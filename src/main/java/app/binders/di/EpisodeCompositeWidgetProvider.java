@@ -8,7 +8,7 @@ import app.grid.widget.EpisodeCompositeWidget;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class PlayerViewModelProvider implements Provider<EpisodeCompositeWidget> {
+public abstract class EpisodeCompositeWidgetProvider implements Provider<EpisodeCompositeWidget> {
     /**
      * Returns {@link EpisodeCompositeWidget} provided by delegates.
      */
