@@ -73,7 +73,7 @@ internal class ConfiguredPlayerComponents(
      */
     private fun getAnalyticsCollector(): EventLogger {
         return analyticsCollector
-            ?: PlaybackStatsAnalyticsCollector(getSharedTrackSelector())
+            ?: PlaybackStatsAnalyticsCollector(getTrackSelector())
     }
 
     private fun wrapLoadControl(
@@ -144,7 +144,7 @@ internal class ConfiguredPlayerComponents(
         }
     }
 
-    override fun getSharedTrackSelector(): DefaultTrackSelector {
+    override fun getTrackSelector(): DefaultTrackSelector {
         trackSelector?.let { value ->
             return value
         }

@@ -82,7 +82,7 @@ internal class DefaultPlayerComponents(
         }
     }
 
-    override fun getSharedTrackSelector(): DefaultTrackSelector {
+    override fun getTrackSelector(): DefaultTrackSelector {
         trackSelector?.let { value ->
             return value
         }

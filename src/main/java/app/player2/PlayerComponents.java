@@ -15,11 +15,7 @@ public interface PlayerComponents {
     BandwidthMeter getBandwidthMeter();
 
     /** The track selector the player and the analytics collector share. */
-    DefaultTrackSelector getSharedTrackSelector();
-
-    default DefaultTrackSelector getTrackSelector() {
-        return getSharedTrackSelector();
-    }
+    DefaultTrackSelector getTrackSelector();
 
     List<AnalyticsListener> getAnalyticsListeners();
 
