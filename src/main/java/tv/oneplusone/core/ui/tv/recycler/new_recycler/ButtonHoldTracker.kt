@@ -33,8 +33,7 @@ class ButtonHoldTracker {
      */
     fun releaseIfKeyChanged(currentKeyCode: Int, currentState: HoldState): HoldState {
         currentState.keyCode?.let {
-            if (currentKeyCode != it && currentState.keyCode != null) {
-                this.state.value = HoldState.DontHold
+            if (currentKeyCode != it) {
                 return HoldState.DontHold
             }
         }
