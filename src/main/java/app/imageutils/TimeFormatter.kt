@@ -7,20 +7,21 @@ import org.joda.time.DateTime
 
 object TimeFormatter {
     fun formatTime(timestamp: Long, timeZone: String?): String {
-        // A null or unparseable zone id falls back to the device's default zone instead of
-        // throwing.
-        val zone = timeZone?.let {
-            try {
-                ZoneId.of(it)
-            } catch (e: Exception) {
-                ZoneId.systemDefault()
-            }
-        } ?: ZoneId.systemDefault()
-
         return Instant.ofEpochMilli(timestamp)
-            .atZone(zone)
+            .atZone(zoneOf(timeZone))
             .format(DateTimeFormatter.ofPattern("HH:mm"))
     }
+
+    /**
+     * A null or unparseable zone id falls back to the device's default zone instead of throwing.
+     */
+    fun zoneOf(timeZone: String?): ZoneId = timeZone?.let {
+        try {
+            ZoneId.of(it)
+        } catch (e: Exception) {
+            ZoneId.systemDefault()
+        }
+    } ?: ZoneId.systemDefault()
 
     /**
      * Always uses the JVM default zone, whatever zone formatTime was given.

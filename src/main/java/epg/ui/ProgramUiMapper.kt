@@ -8,14 +8,13 @@ import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramPreview
 
 import java.text.SimpleDateFormat
-import java.time.ZoneId
 import java.util.Locale
 import java.util.TimeZone
 
 class ProgramUiMapper {
     /**
-     * SimpleDateFormat is not thread-safe and this instance is shared by every call on the mapper.
-     * "dd.MM" turns 5 March into "05.03".
+     * The pattern each mapToPreviews call clones and sets to its zone (SimpleDateFormat is not
+     * thread-safe, so this shared instance formats nothing itself). "dd.MM" turns 5 March into "05.03".
      */
     private val dateFormat = SimpleDateFormat("dd.MM", Locale.ROOT)
 
@@ -52,7 +51,7 @@ class ProgramUiMapper {
     ): List<ProgramPreview> {
         val zonedDateFormat = (dateFormat.clone() as SimpleDateFormat).apply {
             // An unparseable zone id falls back to the device's zone, as the time range does.
-            timeZone = TimeZone.getTimeZone(runCatching { ZoneId.of(timeZoneId) }.getOrElse { ZoneId.systemDefault() })
+            timeZone = TimeZone.getTimeZone(TimeFormatter.zoneOf(timeZoneId))
         }
         return source.map { program ->
             ProgramPreview(
