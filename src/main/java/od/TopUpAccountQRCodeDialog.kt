@@ -48,7 +48,7 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
                         qrCodeImage = sharedQrBitmap,
                         showBackButton = true,
                         onVisibilityChanged = { isTutorialVideoFinished.value = it },
-                        onFragmentLoaded = ::onResume,
+                        onFragmentLoaded = ::focusActionButton,
                         backButtonRequestFocus = viewModel.firstFocusRequester,
                         leftFocusRequester = viewModel.secondFocusRequester,
                         onAnimateMenu = { homeRouter.resetToHome() },
@@ -121,8 +121,12 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
 
     override fun onResume() {
         super.onResume()
-        // Also used as the video error callback, so a failed video puts focus back on the control
-        // passed as actionButtonFocusRequester.
+        focusActionButton()
+    }
+
+    // Also used as the video error callback, so a failed video puts focus back on the control
+    // passed as actionButtonFocusRequester.
+    private fun focusActionButton() {
         viewModel.thirdFocusRequester.requestFocus()
     }
 
