@@ -295,11 +295,11 @@ class ShowMoreAssetsViewModel(
         }
     }
 
-    // Returns true when the rows contain no filter row.
-    private fun hasNoFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
+    // Returns true when the rows contain a filter row.
+    private fun hasFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
         val lastFilterRow =
             rows.findLast { it is GridBaseRowPreview.FilterRowPreview<*> }
-        return lastFilterRow == null
+        return lastFilterRow != null
     }
 
     // delay is in milliseconds. The first load uses 0, and the retry after an error uses 2000.
@@ -789,7 +789,7 @@ class ShowMoreAssetsViewModel(
             backgroundHistoryStack.value = emptyList()
             // Picks the most recent history entry that contains a filter row.
             val previousRow = result.findLast {
-                !hasNoFilterRow(it.listRows)
+                hasFilterRow(it.listRows)
             }
             if (previousRow != null) {
                 gridStateFlow.update { state ->

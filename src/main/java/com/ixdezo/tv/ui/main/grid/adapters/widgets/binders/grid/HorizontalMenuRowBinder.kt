@@ -67,7 +67,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
     private fun bindAreasRow(
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview,
-        position: Int,
+        viewType: Int,
         holder: TabRecyclerHolderFilters
     ) {
         val tvGridWidget = gridRowContract.widgets()
@@ -93,7 +93,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             setupRowRecycler(
                 binding.horizontalList,
                 this,
-                position,
+                viewType,
                 0,
                 horizontalOffset
             ) {
@@ -112,7 +112,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
     private fun bindFiltersRow(
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview,
-        position: Int,
+        viewType: Int,
         holder: TabRecyclerHolderFilters
     ) {
         val tvGridWidget = gridRowContract.widgets()
@@ -136,7 +136,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             setupRowRecycler(
                 binding.horizontalList,
                 this,
-                position,
+                viewType,
                 0,
                 horizontalOffset
             ) {
