@@ -40,6 +40,7 @@ import viewutils.loadImage
 import viewutils.setAvailability
 import viewutils.setProgress
 import widget.BaseWidget
+import presenter2.ChannelPreviewPresenter.Companion.CHANNEL_LOGO_PADDING
 
 /**
  * Binds grid previews to their cards. getItemViewType picks the view type from the item's class.
@@ -209,12 +210,12 @@ class ContentGroupWidget(
                 data.logo, R.drawable.ic_placeholder_channel,
                 success = {
                     name.show()
-                    name.text = (item as ChannelPreview.ChannelPreviewDataHolder).channelName
+                    name.text = data.channelName
                     logo.setPadding(0, 0, 0, 0)
                 },
                 error = {
                     name.hide()
-                    logo.setPadding(23, 23, 23, 23)
+                    logo.setPadding(CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING)
                 }
             )
 
