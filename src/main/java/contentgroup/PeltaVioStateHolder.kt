@@ -49,7 +49,6 @@ class PeltaVioStateHolder(private val cacheName: String,
     }
 
     private fun fetchAndMergeChannels(
-        params: CacheKeyParams,
         liveChannels: List<LiveChannel>,
     ): Single<List<LiveChannel>> {
         appFlowTracerHolder.getEpgGridFlow()?.trace(TraceEvent.ChannelCurrentProgramRequestStartEvent)
@@ -139,7 +138,7 @@ class PeltaVioStateHolder(private val cacheName: String,
                 sortedBy = params.sortOrder
             )
             .map(::filterLiveChannels)
-            .flatMap { liveChannels -> fetchAndMergeChannels(params, liveChannels) }
+            .flatMap { liveChannels -> fetchAndMergeChannels(liveChannels) }
     }
 
     override fun writeEntry(remoteData: List<LiveChannel>, params: CacheKeyParams): Single<Int> {
