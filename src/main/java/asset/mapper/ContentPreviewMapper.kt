@@ -169,7 +169,7 @@ class ContentPreviewMapper(
 
     /**
      * Builds details for a single episode. Duration, lastLocation and both numbers come from
-     * episode.lastViewed, each falling back to 0 when null. episodes is always empty here.
+     * episode.lastViewed, each falling back to 0 when null. seasons is always empty here.
      * Remote audio tracks fall back to
      * additionalInfo only when localizedAudioTracks is null, not when it is empty. Fast-forward
      * defaults to allowed when the flag is null.

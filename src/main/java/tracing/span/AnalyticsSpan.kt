@@ -14,8 +14,8 @@ class AnalyticsSpan(
     private var span: Span? = null
 
     /**
-     * start() replaces any held span. The log line appears only when isRecording() on the old span returns
-     * true.
+     * start() replaces any held span. An old span that is still recording (isRecording()) is
+     * logged and ended first.
      */
     override fun start() {
         if (span?.isRecording() == true) {

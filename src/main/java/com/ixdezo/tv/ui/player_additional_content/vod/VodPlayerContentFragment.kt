@@ -108,7 +108,7 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
         }
         if (state.seasonsUpdated) {
             // The binder runs on the controller before the season rows are pushed to the first
-            // section preview.
+            // season adapter.
             SeasonsBinder.bind(state.seasons, gridAdapter as GridRowController)
             (gridAdapter as GridRowController).firstSeasonAdapter?.submitList(state.seasons.items)
             state.seasonsUpdated = false
