@@ -39,6 +39,7 @@ internal class MidrollAdBreakController(
     }
 
     override fun onAdBlockFinished(adBlock: AdBlock) {
+        adBlockQueue.blocks.remove(adBlock)
         playAdBlock(adBlockQueue.getFirstBlock())
     }
 

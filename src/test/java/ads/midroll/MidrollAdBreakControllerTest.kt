@@ -50,6 +50,19 @@ class MidrollAdBreakControllerTest {
     }
 
     @Test
+    fun eachFinishedBlockLeavesTheQueueSoTheNextPlaysAndTheBreakEnds() {
+        val controller = MidrollAdBreakController(adPlayer, content, PlConfig())
+        val first = block(12_000)
+        val second = block(61_000)
+
+        controller.onAdBlockReady(listOf(first, second))
+        controller.onAdBlockFinished(first)
+        controller.onAdBlockFinished(second)
+
+        assertEquals(listOf("from 12000", "play", "from 61000", "play", "played"), calls)
+    }
+
+    @Test
     fun noBlocksResumeTheContentAtOnce() {
         MidrollAdBreakController(adPlayer, content, PlConfig(tmo = 5)).onAdBlockReady(emptyList())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
