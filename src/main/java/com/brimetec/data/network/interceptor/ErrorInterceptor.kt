@@ -20,9 +20,9 @@ class ErrorInterceptor(
         val request = chain.request()
         val originalResponse = chain.proceed(request)
         val httpCode = originalResponse.code
-        // The body stream is read here and cannot be read again, so every branch below must attach
-        // a new body built from parsedJson.
-        val parsedJson = originalResponse.body.parseJson()
+        // A copy of the body is parsed here; the error branches below attach a new body built from
+        // parsedJson, and any other response passes on with its own body.
+        val parsedJson = originalResponse.peekBody(Long.MAX_VALUE).parseJson()
 
         val code = parsedJson.path("code").asInt(451)
         return when {
@@ -62,7 +62,7 @@ class ErrorInterceptor(
                     .build()
             }
 
-            else -> originalResponse.newBuilder().body(parsedJson.toBody()).build()
+            else -> originalResponse
         }
     }
 
