@@ -2,6 +2,12 @@ package app.contentgroup
 
 import org.junit.Rule
 import live.LiveBackendRule
+import com.brimetec.domain.network.api.SessionContentGroupApi
+import com.brimetec.domain.repository.content_group.ContentGroupRepository
+import com.brimetec.domain.repository.content_group.local.LocalContentGroupRepository
+import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
+import com.brimetec.util.pagination.PaginationRange
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -33,5 +39,21 @@ class ContentGroupPagerTest {
 
         pager.reset()
         assertTrue(pager.canLoadMore)
+    }
+
+    @Test
+    fun aSecondAreasGroupsComeFromTheBackendNotFromTheFirstAreasCache() {
+        val app = AppComponent(RuntimeEnvironment.getApplication())
+        val facade = app.gridGraph.contentGroupRepositoryFacade
+        val repository = ContentGroupRepository(
+            LocalContentGroupRepository(app.data.assetsDb), RemoteContentGroupRepository(SessionContentGroupApi(app.data.wfSession)), ContentGroupInfoMapper(),
+        )
+        val range = PaginationRange(0, 10)
+        facade.getWelviLia("area-home", range).subscribeOn(Schedulers.io()).blockingGet()
+        repository.getWelviLiaByAreaId("area-home", range, "").subscribeOn(Schedulers.io()).blockingGet()
+
+        val movies = listOf("cg-movies-new", "cg-series")
+        assertEquals(movies, facade.getWelviLia("area-movies", range).subscribeOn(Schedulers.io()).blockingGet().listContentGroup.map { it.uuid })
+        assertEquals(movies, repository.getWelviLiaByAreaId("area-movies", range, "").subscribeOn(Schedulers.io()).blockingGet().listContentGroup.map { it.uuid })
     }
 }

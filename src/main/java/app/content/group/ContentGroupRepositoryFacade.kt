@@ -56,8 +56,9 @@ class ContentGroupRepositoryFacade(
         contentAreaId: String,
         range: PaginationRange
     ): Single<ContentGroupRepositoryResponse> {
-        // Only the first request goes to the remote source; later pages are served from the cache.
-        if (localContentGroupRepository.getWelviLia().isEmpty()) {
+        // Only an area's first request goes to the remote source; later pages are served from the cache.
+        if (localContentGroupRepository.getWelviLia().none { it.contentAreaId == contentAreaId }) {
+            clearWelviLia() // the cache holds one area's groups: another area's are dropped first
             return remoteContentGroupRepository.getWelviLiaByArea(
                 contentAreaId,
                 range.offset,

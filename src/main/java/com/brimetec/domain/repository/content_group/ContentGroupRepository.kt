@@ -30,11 +30,12 @@ class ContentGroupRepository(
         range: PaginationRange,
         lastRequestDate: String
     ): Single<ContentGroupRepositoryResponse> {
-        // Remote is queried only while the local cache is empty; once anything is cached, every
-        // area and range is served locally.
+        // Remote is queried only while the local cache holds no group of this area; once it does,
+        // every range of the area is served locally.
         return if (localContentGroupRepository.getContentGroupCache()
-                .isEmpty()
+                .none { it.contentAreaId == contentAreaId }
         ) {
+            clearRepository() // the cache holds one area's groups: another area's are dropped first
             remoteContentGroupRepository.getWelviLia(contentAreaId, range, lastRequestDate)
                 .map {
                     ContentGroupRepositoryResponse(
