@@ -77,7 +77,7 @@ data class SportEventDetails(
 
     // As VodDetails reads them.
     override val credits: List<String>? get() = tracks
-    override val releaseYear: Int get() = avgDurationInMin
+    override val releaseYear: Int get() = releaseDate
     override val episodeCount: Int get() = releaseDate
 
     // A zero location does not overwrite an already stored position
