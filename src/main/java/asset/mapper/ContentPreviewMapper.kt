@@ -962,7 +962,7 @@ class ContentPreviewMapper(
                     description = redirectToItem.description.orEmpty(),
                     parentGroupId = groupId,
                     imageUrl = redirectToItem.backdropUrl.orEmpty(),
-                    logoUrl = redirectToItem.description.orEmpty()
+                    logoUrl = "" // the redirect item carries no logo
                 )
             )
         }
