@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import app.ui.binding.LoginDialogBinding
@@ -25,7 +26,9 @@ import javax.inject.Inject
 
 class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, FragmentManagerHost {
 
-    companion object
+    companion object {
+        private const val NAVIGATOR_TYPE = "navigator_type"
+    }
 
     @Inject
     lateinit var liveNavigator: LivePlaybackNavigator
@@ -38,7 +41,9 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, FragmentManagerHos
         ScreenConfig(ScreenType.MAIN, LoginDialogFragment::class.simpleName)
 
     private lateinit var layout: LoginDialogBinding
-    private var navigatorType: LoginNavigatorType = LoginNavigatorType.Undefined
+    // Kept in the arguments, so a dialog the system recreates still has it.
+    private val navigatorType: LoginNavigatorType
+        get() = arguments?.getParcelable(NAVIGATOR_TYPE) ?: LoginNavigatorType.Undefined
 
     override fun provideView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         layout = LoginDialogBinding.inflate(inflater, container, false)
@@ -53,7 +58,7 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, FragmentManagerHos
     fun show(manager: FragmentManager, tag: String, loginNavigatorType: LoginNavigatorType) {
         // Must be set before super.show, because onViewCreated reads it to pick the navigator and
         // the first child screen.
-        navigatorType = loginNavigatorType
+        arguments = bundleOf(NAVIGATOR_TYPE to loginNavigatorType)
         super.show(manager, tag)
     }
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import auth.login.dialog.LoginDialogFragment
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousDialog
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountFragment
@@ -62,5 +63,19 @@ class VodSignInFromPlayerTest {
         assertFalse(player.requireActivity().isFinishing)
         assertTrue(idleUntil { player.over<ToastDialogFragment>()?.isResumed == true })
         assertEquals("Olena", (component.mainGraph.toastHolder.data?.type as ToastType.ProfileType).userName)
+    }
+
+    /** Recreated as Android's fragment manager does it (the no-argument constructor, then the saved arguments), the sign-in dialog still opens its first screen. */
+    @Test
+    fun aRecreatedSignInDialogOpensItsFirstScreen() {
+        val player = playSummerRoad(guest = true)
+        val manager = player.requireActivity().supportFragmentManager
+        LoginDialogFragment().show(manager, "LOGIN_DIALOG", LoginNavigatorType.VodPlayback)
+        assertTrue(idleUntil { player.over<LoginDialogFragment>()?.view != null })
+        val shownDialog = player.over<LoginDialogFragment>()!!
+        shownDialog.dismiss()
+        assertTrue(idleUntil { player.over<LoginDialogFragment>() == null })
+        LoginDialogFragment::class.java.getDeclaredConstructor().newInstance().apply { arguments = shownDialog.arguments }.show(manager, "LOGIN_DIALOG")
+        assertTrue(idleUntil { player.over<LoginDialogFragment>()?.let { shown(it.childFragmentManager).any { f -> f is ChooseAuthTypeFragment } } == true })
     }
 }
