@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.error.dialog
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import com.ixdezo.tv.compose.ComposeDialogFragment
 import app.ui.errordialog.ErrorDialogConfig
 import com.ixdezo.tv.analytics.ScreenConfig
@@ -12,9 +13,15 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
  * "GeneralError".
  */
 class GeneralErrorPopupDialog(
-    private val config: ErrorDialogConfig,
     private var fragmentTag: String = "GeneralError"
 ) : ComposeDialogFragment() {
+
+    // Kept in the arguments by create(), so a dialog the system recreates still has it.
+    private val config: ErrorDialogConfig
+        get() = requireArguments().run {
+            ErrorDialogConfig(getString(ARG_TITLE, ""), getString(ARG_DESCRIPTION, ""), getString(ARG_MAIN_BUTTON_TEXT, ""),
+                getString(ARG_RESULT_OK_KEY, ""), getString(ARG_RESULT_CANCEL_KEY, ""))
+        }
 
     override fun getFragmentTag(): String {
         return fragmentTag
@@ -56,8 +63,22 @@ class GeneralErrorPopupDialog(
     }
 
     companion object {
+        private const val ARG_TITLE = "arg_title"
+        private const val ARG_DESCRIPTION = "arg_description"
+        private const val ARG_MAIN_BUTTON_TEXT = "arg_main_button_text"
+        private const val ARG_RESULT_OK_KEY = "arg_result_ok_key"
+        private const val ARG_RESULT_CANCEL_KEY = "arg_result_cancel_key"
+
         fun create(config: ErrorDialogConfig): GeneralErrorPopupDialog {
-            return GeneralErrorPopupDialog(config)
+            return GeneralErrorPopupDialog().apply {
+                arguments = bundleOf(
+                    ARG_TITLE to config.title,
+                    ARG_DESCRIPTION to config.description,
+                    ARG_MAIN_BUTTON_TEXT to config.mainButtonText,
+                    ARG_RESULT_OK_KEY to config.resultOkKey,
+                    ARG_RESULT_CANCEL_KEY to config.resultCancelKey
+                )
+            }
         }
     }
 }

@@ -58,4 +58,18 @@ class GeneralErrorPopupDialogTest {
         assertFalse(shownDialog(back).onBackPressed())
         assertEquals(listOf("cancel_key"), back)
     }
+
+    /** Recreated as Android's fragment manager does it (the no-argument constructor, then the saved arguments), the dialog shows the same texts. */
+    @Test
+    fun aRecreatedDialogShowsTheSameTexts() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
+        val shownDialog = shownDialog(mutableListOf())
+        shownDialog.dismissAllowingStateLoss()
+        assertTrue(idleUntil { dialog() == null })
+        GeneralErrorPopupDialog::class.java.getDeclaredConstructor().newInstance().apply { arguments = shownDialog.arguments }.show(activity.supportFragmentManager, "GeneralError")
+        assertTrue(idleUntil { dialog()?.view != null })
+        assertTrue(shown(dialog()).containsAll(listOf("Error", "Try again", "Retry")))
+    }
 }
