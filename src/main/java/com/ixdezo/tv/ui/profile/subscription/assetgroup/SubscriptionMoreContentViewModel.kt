@@ -52,10 +52,10 @@ class SubscriptionMoreContentViewModel(
         // loadedCount unchanged, so the same offset can be requested again.
         if (!hasMore || isLoading) return
         val disposable = subscriptionContentAreaRepository.getAssets(groupId, loadedCount, ASSETS_PAGE_SIZE)
-            .doOnSubscribe { isLoading = true }
-            .doFinally { isLoading = false }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { isLoading = true }
+            .doFinally { isLoading = false }
             .subscribe(
                 { result ->
                     loadedCount += result.size

@@ -52,6 +52,8 @@ class SubscriptionMoreContentTest {
         val handle = androidx.lifecycle.SavedStateHandle(mapOf("group_id" to "cg-movies-new"))
         val viewModel = component.paymentGraph.createViewModel(SubscriptionMoreContentViewModel::class.java, handle) as SubscriptionMoreContentViewModel
         val loaded = { viewModel.assetsLiveData.value?.size }
+        // A position reached while the first page is on its way to the main thread requests that page no second time.
+        viewModel.onItemPositionReached(0)
         assertTrue(idleUntil { loaded() == 36 })
         viewModel.onItemPositionReached(23)
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
