@@ -7,8 +7,8 @@ import com.ixdezo.tv.ui.profile.subscription.list.presenter.PaymentPackageProduc
 import com.ixdezo.tv.ui.profile.subscription.list.presenter.PaymentPackagePromoPresenter
 import com.ixdezo.tv.ui.profile.subscription.list.presenter.PaymentPackageTabPresenter
 import resources.ResourceProvider
-import paymentlist.CheckMarkerResponse
-import paymentlist.TabItem
+import subscriptions.CheckMarkerResponse
+import subscriptions.TabItem
 
 /**
  * Presenters are chosen per item: tabs, promo products and all other products each get their own
