@@ -283,11 +283,6 @@ class ShowMoreAssetsViewModel(
         }
     }
 
-    init {
-        homeBackgroundHelper.resetBackground(false)
-        loadFilters()
-    }
-
     private fun initFocus() {
         if (!focusInitialized) {
             viewModelScope.launch { _returnFocusToFilterFlow.emit(Unit) }
@@ -782,6 +777,12 @@ class ShowMoreAssetsViewModel(
 
     /** The screen's rows before each filter or sorting change, for Back to return to once. */
     private val backgroundHistoryStack = MutableStateFlow<List<GridState>>(emptyList())
+
+    // After every property initializer, so none of them resets the filter state loadFilters writes.
+    init {
+        homeBackgroundHelper.resetBackground(false)
+        loadFilters()
+    }
 
     private fun returnToPreviousRowIfExists() {
         viewModelScope.launch {
