@@ -198,6 +198,10 @@ class ShowMoreAssetsViewModel(
     private var haveMore = true
     private var currentPage = 0
 
+    // Set while a page is on its way (main and io threads), so the same offset is not requested twice.
+    @Volatile
+    private var pageLoading = false
+
     @get:JvmName("showMoreFocusPositionHolder")
     val focusPositionHolder: GridAdapterFocusPositionHolder =
         gridAdapterFocusPositionHolder
@@ -254,8 +258,9 @@ class ShowMoreAssetsViewModel(
 
     fun reloadIfNeeded() {
         // Requests the next page at offset currentPage with the same request. Nothing is loaded
-        // once a short page has cleared haveMore, or before the first filter load.
-        if (haveMore) {
+        // once a short page has cleared haveMore, or before the first filter load, nor while a
+        // page is still on its way.
+        if (haveMore && !pageLoading) {
             filterSuccess?.let { state ->
                 setAssets(filtersRequest, state)
             }
@@ -407,6 +412,7 @@ class ShowMoreAssetsViewModel(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
+            .doOnSubscribe { pageLoading = true }
             .map {
                 // A page shorter than PAGE_SIZE ends paging. A final page of exactly 18 items
                 // leaves haveMore true, so one more request is made, and its empty result is what
@@ -440,6 +446,7 @@ class ShowMoreAssetsViewModel(
             .map { assets ->
                 buildRows(filterState, assets)
             }
+            .doFinally { pageLoading = false }
             .subscribe(
                 { rows ->
                     rows ?: return@subscribe
