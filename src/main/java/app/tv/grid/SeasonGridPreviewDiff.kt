@@ -11,15 +11,15 @@ object SeasonGridPreviewDiff {
     fun createDiffCallback(): DiffUtil.ItemCallback<SeasonGridPreview> {
         return object : DiffUtil.ItemCallback<SeasonGridPreview>() {
             /**
-             * Two previews count as the same item when their isSelected flags match; content
-             * equality then rests only on seasonNumber.
+             * Two previews count as the same item when their seasonNumbers match; content
+             * equality then rests only on isSelected.
              */
             override fun areItemsTheSame(oldItem: SeasonGridPreview, newItem: SeasonGridPreview): Boolean {
-                return oldItem.isSelected == newItem.isSelected
+                return oldItem.seasonNumber == newItem.seasonNumber
             }
 
             override fun areContentsTheSame(oldItem: SeasonGridPreview, newItem: SeasonGridPreview): Boolean {
-                return oldItem.seasonNumber == newItem.seasonNumber
+                return oldItem.isSelected == newItem.isSelected
             }
         }
     }

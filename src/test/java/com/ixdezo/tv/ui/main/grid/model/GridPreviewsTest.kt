@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.model
 
 import android.os.Parcel
+import app.tv.grid.SeasonGridPreviewDiff
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.core.objects.PopcornText
 import com.ixdezo.android.core.objects.SpannableBuilder
@@ -8,10 +9,13 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.model.uiModels.SeasonGridPreview
+import com.ixdezo.tv.ui.main.grid.model.uiModels.SeasonItemInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,5 +68,15 @@ class GridPreviewsTest {
             sizeState = GridState.State.FILLED,
         )
         assertNull(second.findPromoBanner("AuthPromoOrderId"))
+    }
+
+    @Test
+    fun theListDiffsRebindAnItemWhoseStateChangesAndKeepOtherItemsApart() {
+        // Seasons: the selected season, now unselected, is the same season rebound; two unselected seasons stay two.
+        val season1 = SeasonGridPreview("Season ", true, 1, SeasonItemInfo("1", "", ""))
+        val unselected = season1.copy(isSelected = false)
+        val seasons = SeasonGridPreviewDiff.createDiffCallback()
+        assertTrue(seasons.areItemsTheSame(season1, unselected) && !seasons.areContentsTheSame(season1, unselected))
+        assertFalse(seasons.areItemsTheSame(unselected, unselected.copy(seasonNumber = 2)))
     }
 }
