@@ -7,27 +7,25 @@ object EpisodePreviewDiffCallback {
     fun createDiffCallback(): DiffUtil.ItemCallback<FentaRioBasePreview> {
         return object : DiffUtil.ItemCallback<FentaRioBasePreview>() {
             override fun areContentsTheSame(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
-                return itemsMatch(oldItem, newItem)
+                return contentsMatch(oldItem, newItem)
             }
 
             override fun areItemsTheSame(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
-                return contentsMatch(oldItem, newItem)
+                return itemsMatch(oldItem, newItem)
             }
 
             private fun itemsMatch(
                 oldItem: FentaRioBasePreview,
                 newItem: FentaRioBasePreview
             ): Boolean {
-                // Any pair that is not two EpisodePreview instances never matches, even when both
-                // are the same other subtype. Two episodes match only when their selection state
-                // and lastLocation are both equal.
+                // Two episodes are the same item when their ids match, whatever their selection
+                // state and lastLocation; any other pair only when the previews are equal.
                 return when {
                     oldItem is FentaRioBasePreview.EpisodePreview &&
                             newItem is FentaRioBasePreview.EpisodePreview -> {
-                        oldItem.isSelected == newItem.isSelected &&
-                                oldItem.lastLocation == newItem.lastLocation
+                        oldItem.id == newItem.id
                     }
-                    else -> false
+                    else -> oldItem == newItem
                 }
             }
 

@@ -1,11 +1,14 @@
 package com.ixdezo.tv.ui.main.grid.model
 
 import android.os.Parcel
+import app.tv.grid.EpisodePreviewDiffCallback
 import app.tv.grid.SeasonGridPreviewDiff
+import com.commonWildfire.dto.assets.TvEpisode
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.core.objects.PopcornText
 import com.ixdezo.android.core.objects.SpannableBuilder
 import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
@@ -78,5 +81,11 @@ class GridPreviewsTest {
         val seasons = SeasonGridPreviewDiff.createDiffCallback()
         assertTrue(seasons.areItemsTheSame(season1, unselected) && !seasons.areContentsTheSame(season1, unselected))
         assertFalse(seasons.areItemsTheSame(unselected, unselected.copy(seasonNumber = 2)))
+        // Episodes: one whose progress or selection changes is the same episode, rebound.
+        val episode = FentaRioBasePreview.EpisodePreview(TvEpisode().apply { id = "e1" }, false, "", 0, imageList = mutableListOf())
+        val episodes = EpisodePreviewDiffCallback.createDiffCallback()
+        for (changed in listOf(episode.copy(lastLocation = 60), episode.copy(isSelected = true))) {
+            assertTrue(episodes.areItemsTheSame(episode, changed) && !episodes.areContentsTheSame(episode, changed))
+        }
     }
 }
