@@ -7,11 +7,11 @@ object WidgetPreviewDiffCallback {
     fun create(): DiffUtil.ItemCallback<WidgetPreviewWithId> {
         return object : DiffUtil.ItemCallback<WidgetPreviewWithId>() {
             override fun areContentsTheSame(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
-                return itemsMatch(oldItem, newItem)
+                return contentsMatch(oldItem, newItem)
             }
 
             override fun areItemsTheSame(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
-                return contentsMatch(oldItem, newItem)
+                return itemsMatch(oldItem, newItem)
             }
 
             private fun itemsMatch(

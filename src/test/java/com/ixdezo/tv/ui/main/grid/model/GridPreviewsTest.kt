@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.main.grid.model
 import android.os.Parcel
 import app.tv.grid.EpisodePreviewDiffCallback
 import app.tv.grid.SeasonGridPreviewDiff
+import app.tv.grid.WidgetPreviewDiffCallback
 import com.commonWildfire.dto.assets.TvEpisode
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.core.objects.PopcornText
@@ -81,6 +82,9 @@ class GridPreviewsTest {
         val seasons = SeasonGridPreviewDiff.createDiffCallback()
         assertTrue(seasons.areItemsTheSame(season1, unselected) && !seasons.areContentsTheSame(season1, unselected))
         assertFalse(seasons.areItemsTheSame(unselected, unselected.copy(seasonNumber = 2)))
+        // Any preview with an id (show-more and security-mode cards): the same id with other fields is rebound.
+        val widgets = WidgetPreviewDiffCallback.create()
+        assertTrue(widgets.areItemsTheSame(season1, unselected) && !widgets.areContentsTheSame(season1, unselected))
         // Episodes: one whose progress or selection changes is the same episode, rebound.
         val episode = FentaRioBasePreview.EpisodePreview(TvEpisode().apply { id = "e1" }, false, "", 0, imageList = mutableListOf())
         val episodes = EpisodePreviewDiffCallback.createDiffCallback()
