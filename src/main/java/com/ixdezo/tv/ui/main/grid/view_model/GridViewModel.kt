@@ -993,12 +993,12 @@ open class GridViewModel(
                 // aspect ratio. Otherwise VERTICAL and HORIZONTAL both map to Rectangle and SQUARE
                 // maps to Square.
                 if (userTypeProvider.isKids()) {
-                    val row = CompilationsAdultRowPreview(name, toCompilationList(items), group.uuid)
+                    val row = CompilationsKidsRowPreview(name, toCompilationList(items), group.uuid)
                     val packageType = CompilationRow.Square::class.simpleName ?: ""
                     rows.add(GridBaseRowPreview.ContentGroupRowPreview(listOf(row), packageType, group.uuid))
                     continue
                 }
-                val row = CompilationsKidsRowPreview(name, toCompilationList(items), group.uuid)
+                val row = CompilationsAdultRowPreview(name, toCompilationList(items), group.uuid)
                 val packageType = when (group.imageAspectRatio) {
                     ContentGroup.ImageAspectRatio.VERTICAL -> CompilationRow.Rectangle::class.simpleName ?: ""
                     ContentGroup.ImageAspectRatio.SQUARE -> CompilationRow.Square::class.simpleName ?: ""

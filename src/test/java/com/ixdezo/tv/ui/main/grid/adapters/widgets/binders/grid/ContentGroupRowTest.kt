@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.grid.contract.GridWidgetContract
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.ui.main.grid.adapters.items.CompilationsAdultRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupChannelRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupPopularVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
@@ -82,6 +84,15 @@ class ContentGroupRowTest {
         assertEquals(listOf(CompilationAdultSquareRowBinder::class), binderOf(CompilationRow.Square::class.simpleName))
         assertEquals(listOf(ContentGroupRowBinder::class), binderOf(CompilationRow.Rectangle::class.simpleName))
         assertEquals(emptyList<Any>(), binderOf("VOD_ROW"))
+    }
+
+    @Test
+    fun anAdultsCompilationGroupGetsTheAdultCompilationRow() {
+        val grid = AppComponent(RuntimeEnvironment.getApplication()).gridGraph
+        val viewModel = grid.createViewModel(GridViewModel::class.java, SavedStateHandle()) as GridViewModel
+        val group = ContentGroup("cg-picks", "Picks", ContentGroup.Type.COMPILATIONS)
+        val row = viewModel.createWelviLia(mapOf(group to emptyList<Any>())).single() as GridBaseRowPreview.ContentGroupRowPreview<*>
+        assertTrue(row.items.single() is CompilationsAdultRowPreview)
     }
 
     @Test
