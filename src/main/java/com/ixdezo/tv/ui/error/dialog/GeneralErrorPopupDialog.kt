@@ -18,10 +18,7 @@ class GeneralErrorPopupDialog(
 
     // Kept in the arguments by create(), so a dialog the system recreates still has it.
     private val config: ErrorDialogConfig
-        get() = requireArguments().run {
-            ErrorDialogConfig(getString(ARG_TITLE, ""), getString(ARG_DESCRIPTION, ""), getString(ARG_MAIN_BUTTON_TEXT, ""),
-                getString(ARG_RESULT_OK_KEY, ""), getString(ARG_RESULT_CANCEL_KEY, ""))
-        }
+        get() = requireArguments().getParcelable(ARG_CONFIG)!!
 
     override fun getFragmentTag(): String {
         return fragmentTag
@@ -63,22 +60,10 @@ class GeneralErrorPopupDialog(
     }
 
     companion object {
-        private const val ARG_TITLE = "arg_title"
-        private const val ARG_DESCRIPTION = "arg_description"
-        private const val ARG_MAIN_BUTTON_TEXT = "arg_main_button_text"
-        private const val ARG_RESULT_OK_KEY = "arg_result_ok_key"
-        private const val ARG_RESULT_CANCEL_KEY = "arg_result_cancel_key"
+        private const val ARG_CONFIG = "arg_config"
 
         fun create(config: ErrorDialogConfig): GeneralErrorPopupDialog {
-            return GeneralErrorPopupDialog().apply {
-                arguments = bundleOf(
-                    ARG_TITLE to config.title,
-                    ARG_DESCRIPTION to config.description,
-                    ARG_MAIN_BUTTON_TEXT to config.mainButtonText,
-                    ARG_RESULT_OK_KEY to config.resultOkKey,
-                    ARG_RESULT_CANCEL_KEY to config.resultCancelKey
-                )
-            }
+            return GeneralErrorPopupDialog().apply { arguments = bundleOf(ARG_CONFIG to config) }
         }
     }
 }
