@@ -40,8 +40,8 @@ import controller.ExoPlayerController;
 public abstract class GridHomeContentModule implements Provider {
     /**
      * Parameter names don't always follow their types: analyticsTracker is a PinnedMenuListener,
-     * timePropertiesManager an AnalyticsNavigationEventListener, contentOpener a
-     * ThankYouPageMapper and compositeWidgetD a PromozoneWidget.
+     * timePropertiesManager an AnalyticsNavigationEventListener and contentOpener a
+     * ThankYouPageMapper.
      */
     public static HomeDependencies provideGridHomeContent(AppModule appComponent, GridLastZappedAreaIdHelper profileScope,
         GridItemInfoLayoutManager gridItemInfoLayoutManager, AnimationSettingsPreferences animationSettingsPreferences,
@@ -50,7 +50,7 @@ public abstract class GridHomeContentModule implements Provider {
         GridRowWidget.Companion.Factory gridRowWidgetFactory, PinnedMenuListener analyticsTracker, ToastErrorHandler toastErrorHandler,
         AnalyticsNavigationEventListener timePropertiesManager, PromoOrderIdProvider promoContentProvider,
         ThankYouPageMapper contentOpener, ContentGroupCompositeWidget contentGroupCompositeWidget, BlankRowCompositeWidget blankRowCompositeWidget,
-        PromozoneWidget compositeWidgetD, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
+        PromozoneWidget promozoneWidget, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
         TvAreaBannerWidget tvAreaBannerWidget, EventItemWidget eventItemWidget, DelegatingWidget delegatingWidget,
         FilterFocusWidget widgetFilterFocus, ExoPlayerController iTvUiComponent, PlayStreamStateHolder streamStateHolder,
         PlayableInfoMapper playableInfoMapper, AudioFocusManager homeGridDelegate) {
@@ -60,7 +60,7 @@ public abstract class GridHomeContentModule implements Provider {
         return Preconditions.checkNotNull(appComponent.provideGridPresenter(profileScope, gridItemInfoLayoutManager, animationSettingsPreferences, contentAreaTvRepository,
             loader, promozoneManager, homeContentNavigation, mainNavigation, gridRowControllerFactory, gridRowWidgetFactory,
             analyticsTracker, toastErrorHandler, timePropertiesManager, promoContentProvider, contentOpener, contentGroupCompositeWidget,
-            blankRowCompositeWidget, compositeWidgetD, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,
+            blankRowCompositeWidget, promozoneWidget, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,
             delegatingWidget, widgetFilterFocus, iTvUiComponent, streamStateHolder, playableInfoMapper, homeGridDelegate));
     }
 }

@@ -70,24 +70,24 @@ class RemoteConfigSource : RemoteConfigProvider {
         private fun setDefaultsAndFetch(
             remoteConfig: FirebaseRemoteConfig,
             listener: RemoteConfigListener,
-            scope: RemoteConfigSource,
+            source: RemoteConfigSource,
             unused: Void?
         ): Task<Boolean> {
             // Defaults are applied before the fetch, so getters fall back to the XML values for
             // keys the server does not supply.
-            return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).p { fetchAndApply(remoteConfig, listener, scope, it) }
+            return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).p { fetchAndApply(remoteConfig, listener, source, it) }
         }
 
         private fun fetchAndApply(
             remoteConfig: FirebaseRemoteConfig,
             listener: RemoteConfigListener,
-            scope: RemoteConfigSource,
+            source: RemoteConfigSource,
             unused: Void?
         ): Task<Boolean> {
             return remoteConfig
                 .j()
-                .f { applyFetchedKeys(listener, remoteConfig, scope, it) }
-                .d { markFetchFailed(scope, it) }
+                .f { applyFetchedKeys(listener, remoteConfig, source, it) }
+                .d { markFetchFailed(source, it) }
         }
 
         private fun applyFetchedKeys(

@@ -12,8 +12,8 @@ import retrofit2.Response
  * order) and a group's page of assets, its response kept (code, headers) with the group as its body.
  */
 class SessionContentGroupApi(private val wfSession: WFSession) : ContentGroupApi {
-    override fun requestWelviLiaList(contneuGrId: String, paginationRange: PaginationRange, filterType: String): Single<WelviLiaResponse> =
-        wfSession.getWelviLia(contneuGrId, false, paginationRange.limit,
+    override fun requestWelviLiaList(contentAreaId: String, paginationRange: PaginationRange, lastRequestDate: String): Single<WelviLiaResponse> =
+        wfSession.getWelviLia(contentAreaId, false, paginationRange.limit,
             if (paginationRange.limit > 0) paginationRange.offset / paginationRange.limit else 0)
 
     override fun getAssetsContentGroupByGroupId(id: String, resultsOffset: Int, resultsCount: Int): Single<Response<ContentGroupResponse>> =
