@@ -9,6 +9,7 @@ import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.android.domain.exception.PromoCodeError
 import com.brimetec.domain.model.error.RemoteServerError
+import com.ixdezo.android.wildfire.network.errors.RemoteServerErrorCode
 import retrofit2.HttpException
 import retrofit2.Response
 import kotlin.coroutines.cancellation.CancellationException
