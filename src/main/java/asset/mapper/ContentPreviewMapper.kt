@@ -707,7 +707,7 @@ class ContentPreviewMapper(
 
     /**
      * Builds the standard channel preview. The program is an empty placeholder, to be filled
-     * elsewhere. isProtected mirrors purchased and is false when that is null. Images use the
+     * elsewhere. purchased is false when the channel's is null. Images use the
      * background pool.
      */
     private fun createLiveChannelPreview(channel: LiveChannel, groupId: String): WidgetPreviewExpanded {
@@ -815,9 +815,9 @@ class ContentPreviewMapper(
     }
 
     /**
-     * Security-mode VOD preview. The label uses isPurchased, while the rest of the preview still
-     * reads purchased. Images are taken raw from the asset, not through
-     * imagePoolMapper.
+     * Security-mode VOD preview. The label follows the security-mode label rules, and the rest of
+     * the preview reads purchased. Images are the asset's own, else its background ones, both
+     * through imagePoolMapper.
      */
     private fun createSecurityModeVodPreview(
         vod: Vod,

@@ -41,7 +41,6 @@ public abstract class LiveControlGlueFragmentInjector {
     }
 
     public static void setTimeZoneProvider(LiveControlGlueFragment instance, TimeZoneProvider timeZoneProvider) {
-        // The TimeZoneProvider is stored in timeZoneProvider.
         instance.timeZoneProvider = timeZoneProvider;
     }
 }

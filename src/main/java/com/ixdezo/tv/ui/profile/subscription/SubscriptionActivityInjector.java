@@ -26,9 +26,6 @@ public abstract class SubscriptionActivityInjector {
     public static void injectLanguageProvider(SubscriptionActivity fragment, LanguageProvider languageProvider) {
         fragment.languageProvider = languageProvider;
     }
-    /**
-     * tipsDataHolder receives the TipsDataHolder unchanged.
-     */
     public static void injectTipsDataHolder(SubscriptionActivity fragment, TipsDataHolder tipsDataHolder) {
         fragment.tipsDataHolder = tipsDataHolder;
     }
