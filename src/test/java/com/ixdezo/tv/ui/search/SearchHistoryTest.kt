@@ -87,6 +87,18 @@ class SearchHistoryTest {
     }
 
     @Test
+    fun aCastAndCrewResultComesBackFromTheHistoryAsCastAndCrew() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        signedIn("100200300", "secret")
+        val repository = component.searchSettingsGraph.searchRepository
+        repository.getSearchResultPage(SearchResult("c1", "Ann Lee", SearchResult.Type.CAST_AND_CREW,
+            emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1")).subscribeOn(Schedulers.io()).blockingGet()
+
+        val saved = repository.getSearchHistoryPage(-1).subscribeOn(Schedulers.io()).blockingGet().single { it.assetId == "c1" }
+        assertEquals(SearchResult.Type.CAST_AND_CREW, saved.type)
+    }
+
+    @Test
     fun aGuestsOpenedResultIsNotKept() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()

@@ -40,7 +40,7 @@ class SearchHistoryMapper : BaseMapper(), SingleMapper<SearchHistoryEntity, Sear
     fun toSearchResult(source: SearchHistoryEntity): SearchResult = SearchResult(
         source.uuid,
         source.name,
-        SearchResult.Type.MOVIES_AND_SERIES,
+        SearchResult.Type.valueOf(source.type),
         parseImageList(source.imageUrl.orEmpty()),
         source.provider.orEmpty(),
         source.timeAdded,
