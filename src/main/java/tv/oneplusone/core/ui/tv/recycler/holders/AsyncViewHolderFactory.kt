@@ -49,7 +49,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
 
         // Сохраняем в статическом свойстве (хранит только одну общую инстанцию)
         val previousContext = contextRef.get()
-        // All factories share one inflater. It is rebuilt when none exists, the last context was
+        // All factories share one inflater. It is rebuilt when none exists, its context was
         // collected, or that activity is finishing or destroyed.
         if (HolderFactoryCompanion.inflater == null ||
             previousContext == null ||
@@ -57,10 +57,8 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
         ) {
             // Пересоздаём inflater, если прежний контекст потерян или Activity завершена
             HolderFactoryCompanion.inflater = AsyncLayoutInflater(parent.context)
+            contextRef = WeakReference(parent.context)
         }
-        // Store the newest context even when the inflater is kept, so the next check looks at the
-        // latest activity.
-        contextRef = WeakReference(parent.context)
 
         // Создание view. Используется AsyncLayoutInflater
         layout.setBindingTag(deferredBinding)
