@@ -72,11 +72,11 @@ class TvEditText @JvmOverloads constructor(
     }
 
     fun clearErrorState() {
-        // The background is reset only when an error message is showing.
+        // Clears a shown message, and always the background, which showError("") sets alone.
         if (errorEditText.text.isNotEmpty()) {
             errorEditText.text = ""
-            inputEditText.setBackgroundResource(R.drawable.input_background)
         }
+        inputEditText.setBackgroundResource(R.drawable.input_background)
     }
 
     /**
