@@ -110,6 +110,7 @@ class TvEditText @JvmOverloads constructor(
             with(inputEditText) {
                 removeTextChangedListener(this@TvEditText)
                 setText(text.removeNonDigits())
+                setSelection(text.length)
                 showError("")
                 addTextChangedListener(this@TvEditText)
             }
