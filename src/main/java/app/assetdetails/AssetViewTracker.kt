@@ -14,7 +14,7 @@ class AssetViewTracker(
     fun trackAssetView(assetId: String): Single<*> {
         return assetRepository
             .loadAsset(assetId)
-            .doOnSuccess { analyticsManager.trackAssetLiked(assetId) }
+            .doOnSuccess { analyticsManager.trackAssetViewed(assetId) }
     }
 
     fun loadAssetStatus(assetId: String): Single<*> {
