@@ -7,6 +7,7 @@ import app.connection.loss.LostConnectionStage
 import app.connection.loss.LostConnectionStatus
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
+import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogUploadWorker
 import com.selletix.popcornsdk.internetconnection.datastore.core.connectivity.LostConnectionDataStoreImpl
 import dispatch.ConnectionLogScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import androidx.work.Data
+import androidx.work.WorkerParameters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -68,5 +71,22 @@ class LostConnectionTrackingTest {
         tracker.onMessage(LostConnectionStatus.Restored(emptyMap()))
         withTimeout(5_000) { while (uploads == 0) delay(10) }
         assertNotNull(store.getAllLostConnectionEvents().single().timestampEnd)
+    }
+
+    @Test
+    fun anIncidentStillOpenIsNotUploadedNorDroppedByTheWorker() = runBlocking {
+        val store = LostConnectionDataStoreImpl(RuntimeEnvironment.getApplication())
+        store.createLostConnectionEvent("closed", 1_000L, "PhysicalLoss", "DetectImmediately", emptyMap())
+        store.closeLostConnectionEvent("closed", 2_000L)
+        store.createLostConnectionEvent("open", 3_000L, "NoInternetAccess", "DetectImmediately", emptyMap())
+        val uploaded = mutableListOf<String>()
+        InternetConnectionLogUploadWorker(
+            RuntimeEnvironment.getApplication(),
+            WorkerParameters(java.util.UUID.randomUUID(), Data.Builder().build(), emptySet(), 0),
+            store,
+        ) { uploaded += it.message }.doWork()
+
+        assertEquals(1, uploaded.size)
+        assertEquals(listOf("open"), store.getAllLostConnectionEvents().map { it.id })
     }
 }

@@ -21,11 +21,12 @@ class InternetConnectionLogUploadWorker(
         Logger.tag(TAG).debug("WifiLogUploadWorker started")
         try {
 
-            val pendingLogs = dataStore.getAllLostConnectionEvents()
+            val pendingLogs = dataStore.getAllLostConnectionEvents().filter { it.timestampEnd != null }
             pendingLogs.forEach {
                 Logger.tag(TAG).debug("Pending logs: ${it}")
             }
-            // An empty store counts as success, so no retry is queued.
+            // No closed incident counts as success, so no retry is queued; an open incident waits
+            // for the run its close schedules.
             if (pendingLogs.isEmpty()) {
                 Logger.tag(TAG).debug("No pending logs to upload")
                 return Result.success()
