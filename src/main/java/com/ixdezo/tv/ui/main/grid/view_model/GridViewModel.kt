@@ -381,7 +381,7 @@ open class GridViewModel(
                 // ms from now is refreshed after 62000 ms, so the request is made once that
                 // program has ended.
                 delay(finish - now + 2000)
-                items.forEach { updateItemInfo(it) }
+                items.forEach { updateChannelItemInfo(it, disposePrevious = false) }
             }
         }
     }
@@ -915,8 +915,8 @@ open class GridViewModel(
         }
     }
 
-    private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview) {
-        channelInfoSubscription?.disposeSafely()
+    private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview, disposePrevious: Boolean = true) {
+        if (disposePrevious) channelInfoSubscription?.disposeSafely()
         channelInfoSubscription =
             channelCurrentInfoUseCase.updateProgramInfo(preview).applyCompletable().subscribeBy(
                 onError = { error ->
