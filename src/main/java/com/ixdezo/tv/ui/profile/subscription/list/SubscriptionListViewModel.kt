@@ -87,6 +87,7 @@ class SubscriptionListViewModel(
     }
 
     override fun onCleared() {
+        subscriptionManager.removeListener(this)
         super.onCleared()
         loadJob?.cancel()
         loadJob = null

@@ -36,4 +36,21 @@ class SubscriptionListFocusTest {
         press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is SubscriptionDetailsFragment } })
     }
+
+    /** A started list's view model, once cleared, is no longer held by the orders' listeners, so it can be let go. */
+    @Test
+    fun aClearedListIsLetGo() {
+        val store = androidx.lifecycle.ViewModelStore()
+        val list = java.lang.ref.WeakReference(startedList(store))
+        store.clear()
+        assertTrue(idleUntil { System.gc(); list.get() == null })
+    }
+
+    private fun startedList(store: androidx.lifecycle.ViewModelStore): SubscriptionListViewModel {
+        val component = signedIn("100200300", "secret")
+        val list = component.paymentGraph.createViewModel(SubscriptionListViewModel::class.java, androidx.lifecycle.SavedStateHandle()) as SubscriptionListViewModel
+        store.put("list", list)
+        list.onStart(androidx.lifecycle.LifecycleOwner { error("not read") })
+        return list
+    }
 }
