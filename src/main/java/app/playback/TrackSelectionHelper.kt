@@ -51,6 +51,9 @@ class TrackSelectionHelper(
     fun enableVideo(trackSelector: DefaultTrackSelector) =
         setRendererEnabled(0, trackSelector, true)
 
+    fun disableSubtitles(trackSelector: DefaultTrackSelector) =
+        setRendererEnabled(2, trackSelector, false)
+
 
     fun selectVideoOverride(
         resolution: Int,

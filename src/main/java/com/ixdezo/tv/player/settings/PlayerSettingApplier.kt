@@ -65,7 +65,7 @@ class PlayerSettingApplier(
                     Logger.log("onSelected() : $selectableSetting -> ${selectableSetting.label}")
                     playerEngine.playableInfo?.let { info ->
                         if (selectableSetting.key == "") {
-                            trackSelectorHelper.enableVideo(playerEngine.trackSelector)
+                            trackSelectorHelper.disableSubtitles(playerEngine.trackSelector)
                         } else {
                             val subtitle = trackSelectorHelper.getAudioTrackInfo(
                                 playerEngine.trackSelector.currentMappedTrackInfo

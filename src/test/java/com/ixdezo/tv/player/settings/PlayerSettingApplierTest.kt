@@ -111,4 +111,12 @@ class PlayerSettingApplierTest {
         tracks.enableVideo(engine.trackSelector)
         assertEquals(false, engine.trackSelector.parameters.getRendererDisabled(0))
     }
+
+    @Test
+    fun theOffSubtitleTurnsTheSubtitleRendererOff() {
+        val applier = PlayerSettingApplier(engine, tracks)
+        play()
+        applier.onSelected(SelectableSetting.Subtitle("", "Off"))
+        assertEquals(true, engine.trackSelector.parameters.getRendererDisabled(2))
+    }
 }
