@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.vod
 
 import android.view.KeyEvent
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.settings.ui.SettingsPagerFragment
 import com.ixdezo.tv.R
 import java.io.File
@@ -17,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.ValueColumnState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
 /** The VOD controls' settings button opens the player's settings: the types, a focused type's values, and a chosen value plays and is kept; Back closes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,25 @@ class VodPlayerSettingsColumnsTest {
         row(find(settings.requireView(), "English")).apply { requestFocus(); performClick() }
         idleUntil { fragment.playerEngine.playableInfo?.playbackConfig?.audioName == "English" }
         assertEquals("English", fragment.playerEngine.playableInfo?.playbackConfig?.audioName)
+    }
+
+    @Test
+    fun aFocusedSpeedIsFocusedInItsColumnWhileTheChosenOneStaysChosen() {
+        val fragment = playSummerRoad()
+        fragment.onControlButtonClicked(R.id.vod_controls_settings)
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
+        val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
+        assertTrue(idleUntil {
+            find(settings.requireView(), "Playback speed")?.let { row(it).requestFocus() }
+            texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x"))
+        })
+
+        row(find(settings.requireView(), "1.5x")).requestFocus()
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        val values = all(settings).filterIsInstance<SettingValueColumnFragment>().single().viewModel
+        fun marked(flag: (SettingsPreview) -> Boolean) = (values.viewState.value as ValueColumnState.Ready).list.filter(flag).map { it.title }
+        assertTrue(idleUntil { marked { it.isFocused } == listOf("1.5x") })
+        assertEquals(listOf("Normal"), marked { it.isSelected })
     }
 
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }

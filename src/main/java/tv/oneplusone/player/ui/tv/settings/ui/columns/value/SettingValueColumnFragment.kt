@@ -87,7 +87,7 @@ class SettingValueColumnFragment : BaseSettingsColumnFragment(), SettingsColumnH
             layoutManager = SpeedyVerticalLinearLayoutManager(requireContext(), true)
             adapter = this@SettingValueColumnFragment.adapter
             itemAnimator = null
-            // Every focus move updates the chosen value, while presses are reported separately
+            // Every focus move updates the focused value, while presses are reported separately
             // through onSelected.
             trackFocus { viewModel.selectValue(it as? SettingsPreview.ValuePreview) }
             addItemPressListener {

@@ -41,7 +41,7 @@ class SettingValueColumnViewModel @AssistedInject constructor(
 
     fun selectValue(valuePreview: SettingsPreview.ValuePreview?) {
         (mutableViewState.value as? ValueColumnState.Ready)?.let { state ->
-            val list = state.list.map { it.copy(selected = valuePreview?.id == it.id) }
+            val list = state.list.map { it.copy(focused = valuePreview?.id == it.id) }
             mutableViewState.value = state.copy(list = list)
         }
     }
