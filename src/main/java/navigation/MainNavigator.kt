@@ -61,6 +61,10 @@ class MainNavigator(
      */
     private var currentFragment: Fragment? = null
 
+    override fun onFragmentAttached(attachedFragment: Fragment) {
+        currentFragment = attachedFragment
+    }
+
     override fun purchaseSubscription(productId: String, assetId: String) {
         (routerListener as NavigationListener?)?.onActivityResultNavigation(
             navigationData = NavigationData(PurchaseData(productId, assetId)),

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import routing.BaseRouter
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 
-/** The home navigator's rules: how often the side menu shows, and where the app's routes go while home is or is not there. */
+/** The home navigator's rules: how often the side menu shows, where the app's routes go while home is or is not there, and that a result reaches the screen the main screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationRulesTest {
     private val main = ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent).mainGraph
@@ -68,5 +68,20 @@ class HomeNavigationRulesTest {
         main.globalRouter.playVideo(0)
         assertEquals(listOf<ActivityResultContractsType>(ActivityResultContractsType.Play), home.launched)
         assertEquals(1, mainScreen.size)
+    }
+
+    class ResultScreen : androidx.fragment.app.Fragment(), app.intent.ResultListener {
+        val results = mutableListOf<Any>()
+        override fun onResult(result: NavigationData) { results += result.data }
+    }
+
+    @Test
+    fun aPurchaseResultReachesTheScreenTheMainScreenShows() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val screen = ResultScreen()
+        main.mainNavigator.replaceChildFragment(screen, "SCREEN", activity.supportFragmentManager, android.R.id.content)
+
+        main.mainNavigator.dispatchActivityResult(android.app.Activity.RESULT_OK)
+        assertEquals(listOf<Any>(com.ixdezo.tv.ui.profile.subscription.model.ActivityResult(android.app.Activity.RESULT_OK)), screen.results)
     }
 }
