@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.KeyEvent.KEYCODE_DEL
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import android.widget.EditText
@@ -92,5 +94,21 @@ class ChangeProfileTest {
         press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         // The profile is switched and the change-profile screen gives way to the home.
         assertTrue(idleUntil { component.data.profileManager.active.nickName == "Olena" && password() == null && !again.isAdded })
+    }
+
+    @Test
+    fun leftToBackAndRightAgainPutsTheFocusBackInThePasswordField() {
+        signedIn("100200300", "secret")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } })
+        val screen = open(activity)
+        click(screen, "Taras")
+        assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" && !screen.isAdded })
+        click(open(activity), "Olena")
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ProfilePasswordFragment && it.view?.findFocus() is EditText } })
+        // Left reaches the back button; Right comes back to the field itself, not to the column around it.
+        press(activity, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT)
+        assertTrue(type(activity, "4321"))
     }
 }

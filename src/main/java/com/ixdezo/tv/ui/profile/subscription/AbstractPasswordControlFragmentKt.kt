@@ -308,16 +308,18 @@ fun ContentScreenPart(errorMassage: String, hintText: String, onBackPressedCallb
             PasswordTextField(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .constrainAs(textFieldFocusItem) {
+                        top.linkTo(hintTextFocusItem.bottom)
+                        start.linkTo(parent.start)
+                    },
+                textFieldModifier = Modifier
+                    .fillMaxWidth()
                     .applyFocusItem(
                         index = 0,
                         item = createFocusItem(),
                         focusRequesterList = focusRequesterList,
                         backButtonFocusRequester = backButtonFocusRequester
-                    )
-                    .constrainAs(textFieldFocusItem) {
-                        top.linkTo(hintTextFocusItem.bottom)
-                        start.linkTo(parent.start)
-                    },
+                    ),
                 errorMassage = errorMassage,
                 hintText = hintText,
                 keyboardType = keyboardType,
@@ -432,6 +434,7 @@ fun Modifier.applyFocusItem(index: Int, item: FocusItem, focusRequesterList: Mut
 @Composable
 fun PasswordTextField(
     modifier: Modifier,
+    textFieldModifier: Modifier,
     errorMassage: String,
     hintText: String,
     keyboardType: KeyboardType,
@@ -474,7 +477,7 @@ fun PasswordTextField(
                     setErrorMassage("")
                 }
             },
-            modifier = modifier
+            modifier = textFieldModifier
                 .focusRequester(textFieldFocusRequester),
             placeholder = {
                 Text(
