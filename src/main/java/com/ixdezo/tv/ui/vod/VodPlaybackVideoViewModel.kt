@@ -520,9 +520,11 @@ class VodPlaybackVideoViewModel(
         if (data.assetType != Asset.AssetType.EPISODE || episode.id == data.id) return false
         playbackData.value = data.copy(
             id = episode.id,
+            duration = episode.duration.toLong(),
             name = contentRepository.episodeTitle(episode.name, episode.seasonNumber, episode.episodeNumber),
             vodAdditional = data.vodAdditional?.copy(
-                seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber, lastLocation = 0
+                seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber, lastLocation = 0,
+                duration = episode.duration
             )
         )
         startNextPlayback()

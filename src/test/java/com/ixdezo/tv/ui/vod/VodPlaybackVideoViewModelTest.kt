@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.vod
 
 import androidx.lifecycle.SavedStateHandle
+import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
@@ -11,6 +12,7 @@ import live.LiveBackendRule
 import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +62,14 @@ class VodPlaybackVideoViewModelTest {
 
         assertNull(movie.playableInfoLiveData().value)
         assertEquals("m-1001", (movie.suggestionEvents.value as AccountErrorPlayActionEvent.SuggestionEvent).productOfferId)
+    }
+
+    @Test
+    fun anEpisodeChosenInTheGridIsMeasuredByItsOwnLength() {
+        val episode = viewModel("e-1", Asset.AssetType.EPISODE)
+
+        assertTrue(episode.selectEpisode(TvEpisode().apply { id = "e-2"; duration = 600 }))
+        // 95% of the chosen episode's 600 s is 570,000 ms: 600,000 ms is past its end.
+        assertEquals(listOf(false, 0), listOf(episode.checkPosition(600_000), episode.buildVodAdditional(600_000, false)!!.lastLocation))
     }
 }
