@@ -1,6 +1,13 @@
 package com.ixdezo.tv.ui.vod
 
+import ad.model.AdPlayableInfo
+import ad.player.AdPlayerCallbacks
+import ads.vast.VastUrlBuilder
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.eventlog.EventLogger
+import com.ixdezo.config.firebase.model.vast.Trigger
+import com.ixdezo.config.firebase.model.vast.VastConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.android.domain.model.live.epg.ProgramId
@@ -15,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import player.GalveZoControl
+import player.PlayerControl
+import player.vast.VastGalveZo
+import player.vast.VideoPreloadScheduler
 
 /** The VAST configuration of the live channel on now: its mid-roll ad (a channel's recording on the ad player) pauses the movie. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +54,28 @@ class VodPlaybackAdTest {
         assertTrue(!movie.player!!.playWhenReady)
         // The screen is closed, so its ad flow ends with it.
         movie.parentFragmentManager.beginTransaction().remove(movie).commitNow()
+    }
+
+    @Test
+    fun aNonHlsAdShownOverTheContentIsPlayed() {
+        val app = RuntimeEnvironment.getApplication()
+        val played = mutableListOf<String>()
+        val adPlayer = object : GalveZoControl {
+            override val player: Player = ExoPlayer.Builder(app, null).i()
+            override fun play() {}
+            override fun pause() {}
+            override fun stop() {}
+            override fun seekTo(position: Long) {}
+            override fun playAd(adPlayableInfo: AdPlayableInfo) { played += adPlayableInfo.url }
+            override fun setMuted(muted: Boolean) {}
+        }
+        val content = object : PlayerControl { override fun start() {}; override fun pause() { played += "content paused" } }
+        val urls = object : VastUrlBuilder { override fun buildAdUrl(vastConfig: VastConfig) = "http://127.0.0.1/ad.mp4" }
+        val vast = VastGalveZo(adPlayer, content, object : AdPlayerCallbacks {}, urls, VideoPreloadScheduler(app), object : EventLogger { override fun log(tag: String, body: String) {} })
+        vast.updateVastConfig(VastConfig(true, Trigger(ui = true)))
+
+        vast.onAdTriggered(VastConfig())
+
+        assertEquals(listOf("content paused", "http://127.0.0.1/ad.mp4"), played)
     }
 }
