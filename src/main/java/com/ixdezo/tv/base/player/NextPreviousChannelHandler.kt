@@ -65,17 +65,17 @@ class NextPreviousChannelHandler(
             requestStateChannel()
         }
 
-        // Block until the pending channel requests have finished
-        while (nextPreviousDisposable?.isDisposed == false || stateChannelDisposable?.isDisposed == false) {
-            Thread.sleep(100)
+        // Waits on the IO scheduler, not the caller's thread, until the pending channel requests
+        // have finished. Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The state is posted when the
+        // prompt is shown, and reset once the delay has elapsed.
+        arrowPromptDisposable = Completable.fromAction {
+            while (nextPreviousDisposable?.isDisposed == false || stateChannelDisposable?.isDisposed == false) {
+                Thread.sleep(100)
+            }
         }
-
-        // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The state is posted when the prompt is
-        // shown, and reset once the delay has elapsed.
-        arrowPromptDisposable = Completable.complete()
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .doOnComplete { stateLiveData.postValue(channelState) }
             .delay(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
-            .doOnSubscribe { stateLiveData.postValue(channelState) }
             .subscribe { hideArrowPrompt() }
     }
 
