@@ -16,6 +16,6 @@ public abstract class PlayerControllerProvider implements Provider {
      * are forwarded in declared order, and PlayerEngineProvider takes the registry as input.
      */
     public static PlayerPluginRegistry provide(PlayerModule playerModule, PlayerConfigProvider playerConfigProvider, PlayerAnalyticsPlugin playerAnalyticsPlugin, AudioFocusPlugin audioFocusPlugin, KeepAlivePlugin keepAlivePlugin, CurrentPlaybackPlugin currentPlaybackPlugin, SettingApplierPlugin settingApplierPlugin) {
-        return (PlayerPluginRegistry) Preconditions.checkNotNull(playerModule.providePluginManager(playerConfigProvider, playerAnalyticsPlugin, audioFocusPlugin, keepAlivePlugin, currentPlaybackPlugin, settingApplierPlugin));
+        return (PlayerPluginRegistry) Preconditions.checkNotNull(PlayerModulePluginsKt.providePluginManager(playerModule, playerConfigProvider, playerAnalyticsPlugin, audioFocusPlugin, keepAlivePlugin, currentPlaybackPlugin, settingApplierPlugin));
     }
 }
