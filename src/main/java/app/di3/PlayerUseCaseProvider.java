@@ -15,7 +15,7 @@ public abstract class PlayerUseCaseProvider implements Provider {
         * declaration order.
         */
        public static VirtualAudioTrackPlugin providePlayerUseCase(PlayerModule instance, AssetDetailsUseCase assetDetailsUseCase, PlaybackSessionStore playbackSessionStore, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
-              return Preconditions.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
+              return Preconditions.checkNotNull(PlayerModulePluginsKt.provideVodPlaybackHelper(instance, assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
            }
 
 }
