@@ -13,7 +13,7 @@ public abstract class AnalyticsProvider implements Provider {
         * source and the remote config facade, in that order.
         */
        public static PlayerAnalyticsManager provideAnalytics(PlayerModule instance, Context context, AnalyticsSource analyticsSource, RemoteConfigFacade remoteConfigFacade) {
-              return Preconditions.checkNotNull(instance.providePlayerAnalyticsManager(context, analyticsSource, remoteConfigFacade));
+              return Preconditions.checkNotNull(PlayerModulePluginsKt.providePlayerAnalyticsManager(instance, context, analyticsSource, remoteConfigFacade));
            }
 
 }

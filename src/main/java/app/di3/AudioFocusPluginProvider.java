@@ -11,7 +11,7 @@ public abstract class AudioFocusPluginProvider implements Provider {
         * adds no logic.
         */
        public static AudioFocusPlugin provideAudioFocusPlugin(PlayerModule instance, AudioFocusManager audioFocusManager) {
-              return Preconditions.checkNotNull(instance.provideAudioFocusPlugin(audioFocusManager));
+              return Preconditions.checkNotNull(PlayerModulePluginsKt.provideAudioFocusPlugin(instance, audioFocusManager));
            }
 
 }
