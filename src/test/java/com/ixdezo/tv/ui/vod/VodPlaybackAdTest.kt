@@ -56,26 +56,41 @@ class VodPlaybackAdTest {
         movie.parentFragmentManager.beginTransaction().remove(movie).commitNow()
     }
 
-    @Test
-    fun aNonHlsAdShownOverTheContentIsPlayed() {
+    /** A VAST ad (not HLS) shown over the content, triggered; [events] gets what the content and the ad player are told. */
+    private fun triggeredAd(events: MutableList<String>): VastGalveZo {
         val app = RuntimeEnvironment.getApplication()
-        val played = mutableListOf<String>()
         val adPlayer = object : GalveZoControl {
             override val player: Player = ExoPlayer.Builder(app, null).i()
             override fun play() {}
             override fun pause() {}
             override fun stop() {}
             override fun seekTo(position: Long) {}
-            override fun playAd(adPlayableInfo: AdPlayableInfo) { played += adPlayableInfo.url }
+            override fun playAd(adPlayableInfo: AdPlayableInfo) { events += adPlayableInfo.url }
             override fun setMuted(muted: Boolean) {}
         }
-        val content = object : PlayerControl { override fun start() {}; override fun pause() { played += "content paused" } }
+        val content = object : PlayerControl { override fun start() { events += "content started" }; override fun pause() { events += "content paused" } }
         val urls = object : VastUrlBuilder { override fun buildAdUrl(vastConfig: VastConfig) = "http://127.0.0.1/ad.mp4" }
         val vast = VastGalveZo(adPlayer, content, object : AdPlayerCallbacks {}, urls, VideoPreloadScheduler(app), object : EventLogger { override fun log(tag: String, body: String) {} })
         vast.updateVastConfig(VastConfig(true, Trigger(ui = true)))
-
         vast.onAdTriggered(VastConfig())
+        return vast
+    }
 
-        assertEquals(listOf("content paused", "http://127.0.0.1/ad.mp4"), played)
+    @Test
+    fun aNonHlsAdShownOverTheContentIsPlayed() {
+        val events = mutableListOf<String>()
+        triggeredAd(events)
+
+        assertEquals(listOf("content paused", "http://127.0.0.1/ad.mp4"), events)
+    }
+
+    @Test
+    fun anAdThatFailsGivesTheContentBack() {
+        val events = mutableListOf<String>()
+        val vast = triggeredAd(events)
+
+        vast.onError(Exception("no ad"))
+
+        assertEquals(listOf("content paused", "http://127.0.0.1/ad.mp4", "content started"), events)
     }
 }
