@@ -56,4 +56,10 @@ class ContentGroupPagerTest {
         assertEquals(movies, facade.getWelviLia("area-movies", range).subscribeOn(Schedulers.io()).blockingGet().listContentGroup.map { it.uuid })
         assertEquals(movies, repository.getWelviLiaByAreaId("area-movies", range, "").subscribeOn(Schedulers.io()).blockingGet().listContentGroup.map { it.uuid })
     }
+
+    @Test
+    fun aGroupNotInTheCacheIsTheLookupsErrorNotAThrow() {
+        val pager = AppComponent(RuntimeEnvironment.getApplication()).gridGraph.contentGroupPager
+        pager.loadContentGroup("cg-series").test().assertError(NoSuchElementException::class.java)
+    }
 }

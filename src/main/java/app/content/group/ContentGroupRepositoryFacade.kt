@@ -46,10 +46,10 @@ class ContentGroupRepositoryFacade(
     fun clearWelviLia() = localContentGroupRepository.clear()
 
     fun getContentGroupById(contentGroupId: String): Single<ContentGroup> {
-        // Looks only in the cache; first() throws NoSuchElementException when no cached group has
-        // this uuid.
+        // Looks only in the cache; the Single fails with NoSuchElementException when no cached
+        // group has this uuid.
         val result = localContentGroupRepository.getWelviLia().filter { it.uuid == contentGroupId }
-        return Single.just(result.first())
+        return Single.fromCallable { result.first() }
     }
 
     fun getWelviLia(
