@@ -139,4 +139,14 @@ class ProfileScreenTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { component.data.profileManager.active.verifiedAge == "21" })
     }
+
+    /** Left on the first card opens the side menu and is taken by the rows: no focus search runs on. */
+    @Test
+    fun leftOnTheFirstCardIsTakenByTheRows() {
+        signedIn("100200300", "secret")
+        val activity = openFromSideMenu("Olena")
+        fun profile() = shown(activity.supportFragmentManager).filterIsInstance<ProfileSettingsFragment>().firstOrNull()
+        assertTrue(idleUntil { profile()?.view?.let { find(it, "Subscriptions") } != null && focused(activity) != null })
+        assertTrue(profile()!!.verticalGridView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+    }
 }

@@ -96,19 +96,22 @@ open class RowsFragmentViewModel(
     fun onVerticalGridKeyEvent(
         event: KeyEvent?,
         mainFragmentRowsAdapter: e_2
-    ): Boolean = viewModelScope.launch(Dispatchers.Main) {
-        // Left on the first item of a row opens the full-screen menu. Checking ACTION_DOWN gives
-        // one open per press.
-        if (event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+    ): Boolean {
+        // Left on the first item of a row opens the full-screen menu and takes the key. Checking
+        // ACTION_DOWN gives one open per press.
+        val showsMenu = event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
             && event.action == KeyEvent.ACTION_DOWN && selectedIndex == 0
-        ) {
-            viewActions.postValue(ViewActionEvent.ShowFullScreenMenu)
-        } else if (event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-            && event.action == KeyEvent.ACTION_DOWN
-        ) {
-            when (selectedRow) {
-                else -> {}
+        viewModelScope.launch(Dispatchers.Main) {
+            if (showsMenu) {
+                viewActions.postValue(ViewActionEvent.ShowFullScreenMenu)
+            } else if (event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                && event.action == KeyEvent.ACTION_DOWN
+            ) {
+                when (selectedRow) {
+                    else -> {}
+                }
             }
         }
-    }.start()
+        return showsMenu
+    }
 }
