@@ -770,7 +770,7 @@ class ShowMoreAssetsViewModel(
     // Returns the screen to an empty first page. Rows are cleared, the focus event is armed again,
     // and paging restarts at offset 0.
     private fun resetContentState() {
-        backgroundHistoryStack.update { it + gridStateFlow.value }
+        backgroundHistoryStack.update { it + PreviousRows(gridStateFlow.value, filtersRequest, filterSuccess, currentPage, haveMore) }
         gridStateFlow.update { state ->
             state.copy(
                 listRows = emptyList(),
@@ -783,7 +783,10 @@ class ShowMoreAssetsViewModel(
     }
 
     /** The screen's rows before each filter or sorting change, for Back to return to once. */
-    private val backgroundHistoryStack = MutableStateFlow<List<GridState>>(emptyList())
+    private val backgroundHistoryStack = MutableStateFlow<List<PreviousRows>>(emptyList())
+
+    /** Rows with the request, filters and paging they were loaded with, so Back pages them on. */
+    private class PreviousRows(val state: GridState, val request: FilterRequest?, val filters: FilterState?, val page: Int, val haveMore: Boolean)
 
     // After every property initializer, so none of them resets the filter state loadFilters writes.
     init {
@@ -797,12 +800,16 @@ class ShowMoreAssetsViewModel(
             backgroundHistoryStack.value = emptyList()
             // Picks the most recent history entry that contains a filter row.
             val previousRow = result.findLast {
-                hasFilterRow(it.listRows)
+                hasFilterRow(it.state.listRows)
             }
             if (previousRow != null) {
+                filtersRequest = previousRow.request
+                filterSuccess = previousRow.filters
+                currentPage = previousRow.page
+                haveMore = previousRow.haveMore
                 gridStateFlow.update { state ->
                     state.copy(
-                        listRows = previousRow.listRows,
+                        listRows = previousRow.state.listRows,
                         needRefocus = true,
                         needSubmit = false,
                     )
