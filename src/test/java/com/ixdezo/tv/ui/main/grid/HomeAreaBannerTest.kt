@@ -75,4 +75,17 @@ class HomeAreaBannerTest {
         val accept = allViews(activity.window.decorView).first { it.id == R.id.banner_button_accept }
         assertTrue("Continue" in texts(accept) && allViews(accept).none { it is android.widget.ProgressBar && it.isShown })
     }
+
+    @Test
+    fun aHomeResumedAgainKeepsOneBannerCloseHandler() {
+        val activity = live.openHome()
+        val grid = shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().first()
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val manager = component.gridGraph.promoBannerManager
+        val state = manager.javaClass.getDeclaredField("mutableBannerState").apply { isAccessible = true }.get(manager) as kotlinx.coroutines.flow.MutableStateFlow<*>
+        fun handlers(): Int { shadowOf(Looper.getMainLooper()).idle(); return state.subscriptionCount.value }
+        val before = handlers()
+        repeat(2) { grid.viewModel.onResume(grid) }
+        assertEquals(before, handlers())
+    }
 }

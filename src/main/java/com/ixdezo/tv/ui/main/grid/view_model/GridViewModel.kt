@@ -259,6 +259,7 @@ open class GridViewModel(
     private var promoZoneJob: Job? = null
     private var securityModeRow: GridBaseRowPreview.SecurityModeRow<*>? = null
     private var thumbnailJob: Job? = null
+    private var promoBannerJob: Job? = null
     private var isStopped = false
 
     val gridViewModelData: GridViewModelData = savedStateHandle.toGridViewModelData()
@@ -786,7 +787,10 @@ open class GridViewModel(
     }
 
     private fun subscribeToPromoBanners() {
-        viewModelScope.launch {
+        // Each resume subscribes again; the previous resume's collector is cancelled first, so one
+        // banner close is handled once.
+        promoBannerJob?.cancel()
+        promoBannerJob = viewModelScope.launch {
             promoBannerManager.bannerState.mapNotNull { it.promoId?.takeIf(String::isNotEmpty) }
                 .collect { bannerId -> onPromoBannerClosed(bannerId) }
         }
