@@ -1245,7 +1245,7 @@ open class GridViewModel(
         val disposable = loginRepository.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe { authNavigationHolder.resetNavigation() }
+            .subscribe({ authNavigationHolder.resetNavigation() }, ::handleError)
         (disposable).addDisposable()
     }
 
