@@ -513,15 +513,14 @@ class EPGChannelsViewModel(
             // scroll work along with the previous load.
             cancelChannelRequest()
             // Set before the load finishes, so a repeated request for the same group goes to
-            // scrollToPosition even if this load failed or was cancelled.
+            // scrollToPosition even if this load was cancelled; a failed load forgets it below.
             currentGroupId = request.groupId
             requestDisposable = Single.just(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap<ResponseAdapterItem> { channelRequest ->
                     val index = channelRequest.contentGroupList.indexOfFirst { it.id == channelRequest.groupId }
-                    // An unknown group becomes an error, which the empty onError below swallows,
-                    // so nothing is posted.
+                    // An unknown group becomes an error, which onError below reports.
                     if (index == -1) {
                         throw Exception("Content group not found")
                     }
@@ -582,7 +581,10 @@ class EPGChannelsViewModel(
                         AppFlowTracerHolder.getEpgGridTracer().onEvent(TracerEvents.ChannelsShownEvent)
                         adapterItemsLiveData.postValue(it)
                     },
-                    { }
+                    {
+                        currentGroupId = "-1"
+                        handleError(it)
+                    }
                 )
                 .addTo(compositeDisposable)
         } else {

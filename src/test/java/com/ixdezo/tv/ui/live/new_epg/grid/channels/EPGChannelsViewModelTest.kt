@@ -73,4 +73,18 @@ class EPGChannelsViewModelTest {
         assertEquals(emptyList<Throwable>(), errors)
         assertEquals(null, viewModel.getAdapterItemsLive().value)
     }
+
+    @Test
+    fun aGroupAskedForBeforeTheGroupsAreKnownLoadsWhenAskedForAgain() {
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+        val viewModel = component.createHiltViewModel(EPGChannelsViewModel::class.java, SavedStateHandle()) as EPGChannelsViewModel
+        val groups = listOf(GroupEntry("cg-channels", "All channels"))
+
+        viewModel.requestChannels(ChannelRequest(emptyList(), "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
+        viewModel.requestChannels(ChannelRequest(groups, "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Content group not found", viewModel.failures.value?.message)
+        assertEquals(listOf("lc-1", "lc-2", "lc-3"), viewModel.getAdapterItemsLive().value?.items?.filterIsInstance<ListItem.ChannelItem>()?.map { it.channelId })
+    }
 }
