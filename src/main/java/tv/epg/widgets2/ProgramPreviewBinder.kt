@@ -22,7 +22,7 @@ class ProgramPreviewBinder(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(
+    override fun bind(
         preview: WidgetPreview,
         viewHolder: RecyclerView.ViewHolder,
         position: Int
