@@ -55,6 +55,9 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
     val adapter: CatchupProgramAdapter by lazy { createAdapter(this) }
     private val pendingJobs = PendingJobs()
 
+    /** The programs last asked for, asked for again by reloadPrograms. */
+    private var programRequestData: ProgramRequestData? = null
+
     /**
      * Moves focus out of the programs list to the left (channels) or to the right
      */
@@ -178,12 +181,13 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
                 contentGroupId = channelData.contentGroupId,
                 pastSavedDays = channelData.pastSavedDays,
                 futureSavedDays = channelData.futureSavedDays
-            )
+            ).also { programRequestData = it }
         )
     }
 
     internal fun reloadPrograms(){
         channelViewModel.cancelLoading()
+        programRequestData?.let(channelViewModel::requestPrograms)
     }
 
     internal fun refreshPrograms() {
