@@ -15,7 +15,7 @@ class GalleryAssetsInteractor(
     init {
         // The use case gets this cache instance, which is never reassigned here, so later removals
         // and clears act on the same states.
-        contentGroupAssetsUseCase.attachPaginationCache(paginationCache)
+        contentGroupAssetsUseCase.resetCgPaginationManager(paginationCache)
     }
 
     /**
@@ -73,7 +73,7 @@ class GalleryAssetsInteractor(
     ): Single<Map<ContentGroup, List<AssetPreview>>> {
         return contentGroupAssetsUseCase.getAssetsForCGs(welviLia)
             .flatMap { contentGroupAssets ->
-                channelProgramUseCase.loadChannelPrograms(contentGroupAssets)
+                channelProgramUseCase.updateChannelsOfGroupWithProgram(contentGroupAssets)
             }
             .map { result ->
                 updateManagers(result)
