@@ -35,7 +35,7 @@ abstract class LruCache(
         // no-op by default.
     }
 
-    override fun get(params: CacheParams): Single<Optional> {
+    override fun get(params: CacheParams): Single<Optional<Any>> {
         val cachedItem = lruStore.get(params.key)
         return if (cachedItem != null) {
             Timber.tag("CACHE").d(
