@@ -45,8 +45,8 @@ internal class HorizontalMenuModule {
             filterItemBinder,
             dividerItemBinder,
         ).map {
-            // The type arguments are erased, so the cast checks only the binder's base class. The
-            // star in the third position accepts binders with any third type argument.
+            // Each binder is handed on as the base delegate class the widget takes; the cast only
+            // widens the list's element type.
             it as BaseItemDelegate
         },
     )
