@@ -9,6 +9,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.plugins.RxJavaPlugins
 import live.LiveBackendRule
+import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -81,10 +82,10 @@ class EPGChannelsViewModelTest {
         val groups = listOf(GroupEntry("cg-channels", "All channels"))
 
         viewModel.requestChannels(ChannelRequest(emptyList(), "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
+        assertTrue(idleUntil { viewModel.failures.value != null })
         viewModel.requestChannels(ChannelRequest(groups, "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
-        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Content group not found", viewModel.failures.value?.message)
-        assertEquals(listOf("lc-1", "lc-2", "lc-3"), viewModel.getAdapterItemsLive().value?.items?.filterIsInstance<ListItem.ChannelItem>()?.map { it.channelId })
+        assertTrue(idleUntil { viewModel.getAdapterItemsLive().value?.items?.filterIsInstance<ListItem.ChannelItem>()?.map { it.channelId } == listOf("lc-1", "lc-2", "lc-3") })
     }
 }
