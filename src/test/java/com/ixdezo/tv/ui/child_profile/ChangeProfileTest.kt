@@ -52,6 +52,16 @@ class ChangeProfileTest {
 
     /** The switch chain waits on timers of its own (1.5 s before the switch goes out): each step waits (bounded) for its outcome. */
 
+    private fun homeOnNetwork(): MainActivity {
+        signedIn("100200300", "secret")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The TV is on its network (the password step asks the connection first).
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        // The home is up once its first area shows in the content pane (an area loaded later would replace what the test opens there).
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } })
+        return activity
+    }
+
     /** The profile settings' "Change profile" card opens the screen in the home (HomeContentNavigation.showChangeProfile). */
     private fun open(activity: MainActivity): ChangeProfileFragment {
         val before = shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>()
@@ -69,12 +79,7 @@ class ChangeProfileTest {
 
     @Test
     fun theChildProfileIsChosenDirectlyAndTheAdultOneAgainOnlyWithItsPassword() {
-        signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The TV is on its network (the password step asks the connection first).
-        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        // The home is up once its first area shows in the content pane (an area loaded later would replace what the test opens there).
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } })
+        val activity = homeOnNetwork()
         val screen = open(activity)
         assertTrue(texts(screen.requireView()).containsAll(listOf("Olena", "Taras", "Create profile", "Log out")))
         click(screen, "Taras")
@@ -98,10 +103,7 @@ class ChangeProfileTest {
 
     @Test
     fun leftToBackAndRightAgainPutsTheFocusBackInThePasswordField() {
-        signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } })
+        val activity = homeOnNetwork()
         val screen = open(activity)
         click(screen, "Taras")
         assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" && !screen.isAdded })

@@ -59,9 +59,7 @@ class VodPlayerSettingsColumnsTest {
     @Test
     fun theAudioTrackTypeShowsTheMoviesLanguagesAndAChosenOnePlays() {
         val fragment = playSummerRoad()
-        fragment.onControlButtonClicked(R.id.vod_controls_settings)
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
-        val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
+        val settings = openSettings(fragment)
         assertTrue(idleUntil {
             find(settings.requireView(), "Audio track")?.let { row(it).requestFocus() }
             texts(settings.requireView()).containsAll(listOf("Українська", "English"))
@@ -75,9 +73,7 @@ class VodPlayerSettingsColumnsTest {
     @Test
     fun aFocusedSpeedIsFocusedInItsColumnWhileTheChosenOneStaysChosen() {
         val fragment = playSummerRoad()
-        fragment.onControlButtonClicked(R.id.vod_controls_settings)
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
-        val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
+        val settings = openSettings(fragment)
         assertTrue(idleUntil {
             find(settings.requireView(), "Playback speed")?.let { row(it).requestFocus() }
             texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x"))
@@ -89,6 +85,13 @@ class VodPlayerSettingsColumnsTest {
         fun marked(flag: (SettingsPreview) -> Boolean) = (values.viewState.value as ValueColumnState.Ready).list.filter(flag).map { it.title }
         assertTrue(idleUntil { marked { it.isFocused } == listOf("1.5x") })
         assertEquals(listOf("Normal"), marked { it.isSelected })
+    }
+
+    /** The player's settings button, as the controls hand it on, opens the settings pager. */
+    private fun openSettings(fragment: VodPlaybackFragment): SettingsPagerFragment {
+        fragment.onControlButtonClicked(R.id.vod_controls_settings)
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
+        return fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
     }
 
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
