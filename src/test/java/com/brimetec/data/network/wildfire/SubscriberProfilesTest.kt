@@ -1,5 +1,8 @@
 package com.brimetec.data.network.wildfire
 
+import com.brimetec.util.serialization.PackUtils
+import com.commonWildfire.dto.profile.Profile
+import com.commonWildfire.dto.profile.RegistrationStatus
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
 import kotlinx.coroutines.runBlocking
@@ -27,5 +30,11 @@ class SubscriberProfilesTest {
 
         assertEquals("p-2", data.wfSession.switchUser("p-2", "").blockingGet().id)
         assertEquals("p-2", service.requestUserProfile().blockingGet().id)
+    }
+
+    @Test
+    fun aProfileStatusSentInUpperCaseIsReadByTheServicesConverter() {
+        val profile = PackUtils.mapper.readValue("{\"id\":\"p-1\",\"status\":\"BLOCKED\"}", Profile::class.java)
+        assertEquals(RegistrationStatus.Blocked, profile.status)
     }
 }
