@@ -1,10 +1,12 @@
 package com.ixdezo.tv.cache
 
 import asset.mapper.ContentPreviewMapper
+import cache2.Cache
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.promozone.PromoZonePreviewMapper
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.content.TVContentGroupResponseV1
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import io.reactivex.Single
@@ -20,10 +22,14 @@ class ContentFetcherImpl(
     private val vodMapper: ContentPreviewMapper,
     private val promoZoneMapper: PromoZonePreviewMapper,
     private val wfSession: WFSession,
-) : ContentFetcher {
+) : ContentFetcher, Cache {
 
-    /** First pages asked to be kept (group, page size, filter), answered again without a request. */
+    /** First pages asked to be kept (group, page size, filter), answered again without a request until a sign-in, sign-out, profile switch or language change clears them. */
     private val firstPages = ConcurrentHashMap<String, TVContentGroupResponseV1>()
+
+    override val invalidateReasons: List<InvalidateReason> = listOf(InvalidateReason.AUTH, InvalidateReason.LANGUAGE)
+
+    override fun clear() = firstPages.clear()
 
     /** Titles of the whole catalogue matching every filter element and the quick filter. */
     override fun fetchFilteredByIds(

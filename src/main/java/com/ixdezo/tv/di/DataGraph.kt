@@ -442,12 +442,13 @@ class DataGraph(val context: Context) {
 
     /**
      * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager, with the
-     * content area and content group preview caches registered.
+     * content area and content group preview caches and the content fetcher's kept first pages registered.
      */
     val contentCacheManager: ContentCacheManager by lazy {
         ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {
             registerCache("cache_content_area", contentAreaCacheResource)
             registerCache("cache_content_group_asset_preview", contentGroupPreviewCache)
+            registerCache("cache_content_group_first_page", contentFetcher as cache2.Cache)
         }
     }
 
