@@ -90,8 +90,9 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     private fun controlGlue() = childFragmentManager.findFragmentById(R.id.live_control_glue) as? LiveControlGlueFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Added before super.onCreate, which attaches a panel restored from saved state: that one is not created again.
         childFragmentManager.addFragmentOnAttachListener { _, f -> (f as? LiveControlGlueFragment)?.setButtonClickListener(ButtonClickListener(::onControlButtonClicked)) }
+        super.onCreate(savedInstanceState)
     }
 
     /**
